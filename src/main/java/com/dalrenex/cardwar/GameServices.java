@@ -1,0 +1,31 @@
+package com.dalrenex.cardwar;
+
+/**
+ * Application listener giving access to the services shared by the game's parts.
+ *
+ */
+public abstract class GameServices implements com.badlogic.gdx.n {
+
+	public abstract CardTextures getCardSprites();
+
+	/**
+	 * Supplies the dialog and button texts that ColorPicker and EndTurnButton read.
+	 */
+	public abstract StringTable getTurnManager();
+
+	public abstract SoundPlayer getTransitions();
+
+	/**
+	 * Returns the main Stage of libgdx to handle the actors.
+	 * 
+	 * @return the main stage.
+	 */
+	public abstract com.badlogic.gdx.e.a.h getStage();
+
+	public abstract FontAssets getUiAssets();
+
+	/**
+	 * Multiplayer plays pass byte payloads to send(): "3~" plus a card code, "5~", "6~".
+	 */
+	public abstract PlatformBridge getNetworkClient();
+}

@@ -1,0 +1,167 @@
+package com.dalrenex.cardwar;
+
+/**
+ * Offline implementation. The network methods do nothing, isConnected is always false and
+ * getOpponentName returns null.
+ */
+public class HurrayBridge implements PlatformBridge {
+
+    private final HurrayActivity activity;
+
+    private final GamePrefs prefs;
+
+    public HurrayBridge(HurrayActivity act) {
+        activity = act;
+        prefs = new GamePrefs(activity.getApplicationContext(), "cardwar");
+    }
+
+    @Override
+    public void openMenu() {
+        activity.showMenu();
+    }
+
+    @Override
+    public void setSpeed(int speed) {
+        String speedTxt = "medium";
+        if (speed == 2) {
+            speedTxt = "fast";
+        } else if (speed == 0) {
+            speedTxt = "slow";
+        }
+        prefs.setSpeed(speedTxt);
+    }
+
+    @Override
+    public void sendToPeer(int target, byte[] data) {
+
+    }
+
+    @Override
+    public void showAd(final Runnable callback) {
+        activity.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                com.google.android.gms.ads.h interstitial = activity.getInterstitialAd();
+                if (interstitial == null) {
+                    com.badlogic.gdx.g.a.a(callback);
+                    return;
+                }
+                if (callback != null) {
+                    interstitial.a(new com.google.android.gms.ads.a_2() {
+                        @Override
+                        public void a() {
+                            com.badlogic.gdx.g.a.a(callback);
+                        }
+                    });
+                }
+
+                // When a() is true the callback waits for the listener set above; otherwise it is
+                // passed on at once.
+                if (interstitial.a()) {
+                    interstitial.b();
+                } else {
+                    com.badlogic.gdx.g.a.a(callback);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void setSound(boolean sound) {
+        prefs.setSound(sound);
+    }
+
+    @Override
+    public void recordGame(boolean won, int playerCount, boolean hurray) {
+        // playCount keeps rising on every game until both rated and shared are set.
+        if (!prefs.isRated() || !prefs.isShared()) {
+            int playCount = prefs.getPlayCount();
+            prefs.setPlayCount(++playCount);
+        }
+
+        // hurray decides whether the match counters or the single-game counters are updated.
+        if (hurray) {
+            int playedMatches = prefs.getPlayedMatches();
+            prefs.setPlayedMatches(++playedMatches);
+        } else {
+            int playedSingle = prefs.getPlayedSingle();
+            prefs.setPlayedSingle(++playedSingle);
+        }
+
+        if (won) {
+            if (hurray) {
+                int wonMatches = prefs.getWonMatches();
+                prefs.setWonMatches(++wonMatches);
+            } else {
+                int wonSingle = prefs.getWonSingle();
+                prefs.setWonSingle(++wonSingle);
+
+                // A lower value replaces the stored one; -1 means none is stored yet, so the first
+                // win always sets it.
+                int bestTime = prefs.getBestTime();
+                if (bestTime == -1 || playerCount < bestTime) {
+                    prefs.setBestTime(playerCount);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void sendData(byte[] data) {
+
+    }
+
+    @Override
+    public boolean addScore(int player, int points) {
+        // The text is parsed on every call, and a non-numeric match point throws
+        // NumberFormatException.
+        int matchPoint = Integer.parseInt(prefs.getMatchPoint());
+        int newScore = points + prefs.getPlayerScore(player);
+        prefs.setPlayerScore(player, newScore);
+
+        // Example: 280 stored plus 30 gives 310, which reaches 300, so this returns true. The
+        // tournament flag is cleared, but the scores stay stored.
+        if (newScore >= matchPoint) {
+            prefs.setTournament(false);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public int getBestTime() {
+        return prefs.getBestTime();
+    }
+
+    @Override
+    public void sendPlayerCount(int count) {
+    }
+
+    @Override
+    public void setMusic(boolean music) {
+        prefs.setMusic(music);
+    }
+
+    @Override
+    public void setDragCards(boolean dragDrop) {
+        prefs.setDragCards(dragDrop);
+    }
+
+    @Override
+    public boolean isConnected() {
+        return false;
+    }
+
+    @Override
+    public String getOpponentName() {
+        return null;
+    }
+
+    @Override
+    public void endMatch() {
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.dalrenex.cardwar;
+
+/**
+ * Online implementation that forwards network calls to HurrayActivityMulti and records stats in
+ * the online counters.
+ */
+public class MultiplayerBridge implements PlatformBridge {
+
+    private final HurrayActivityMulti activity;
+
+    private final GamePrefs prefs;
+
+    public MultiplayerBridge(HurrayActivityMulti act) {
+        activity = act;
+        prefs = new GamePrefs(activity.getApplicationContext(), "cardwar");
+    }
+
+    @Override
+    public void openMenu() {
+        activity.showMenu();
+    }
+
+    @Override
+    public void setSpeed(int speed) {
+        String speedTxt = "medium";
+        if (speed == 2) {
+            speedTxt = "fast";
+        } else if (speed == 0) {
+            speedTxt = "slow";
+        }
+        prefs.setSpeed(speedTxt);
+    }
+
+    @Override
+    public void sendToPeer(int target, byte[] data) {
+        activity.sendToPeer(target, data);
+    }
+
+    @Override
+    public void showAd(final Runnable callback) {
+        activity.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                com.google.android.gms.ads.h interstitial = activity.getInterstitialAd();
+                if (interstitial == null) {
+                    com.badlogic.gdx.g.a.a(callback);
+                    return;
+                }
+                if (callback != null) {
+                    interstitial.a(new com.google.android.gms.ads.a_2() {
+                        @Override
+                        public void a() {
+                            // Unlike the offline bridge, resumeAfterAd runs before the callback is
+                            // passed on, but only on the listener path.
+                            activity.resumeAfterAd();
+                            com.badlogic.gdx.g.a.a(callback);
+                        }
+                    });
+                }
+
+                if (interstitial.a()) {
+                    interstitial.b();
+                } else {
+                    com.badlogic.gdx.g.a.a(callback);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void setSound(boolean sound) {
+        prefs.setSound(sound);
+    }
+
+    @Override
+    public void recordGame(boolean won, int playerCount, boolean hurray) {
+        // Every online game counts as played. playerCount and hurray are not used here.
+        int playedMulti = prefs.getPlayedSingleOnline();
+        prefs.setPlayedSingleOnline(++playedMulti);
+
+        if (won) {
+            int wonMulti = prefs.getWonSingleOnline();
+            prefs.setWonSingleOnline(++wonMulti);
+        }
+    }
+
+    @Override
+    public void sendData(byte[] data) {
+        activity.sendToAll(data);
+    }
+
+    @Override
+    public boolean addScore(int player, int points) {
+        // Same rule as offline: the total is compared with the parsed match point, and reaching it
+        // clears the tournament flag.
+        int matchPoint = Integer.parseInt(prefs.getMatchPoint());
+        int newScore = points + prefs.getPlayerScore(player);
+        prefs.setPlayerScore(player, newScore);
+
+        if (newScore >= matchPoint) {
+            prefs.setTournament(false);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public int getBestTime() {
+        // Always 0, so online play never reports a stored best time.
+        return 0;
+    }
+
+    @Override
+    public void sendPlayerCount(int count) {
+        activity.sendPlayerCount(count);
+    }
+
+    @Override
+    public void setMusic(boolean music) {
+        prefs.setMusic(music);
+    }
+
+    @Override
+    public void setDragCards(boolean dragDrop) {
+        prefs.setDragCards(dragDrop);
+    }
+
+    @Override
+    public boolean isConnected() {
+        return activity.isConnected();
+    }
+
+    @Override
+    public String getOpponentName() {
+        return activity.getOpponentName();
+    }
+
+    @Override
+    public void endMatch() {
+        activity.endMatch();
+    }
+
+}

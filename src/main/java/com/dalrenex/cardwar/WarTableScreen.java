@@ -1,0 +1,160 @@
+package com.dalrenex.cardwar;
+
+import java.util.ArrayList;
+
+public class WarTableScreen extends com.badlogic.gdx.f {
+	private final GameAssets state = new GameAssets();
+	
+	private int level;
+	private ArrayList<String> labels;
+	private ArrayList<Integer> indices;
+	private String label;
+	private long startTime;
+	private boolean fastMode;
+	private boolean timerOn;
+	private boolean paused;
+	private final boolean autoPlay;
+	private final boolean showHud;
+	private final boolean showScores;
+	
+	private PlatformBridge game;
+	
+	private com.badlogic.gdx.graphics.g2d.l batch;
+	private com.badlogic.gdx.utils.c.c viewport;
+	private com.badlogic.gdx.graphics.glutils.r renderer;
+	
+	/**
+	 * level, labels, indices and startTime keep their default values until their setters run.
+	 * autoPlay is always false, and showHud and showScores are always true.
+	 */
+	public WarTableScreen(PlatformBridge game, boolean mode, boolean timer, String label, boolean paused) {
+		this.game = game;
+		this.label = label;
+		this.fastMode = mode;
+		this.timerOn = timer;
+		this.paused = paused;
+		this.autoPlay = false;
+		this.showHud = true;
+		this.showScores = true;
+	}
+	
+	/**
+	 * LIFE CYCLE
+	 */
+	@Override
+	public void a() {
+		batch = new com.badlogic.gdx.graphics.g2d.l();
+
+		viewport = new com.badlogic.gdx.utils.c.b(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+		
+		renderer = new com.badlogic.gdx.graphics.glutils.r();
+		
+		a(new TimerScreen());
+	}
+	
+	public void setLevel(int level) {
+		this.level = level;
+	}
+	
+	// Updates the viewport and applies its camera matrix to both renderers
+	@Override
+	public void a(int iWidth, int iHeight) {
+		viewport.a(iWidth, iHeight, true);
+		
+		batch.a(viewport.a().f);
+		renderer.a(viewport.a().f);
+	}
+	
+	// Display
+	
+	public void renderAt(int index, com.badlogic.gdx.graphics.m card) {
+		((GameScreen) a).setCardImage(index, card);
+	}
+	
+	// Getters and Setters
+	
+	public void setStartTime(long time) {
+		startTime = time;
+		// setReady is called only when a is non-null and its class is exactly TimerScreen, so a
+		// subclass does not match.
+		if (a != null && a.getClass() == TimerScreen.class) ((TimerScreen) a).setReady();
+	}
+	
+	public void setLabels(ArrayList<String> labels) {
+		this.labels = labels;
+	}
+
+	public int getIndexAt(int index) {
+		// setIndices must be called first. A null list, or an index outside 0 to size-1, throws.
+		return indices.get(index);
+	}
+
+	public void setIndices(ArrayList<Integer> indices) {
+		this.indices = indices;
+	}
+
+	public int indexOf(int index) {
+		// Each element is unboxed, so values are compared rather than references. The method
+		// returns the first match, or -1 when the value is absent or the list is empty. For [4, 7,
+		// 4], indexOf(4) is 0 and indexOf(9) is -1.
+		for (int i = 0; i < indices.size(); i++) if (indices.get(i) == index) return i;
+
+		return -1;
+	}
+	
+	public com.badlogic.gdx.graphics.glutils.r getRenderer() {
+		return renderer;
+	}
+	
+	public GameAssets getState() {
+		return state;
+	}
+	
+	public int getLevel() {
+		return level;
+	}
+	
+	public ArrayList<String> getLabels() {
+		return labels;
+	}
+	
+	public String getLabel() {
+		return label;
+	}
+	
+	public boolean isFastMode() {
+		return fastMode;
+	}
+	
+	public boolean isTimerOn() {
+		return timerOn;
+	}
+	
+	public boolean isPaused() {
+		return paused;
+	}
+	
+	public boolean isAutoPlay() {
+		return autoPlay;
+	}
+	
+	public boolean isShowHud() {
+		return showHud;
+	}
+	
+	public boolean isShowScores() {
+		return showScores;
+	}
+	
+	public void exit() {
+		com.badlogic.gdx.g.a.d();
+	}
+	
+	public PlatformBridge getGame() {
+		return game;
+	}
+	
+	public long getStartTime() {
+		return startTime;
+	}
+}
