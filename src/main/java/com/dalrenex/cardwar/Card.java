@@ -1,42 +1,49 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.e.a.b_2;
-import com.dalrenex.cardwar.CardEnums.CardColor;
-import com.dalrenex.cardwar.CardEnums.CardType;
-import com.dalrenex.cardwar.CardEnums.Zone;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.dalrenex.cardwar.GameTypes.CardColor;
+import com.dalrenex.cardwar.GameTypes.CardFace;
+import com.dalrenex.cardwar.GameTypes.Zone;
 
 /**
  * Actor showing a card on the game table.
  *
  */
-public class Card extends b_2 {
+public class Card extends Actor {
 
 	/**
 	 * Action adding the card to its new owner once moved.
 	 */
-	private final com.badlogic.gdx.e.a.a_2 moveListener = new com.badlogic.gdx.e.a.a_2() {
+	private final Action moveListener = new Action() {
 		@Override
-		public boolean a(float delta){
+		public boolean act(float delta){
 			// Every listener adds the card to the `owner` field as it is when the action ends, not
 			// when it was queued.
-			d().a();
-			owner.addCard((Card) d());
-			((Card) d()).setOwner(owner);
+			getTarget().remove();
+			owner.addCard((Card) getTarget());
+			((Card) getTarget()).setOwner(owner);
 			return true;
 		}
 	};
 
 	/**
-	 * Action adding the card to its new owner and refreshing the owner.
+	 * Action adding the card to its new owner, then going on with the owner's turn.
 	 */
-	private final com.badlogic.gdx.e.a.a_2 playListener = new com.badlogic.gdx.e.a.a_2() {
+	private final Action playListener = new Action() {
 		@Override
-		public boolean a(float delta){
-			d().a();
-			owner.addCard((Card) d());
-			((Card) d()).setOwner(owner);
-			owner.refresh();
+		public boolean act(float delta){
+			getTarget().remove();
+			owner.addCard((Card) getTarget());
+			((Card) getTarget()).setOwner(owner);
+			owner.beginTurn();
 			return true;
 		}
 	};
@@ -44,13 +51,13 @@ public class Card extends b_2 {
 	/**
 	 * Action adding the card to its new owner on a penalty draw, then ending the penalty.
 	 */
-	private final com.badlogic.gdx.e.a.a_2 drawListener = new com.badlogic.gdx.e.a.a_2() {
+	private final Action drawListener = new Action() {
 		@Override
-		public boolean a(float delta){
-			d().a();
-			owner.addCard((Card) d());
-			((Card) d()).setOwner(owner);
-			owner.refreshLayout();
+		public boolean act(float delta){
+			getTarget().remove();
+			owner.addCard((Card) getTarget());
+			((Card) getTarget()).setOwner(owner);
+			owner.refresh();
 
 			game.endPenalty();
 			return true;
@@ -60,15 +67,15 @@ public class Card extends b_2 {
 	/**
 	 * Action adding the card to its new owner, then scheduling the current player's play.
 	 */
-	private final com.badlogic.gdx.e.a.a_2 skipListener = new com.badlogic.gdx.e.a.a_2() {
+	private final Action skipListener = new Action() {
 		@Override
-		public boolean a(float delta){
-			d().a();
-			owner.addCard((Card) d());
-			((Card) d()).setOwner(owner);
-			owner.refreshLayout();
+		public boolean act(float delta){
+			getTarget().remove();
+			owner.addCard((Card) getTarget());
+			((Card) getTarget()).setOwner(owner);
+			owner.refresh();
 
-			game.getCurrentPlayer().scheduleAiPlay();
+			game.getCurrentPlayer().beginTurn();
 			return true;
 		}
 	};
@@ -76,13 +83,13 @@ public class Card extends b_2 {
 	/**
 	 * Action adding the card to its new owner on a turn pass event, then advancing the turn.
 	 */
-	private final com.badlogic.gdx.e.a.a_2 turnListener = new com.badlogic.gdx.e.a.a_2() {
+	private final Action turnListener = new Action() {
 		@Override
-		public boolean a(float delta){
-			d().a();
-			owner.addCard((Card) d());
-			((Card) d()).setOwner(owner);
-			owner.refreshLayout();
+		public boolean act(float delta){
+			getTarget().remove();
+			owner.addCard((Card) getTarget());
+			((Card) getTarget()).setOwner(owner);
+			owner.refresh();
 
 			game.advanceTurn();
 			return true;
@@ -92,13 +99,13 @@ public class Card extends b_2 {
 	/**
 	 * Action run once a played card reaches the played pile.
 	 */
-	private final com.badlogic.gdx.e.a.a_2 wildColorListener = new com.badlogic.gdx.e.a.a_2() {
+	private final Action wildColorListener = new Action() {
 		@Override
-		public boolean a(float delta){
-			((Card) d()).updateWildSprite();
+		public boolean act(float delta){
+			((Card) getTarget()).updateWildSprite();
 			// setSoundEnabled(true) in setZone is turned back off here once the card lands.
 			game.clearReverse();
-			game.getCurrentPlayer().refreshLayout();
+			game.getCurrentPlayer().refresh();
 
 			game.checkChallenge();
 			game.setSoundEnabled(false);
@@ -110,18 +117,18 @@ public class Card extends b_2 {
 	/**
 	 * Action run once a player's last but one card reaches the played pile.
 	 */
-	private final com.badlogic.gdx.e.a.a_2 wildDrawListener = new com.badlogic.gdx.e.a.a_2() {
+	private final Action wildDrawListener = new Action() {
 		@Override
-		public boolean a(float delta){
-			((Card) d()).updateWildSprite();
+		public boolean act(float delta){
+			((Card) getTarget()).updateWildSprite();
 			game.clearReverse();
-			game.getCurrentPlayer().refreshLayout();
+			game.getCurrentPlayer().refresh();
 
 			game.checkChallenge();
 			game.setSoundEnabled(false);
 			// The same landing as wildColorListener, except that multiplayer games go through
 			// handlePenalty instead of ending the penalty.
-			if (game.isMultiplayer()) {
+			if (game.isOnline()) {
 				game.handlePenalty();
 			} else {
 				game.endPenalty();
@@ -133,9 +140,9 @@ public class Card extends b_2 {
 	/**
 	 * Action resuming the game once a card from the remaining deck reaches the played pile.
 	 */
-	private final com.badlogic.gdx.e.a.a_2 passListener = new com.badlogic.gdx.e.a.a_2() {
+	private final Action passListener = new Action() {
 		@Override
-		public boolean a(float delta){
+		public boolean act(float delta){
 			game.resume();
 			return true;
 		}
@@ -144,27 +151,27 @@ public class Card extends b_2 {
 	/**
 	 * Listener handling the card drag event, as well as players turn completion.
 	 */
-	private final com.badlogic.gdx.e.a.g dragListener = new com.badlogic.gdx.e.a.g() {
+	private final InputListener dragListener = new InputListener() {
 		@Override
-		public void a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer){
+		public void touchDragged(InputEvent event, float x, float y, int pointer){
 			if (game.isHostMode()) {
-				getSelf().b(x - getSelf().k() / 2.0f, y - getSelf().l() / 2.0f);
+				getSelf().moveBy(x - getSelf().getWidth() / 2.0f, y - getSelf().getHeight() / 2.0f);
 			}
 		}
 
 		@Override
-		public boolean a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button){
-			// Returns false when event.k() is positive.
-			if (event.k() > 0) {
+		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
+			// Returns false when event.getPointer() is positive.
+			if (event.getPointer() > 0) {
 				return false;
 			}
 
 			// Only a human owner's card in the PLAYER zone is taken, and only while its turn-ended
 			// flag is set. Clearing the flag blocks a second card until a rejected drop sets it
 			// again.
-			if (owner != null && owner.getTurnEnded() && owner.isHuman()
+			if (owner != null && owner.isTurnEnded() && owner.isHuman()
 					&& zone == Zone.PLAYER) {
-				x();
+				toFront();
 				owner.setTurnEnded(false);
 				return true;
 			} else {
@@ -173,30 +180,31 @@ public class Card extends b_2 {
 		}
 
 		@Override
-		public void b(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button){
-			// In host mode, a drop below one third of c() (e.g. 300 for 900) is rejected outright.
-			if (!game.isHostMode() || y + getSelf().j() >= com.badlogic.gdx.g.b.c() / 3.0f) {
+		public void touchUp(InputEvent event, float x, float y, int pointer, int button){
+			// In host mode, a drop below one third of the screen height (e.g. 300 for 900) is
+			// rejected outright.
+			if (!game.isHostMode() || y + getSelf().getY() >= Gdx.graphics.getHeight() / 3.0f) {
 				boolean validPlay = false;
 				Card lastCard = game.getLastCard();
 				// While waiting in fast-play mode, only a DRAW_2 may be played; any other card is
 				// rejected.
 				if (game.isFastPlayAllowed() && game.isWaitingForTurn()) { //case 2 Draw +2
-					if (getValue() == CardType.DRAW_2) {
+					if (getValue() == CardFace.DRAW_2) {
 						validPlay = true;
 						game.setWaitingForTurn(false);
 						game.setReverse(false);
 						owner.setDrewCard(false);
 						// The card code is sent before the card leaves its owner's hand.
-						if (game.isMultiplayer()) {
-							game.getApp().getNetworkClient().send(
+						if (game.isOnline()) {
+							game.getApp().getNetworkClient().sendData(
 									("3~" + getSelf().toCode()).getBytes());
 						}
 						owner.removeCard(getSelf());
 						game.setLastCard(getSelf());
-						game.getHand().addCard(getSelf());
+						game.getHand().playCard(getSelf());
 					} else { //case 2 normal
 						owner.setTurnEnded(true);
-						owner.spreadCards();
+						owner.layoutCards();
 					}
 				} else { //case 1
 					switch (getValue()) {
@@ -207,7 +215,7 @@ public class Card extends b_2 {
 							// lastCard is dereferenced unless stacking is allowed, so it must be
 							// non-null here. WILD alone never reads it.
 							if (game.isStackingAllowed()
-									|| !game.getCurrentPlayer().hasColor(lastCard.getColor())) {
+									|| !game.getCurrentPlayer().hasColor(lastCard.getCardColor())) {
 								validPlay = true;
 							}
 							break;
@@ -218,15 +226,15 @@ public class Card extends b_2 {
 					if (validPlay) { //case 1 Draw+4 or Wild
 						game.setReverse(false);
 						owner.setDrewCard(false);
-						// Wild plays go to the played pile and send no "3~" message, unlike plays
-						// that match by color or value.
+						// Wild plays go to the colour picker, which sends the "3~" message and plays
+						// the card once a colour is chosen.
 						owner.removeCard(getSelf());
-						game.getPlayedPile().addCard(getSelf());
+						game.getColorPicker().showForPlayer(getSelf());
 					} else { //case 1 normal
 						// WILD_DRAW_4 is excluded, so a Draw 4 that failed the check above can
 						// never pass as a color or value match.
-						if (getValue() != CardType.WILD_DRAW_4
-								&& (getColor() == lastCard.getColor() || getValue() == lastCard
+						if (getValue() != CardFace.WILD_DRAW_4
+								&& (getCardColor() == lastCard.getCardColor() || getValue() == lastCard
 										.getValue())) {
 							validPlay = true;
 						}
@@ -234,24 +242,24 @@ public class Card extends b_2 {
 						if (validPlay) {
 							game.setReverse(false);
 							owner.setDrewCard(false);
-							if (game.isMultiplayer()) {
-								game.getApp().getNetworkClient().send(
+							if (game.isOnline()) {
+								game.getApp().getNetworkClient().sendData(
 										("3~" + getSelf().toCode()).getBytes());
 							}
 							owner.removeCard(getSelf());
 							game.setLastCard(getSelf());
-							game.getHand().addCard(getSelf());
+							game.getHand().playCard(getSelf());
 						} else {
 							// A rejected card re-arms the turn-ended flag, so the owner can pick
 							// another card.
 							owner.setTurnEnded(true);
-							owner.spreadCards();
+							owner.layoutCards();
 						}
 					}
 				}
 			} else {
 				owner.setTurnEnded(true);
-				owner.spreadCards();
+				owner.layoutCards();
 			}
 		}
 	};
@@ -262,8 +270,8 @@ public class Card extends b_2 {
 	Runnable showDeckRunnable = new Runnable() {
 		@Override
 		public void run(){
-			// Runs after the move and its listener have finished, as queued at the end of setZone.
-			game.getApp().getTransitions().onCardPlayed();
+			// Starts together with the move, as queued in parallel at the end of setZone.
+			game.getApp().getTransitions().playThrowSound();
 		}
 	};
 
@@ -273,7 +281,7 @@ public class Card extends b_2 {
 	Runnable hideDeckRunnable = new Runnable() {
 		@Override
 		public void run(){
-			game.getApp().getTransitions().onCardDrawn();
+			game.getApp().getTransitions().playPickSound();
 		}
 	};
 
@@ -285,7 +293,7 @@ public class Card extends b_2 {
 	/**
 	 * Variable holding this card's face value.
 	 */
-	private CardType value;
+	private CardFace value;
 
 	/**
 	 * Variable holding the instance of the game table.
@@ -295,17 +303,17 @@ public class Card extends b_2 {
 	/**
 	 * Variable holding this card's front texture.
 	 */
-	private com.badlogic.gdx.graphics.g2d.n faceSprite;
+	private TextureRegion faceSprite;
 
 	/**
 	 * Variable holding this card's rendered texture.
 	 */
-	private com.badlogic.gdx.graphics.g2d.n currentSprite;
+	private TextureRegion currentSprite;
 
 	/**
 	 * Variable holding this card's back texture.
 	 */
-	private com.badlogic.gdx.graphics.g2d.n backSprite;
+	private TextureRegion backSprite;
 
 	/**
 	 * Variable to track this card's location on the game table.
@@ -324,7 +332,7 @@ public class Card extends b_2 {
 	 * @param value the card's value
 	 * @param game the game table
 	 */
-	public Card(CardColor color, CardType value, GameTable game) {
+	public Card(CardColor color, CardFace value, GameTable game) {
 		this.color = color;
 		this.value = value;
 
@@ -335,20 +343,20 @@ public class Card extends b_2 {
 		this.zone = Zone.REMAINING_DECK;
 		this.owner = null;
 
-		a(dragListener);
+		addListener(dragListener);
 	}
 
 	/**
 	 * Returns this card's color.
 	 */
-	public CardColor getColor(){
+	public CardColor getCardColor(){
 		return color;
 	}
 
 	/**
 	 * Returns this card's primary value.
 	 */
-	public CardType getValue(){
+	public CardFace getValue(){
 		return value;
 	}
 
@@ -378,9 +386,9 @@ public class Card extends b_2 {
 	public void updateWildSprite(){
 		// Only wild cards change face; other values return before currentSprite is touched. The
 		// sprite follows the current color, so setColor must run first.
-		if (value == CardType.WILD) {
+		if (value == CardFace.WILD) {
 			faceSprite = game.getApp().getCardSprites().getWildRegion(color);
-		} else if (value == CardType.WILD_DRAW_4) {
+		} else if (value == CardFace.WILD_DRAW_4) {
 			faceSprite = game.getApp().getCardSprites().getWildDrawFourRegion(color);
 		} else {
 			return;
@@ -404,76 +412,77 @@ public class Card extends b_2 {
 		// Set before the actions are queued, because the listeners read this field when they
 		// finish.
 		this.owner = owner;
-		e(com.badlogic.gdx.g.b.c() / 6.0f);
-		d(com.badlogic.gdx.g.b.c() / 8.0f);
-		e(1, 1);
-		f(0);
-		d(k() / 2.0f, l() / 2.0f);
+		setHeight(Gdx.graphics.getHeight() / 6.0f);
+		setWidth(Gdx.graphics.getHeight() / 8.0f);
+		setScale(1, 1);
+		setRotation(0);
+		setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
 
 		// The card travels face-down; setOwner restores the face when it arrives.
 		currentSprite = backSprite;
 		float fromWidth = 1;
 		float fromHeight = 1;
-		float orX = com.badlogic.gdx.g.b.b() / 20.0f;
-		// Example: with b()=1280, c()=720 and l()=120, orX = 64 and orY = 360 + 7.2 - 60 = 307.2.
-		float orY = com.badlogic.gdx.g.b.c() / 2.0f + com.badlogic.gdx.g.b.c() / 100.0f - l() / 2.0f;
+		float orX = Gdx.graphics.getWidth() / 20.0f;
+		// Example: with a 1280x720 screen and getHeight()=120, orX = 64 and
+		// orY = 360 + 7.2 - 60 = 307.2.
+		float orY = Gdx.graphics.getHeight() / 2.0f + Gdx.graphics.getHeight() / 100.0f - getHeight() / 2.0f;
 
-		float xAnim = k() / 20;
-		float yAnim = l() / 20;
-		// The start point is shifted by k()/10 to one side and l()/10 up; with k()=90 and l()=120,
-		// that is 9 and 12.
+		float xAnim = getWidth() / 20;
+		float yAnim = getHeight() / 20;
+		// The start point is shifted by getWidth()/10 to one side and getHeight()/10 up; with
+		// getWidth()=90 and getHeight()=120, that is 9 and 12.
 		float toX = orX - xAnim * 2;
 		float toY = orY + yAnim * 2;
 
 		if(!owner.isHuman()) {
 			// Non-human hands shrink the card by a ratio of target size to current size, e.g.
-			// c()=720 and l()=120 give 60/120 = 0.5. Human hands keep 1.
-			fromHeight =  com.badlogic.gdx.g.b.c() / 12.0f / l();
-			fromWidth = com.badlogic.gdx.g.b.b() / 20.0f / k();
+			// a screen height of 720 and getHeight()=120 give 60/120 = 0.5. Human hands keep 1.
+			fromHeight =  Gdx.graphics.getHeight() / 12.0f / getHeight();
+			fromWidth = Gdx.graphics.getWidth() / 20.0f / getWidth();
 		}
 
-		a(toX, toY);
-		x();
+		setPosition(toX, toY);
+		toFront();
 
-		com.badlogic.gdx.e.a.a.e action;
-		com.badlogic.gdx.e.a.a_2 listener;
-		// aMode false moves the card with no follow-up. cardNumber of 1 or less refreshes the
-		// owner. For larger counts, isPenalty is checked before isTurnDone.
+		ParallelAction action;
+		Action listener;
+		// aMode false moves the card with no follow-up. cardNumber of 1 or less goes on with
+		// the owner's turn. For larger counts, isPenalty is checked before isTurnDone.
 		if (aMode) {
 			if (cardNumber > 1) {
 				if (isPenalty) {
-					action = a.b(a.a(this.owner.getCenterX(), this.owner.getCenterY(), time),
-							a.b(fromWidth, fromHeight, time), 
-							a.a(hideDeckRunnable));
+					action = Actions.parallel(Actions.moveTo(this.owner.getCardTargetX(), this.owner.getCardTargetY(), time),
+							Actions.scaleTo(fromWidth, fromHeight, time), 
+							Actions.run(hideDeckRunnable));
 					listener = drawListener;
 				} else if (isTurnDone) {
-					action = a.b(a.a(this.owner.getCenterX(), this.owner.getCenterY(), time),
-							a.b(fromWidth, fromHeight, time),
-							a.a(hideDeckRunnable));
+					action = Actions.parallel(Actions.moveTo(this.owner.getCardTargetX(), this.owner.getCardTargetY(), time),
+							Actions.scaleTo(fromWidth, fromHeight, time),
+							Actions.run(hideDeckRunnable));
 					listener = turnListener;
 				} else {
-					action = a.b(a.a(this.owner.getCenterX(), this.owner.getCenterY(), time),
-							a.b(fromWidth, fromHeight, time),
-							a.a(hideDeckRunnable));
+					action = Actions.parallel(Actions.moveTo(this.owner.getCardTargetX(), this.owner.getCardTargetY(), time),
+							Actions.scaleTo(fromWidth, fromHeight, time),
+							Actions.run(hideDeckRunnable));
 					listener = skipListener;
 				}
 			} else {
-				action = a.b(a.a(this.owner.getCenterX(), this.owner.getCenterY(), time),
-						a.b(fromWidth, fromHeight, time),
-						a.a(hideDeckRunnable));
+				action = Actions.parallel(Actions.moveTo(this.owner.getCardTargetX(), this.owner.getCardTargetY(), time),
+						Actions.scaleTo(fromWidth, fromHeight, time),
+						Actions.run(hideDeckRunnable));
 				listener = playListener;
 			}
 		} else {
-			action = a.b(a.a(this.owner.getCenterX(), this.owner.getCenterY(), time),
-					a.b(fromWidth, fromHeight, time));
+			action = Actions.parallel(Actions.moveTo(this.owner.getCardTargetX(), this.owner.getCardTargetY(), time),
+					Actions.scaleTo(fromWidth, fromHeight, time));
 			listener = moveListener;
 		}
 
 		// The listener runs only after the whole move and scale have finished.
-		a(a.a(action, listener));
+		addAction(Actions.sequence(action, listener));
 
-		game.getApp().getStage().b(this);
-		x();
+		game.getApp().getStage().addActor(this);
+		toFront();
 	}
 
 	/**
@@ -483,13 +492,13 @@ public class Card extends b_2 {
 	 * @param parentAlpha the parent alpha.
 	 */
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 
-		batch.a(currentSprite, i(), j(),
-				r(), s(),
-				k(), l(),
-				t(), u(), v());
+		batch.draw(currentSprite, getX(), getY(),
+				getOriginX(), getOriginY(),
+				getWidth(), getHeight(),
+				getScaleX(), getScaleY(), getRotation());
 	}
 
 	/**
@@ -506,9 +515,9 @@ public class Card extends b_2 {
 
 		// Only human hands resize the card; other hands keep the size set in moveTo.
 		if (this.owner.isHuman()) {
-			e(com.badlogic.gdx.g.b.c() / 5.0f);
-			d(l() / 1.5f);
-			d(k() / 2.0f, l() / 2.0f);
+			setHeight(Gdx.graphics.getHeight() / 5.0f);
+			setWidth(getHeight() / 1.5f);
+			setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
 		}
 	}
 
@@ -530,71 +539,71 @@ public class Card extends b_2 {
 		Zone source = this.zone;
 		this.zone = zone;
 
-		com.badlogic.gdx.e.a.a.e action = null;
+		ParallelAction action = null;
 		// Only PLAYED_DECK has an animation; other zones are just stored.
 		switch (this.zone) {
 			case PLAYED_DECK:
 				if (source == Zone.REMAINING_DECK) {
-					e(com.badlogic.gdx.g.b.c() / 6.0f);
-					d(com.badlogic.gdx.g.b.c() / 8.0f);
+					setHeight(Gdx.graphics.getHeight() / 6.0f);
+					setWidth(Gdx.graphics.getHeight() / 8.0f);
 
-					d(k() / 2.0f, l() / 2.0f);
-					float toX = com.badlogic.gdx.g.b.b() / 2.0f - k() / 2.0f;
-					float toY = com.badlogic.gdx.g.b.c() / 2.0f - l() / 2.0f;
-					a(com.badlogic.gdx.g.b.b() / 4.0f - com.badlogic.gdx.g.b.b() / 16.0f,
-							com.badlogic.gdx.g.b.c() / 2.0f - com.badlogic.gdx.g.b.c() / 16.0f);
+					setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
+					float toX = Gdx.graphics.getWidth() / 2.0f - getWidth() / 2.0f;
+					float toY = Gdx.graphics.getHeight() / 2.0f - getHeight() / 2.0f;
+					setPosition(Gdx.graphics.getWidth() / 4.0f - Gdx.graphics.getWidth() / 16.0f,
+							Gdx.graphics.getHeight() / 2.0f - Gdx.graphics.getHeight() / 16.0f);
 					// Cards turned up from the remaining deck resume the game through passListener
 					// when they land.
-					action = a.a(a.b(a.a(toX, toY, 0.4f),
-							a.a(270, 0.4f)),
-							a.b(1.1851852f, 1.3333334f, 0.2f),
+					action = Actions.sequence(Actions.parallel(Actions.moveTo(toX, toY, 0.4f),
+							Actions.rotateTo(270, 0.4f)),
+							Actions.scaleTo(1.1851852f, 1.3333334f, 0.2f),
 							passListener);
 				} else {
 					float fromWidth = 1.1111112f;
 					float fromHeight = 1.1111112f;
 					// Reached for cards coming from a hand, so owner must be non-null here.
 					if(!owner.isHuman()) {
-						e(com.badlogic.gdx.g.b.c() / 12.0f);
-						d(com.badlogic.gdx.g.b.b() / 20.0f);
-						d(k() / 2.0f, l() / 2.0f);
-						a(owner.getCenterX(), owner.getCenterY());
+						setHeight(Gdx.graphics.getHeight() / 12.0f);
+						setWidth(Gdx.graphics.getWidth() / 20.0f);
+						setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
+						setPosition(owner.getCardTargetX(), owner.getCardTargetY());
 						fromHeight = 2.6666667f;
-						fromWidth = com.badlogic.gdx.g.b.c() / 4.5f / 1.5f / k();
+						fromWidth = Gdx.graphics.getHeight() / 4.5f / 1.5f / getWidth();
 
 					}
 					
-					float toX = com.badlogic.gdx.g.b.b() / 2.0f - k() / 2.0f;
-					float toY = com.badlogic.gdx.g.b.c() / 2.0f - l() / 2.0f;
+					float toX = Gdx.graphics.getWidth() / 2.0f - getWidth() / 2.0f;
+					float toY = Gdx.graphics.getHeight() / 2.0f - getHeight() / 2.0f;
 					// Read before owner is cleared below; swapping these two lines would throw.
 					float fromAngle = owner.getRotation();
 
 					owner = null;
 					game.setSoundEnabled(true);
 					
-					com.badlogic.gdx.e.a.a.e move;
-					com.badlogic.gdx.e.a.a_2 listener;
+					ParallelAction move;
+					Action listener;
 					// A player's last card before landing gets twice the duration, 0.8s instead of
 					// 0.4s, and the penalty-aware listener.
 					if (game.getCurrentPlayer().getCardCount() == 1) {
-						move = a.b(a.a(toX, toY, 0.8f),
-								a.a(fromAngle, 0.8f),
-								a.b(fromWidth, fromHeight, 0.4f));
+						move = Actions.parallel(Actions.moveTo(toX, toY, 0.8f),
+								Actions.rotateTo(fromAngle, 0.8f),
+								Actions.scaleTo(fromWidth, fromHeight, 0.4f));
 						listener = wildDrawListener;
 					} else {
-						move = a.b(a.a(toX, toY, 0.4f),
-								a.a(fromAngle, 0.4f),
-								a.b(fromWidth, fromHeight, 0.2f));
+						move = Actions.parallel(Actions.moveTo(toX, toY, 0.4f),
+								Actions.rotateTo(fromAngle, 0.4f),
+								Actions.scaleTo(fromWidth, fromHeight, 0.2f));
 						listener = wildColorListener;
 					}
 
-					action = a.b(a.a(move, listener), a.a(showDeckRunnable));
+					action = Actions.parallel(Actions.sequence(move, listener), Actions.run(showDeckRunnable));
 				}
 
-				a(action);
-				a(true);
+				addAction(action);
+				setVisible(true);
 
-				game.getApp().getStage().b(this);
-				x();
+				game.getApp().getStage().addActor(this);
+				toFront();
 				break;
 			default:
 				break;
@@ -617,18 +626,18 @@ public class Card extends b_2 {
 		// The value must always match. Color is ignored for WILD and WILD_DRAW_4, whose color can
 		// be changed with setColor after the card is created.
 		return (inputValue == value.ordinal())
-				&& (inputColor == color.ordinal() || inputValue == CardType.WILD.ordinal() || inputValue == CardType.WILD_DRAW_4.ordinal());
+				&& (inputColor == color.ordinal() || inputValue == CardFace.WILD.ordinal() || inputValue == CardFace.WILD_DRAW_4.ordinal());
 	}
 
 	/**
-	 * Clears all actions in this actor, as well as in the timer if any.
+	 * Brings this actor to the front, as well as the timer if any.
 	 */
 	@Override
-	public void x(){
+	public void toFront(){
 		// Every call on a card also reaches the game's timer, when one exists.
-		super.x();
+		super.toFront();
 		if (game.getTimer() != null) {
-			game.getTimer().x();
+			game.getTimer().toFront();
 		}
 	}
 }

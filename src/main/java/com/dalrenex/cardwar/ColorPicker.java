@@ -1,12 +1,19 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Dialog asking whether a played card is confirmed.
  *
  */
-public class ColorPicker extends b_2 {
+public class ColorPicker extends Actor {
 
 	/**
 	 * Variable holding the player that controls this dialog's current session.
@@ -26,17 +33,17 @@ public class ColorPicker extends b_2 {
 	/**
 	 * Variable holding the dialog background texture.
 	 */
-	private com.badlogic.gdx.graphics.g2d.n backgroundSprite;
+	private TextureRegion backgroundSprite;
 
 	/**
 	 * Variable holding the header label.
 	 */
-	private com.badlogic.gdx.e.a.b.b titleLabel;
+	private Label titleLabel;
 
 	/**
 	 * Variable holding the sub-header label.
 	 */
-	private com.badlogic.gdx.e.a.b.b subtitleLabel;
+	private Label subtitleLabel;
 
 	/**
 	 * Variable holding the dialog confirm button.
@@ -71,7 +78,7 @@ public class ColorPicker extends b_2 {
 	/**
 	 * Variable holding the texture of the current color button image.
 	 */
-	private com.badlogic.gdx.graphics.g2d.n colorSprite;
+	private TextureRegion colorSprite;
 
 	/**
 	 * Constructor to initialize this dialog's members.
@@ -81,38 +88,38 @@ public class ColorPicker extends b_2 {
 	public ColorPicker(GameTable game) {
 		this.game = game;
 		backgroundSprite = this.game.getApp().getCardSprites().getWhiteRegion();
-		c(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c() / 2.0f);
-		a(0.0f, com.badlogic.gdx.g.b.c() / 2.0f);
-		a(false);
+		setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2.0f);
+		setPosition(0.0f, Gdx.graphics.getHeight() / 2.0f);
+		setVisible(false);
 
-		titleLabel = new com.badlogic.gdx.e.a.b.b(this.game.getApp().getTurnManager().getChallengeQ1Text(),
+		titleLabel = new Label(this.game.getApp().getTurnManager().getChallengeQ1Text(),
 			this.game.getApp().getUiAssets().getTinyLabelStyle());
-		titleLabel.a(k() / 2.0f - titleLabel.k() / 2.0f,
-			com.badlogic.gdx.g.b.c() * 0.9f);
-		titleLabel.a(false);
-		this.game.getApp().getStage().b(titleLabel);
-		subtitleLabel = new com.badlogic.gdx.e.a.b.b(this.game.getApp().getTurnManager().getChallengeQ2Text(),
+		titleLabel.setPosition(getWidth() / 2.0f - titleLabel.getWidth() / 2.0f,
+			Gdx.graphics.getHeight() * 0.9f);
+		titleLabel.setVisible(false);
+		this.game.getApp().getStage().addActor(titleLabel);
+		subtitleLabel = new Label(this.game.getApp().getTurnManager().getChallengeQ2Text(),
 				this.game.getApp().getUiAssets().getTinyLabelStyle());
-		subtitleLabel.a(k() / 2.0f - subtitleLabel.k() / 2.0f,
-				com.badlogic.gdx.g.b.c() * 0.9f - com.badlogic.gdx.g.b.c() / 12.0f);
-		subtitleLabel.a(false);
+		subtitleLabel.setPosition(getWidth() / 2.0f - subtitleLabel.getWidth() / 2.0f,
+				Gdx.graphics.getHeight() * 0.9f - Gdx.graphics.getHeight() / 12.0f);
+		subtitleLabel.setVisible(false);
 
-		this.game.getApp().getStage().b(subtitleLabel);
+		this.game.getApp().getStage().addActor(subtitleLabel);
 
 		confirmButton = new ConfirmButton();
 		quitButton = new QuitButton();
 
 		// Computed once from the initial subtitle width. The longer text set in showFor does not
 		// move the color image.
-		buttonX = com.badlogic.gdx.g.b.b() / 2.0f + subtitleLabel.k() / 2.0f + com.badlogic.gdx.g.b.b() / 100;
-		buttonY = com.badlogic.gdx.g.b.c() * 0.9f - com.badlogic.gdx.g.b.c() / 12.0f;
-		buttonWidth = com.badlogic.gdx.g.b.c() / 10;
-		buttonHeight = com.badlogic.gdx.g.b.c() / 10;
+		buttonX = Gdx.graphics.getWidth() / 2.0f + subtitleLabel.getWidth() / 2.0f + Gdx.graphics.getWidth() / 100;
+		buttonY = Gdx.graphics.getHeight() * 0.9f - Gdx.graphics.getHeight() / 12.0f;
+		buttonWidth = Gdx.graphics.getHeight() / 10;
+		buttonHeight = Gdx.graphics.getHeight() / 10;
 
 		// Blue is only the initial image; showFor replaces it for the four known colors.
 		colorSprite = this.game.getApp().getCardSprites().getBlueRegion();
 
-		this.game.getApp().getStage().b(this);
+		this.game.getApp().getStage().addActor(this);
 	}
 
 	/**
@@ -121,11 +128,11 @@ public class ColorPicker extends b_2 {
 	public void hide(){
 		// The labels and buttons are separate stage actors, not children, so each must be hidden
 		// here and shown again in showFor.
-		a(false);
-		titleLabel.a(false);
-		subtitleLabel.a(false);
-		confirmButton.a(false);
-		quitButton.a(false);
+		setVisible(false);
+		titleLabel.setVisible(false);
+		subtitleLabel.setVisible(false);
+		confirmButton.setVisible(false);
+		quitButton.setVisible(false);
 	}
 
 	/**
@@ -135,15 +142,15 @@ public class ColorPicker extends b_2 {
 	 * @param parentAlpha the parent alpha.
 	 */
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha){
-		super.a(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha){
+		super.draw(batch, parentAlpha);
 
-		batch.a(backgroundSprite, i(), j(),
-				r(), s(),
-				k(), l(),
-				t(), u(), v());
+		batch.draw(backgroundSprite, getX(), getY(),
+				getOriginX(), getOriginY(),
+				getWidth(), getHeight(),
+				getScaleX(), getScaleY(), getRotation());
 
-		batch.a(colorSprite,
+		batch.draw(colorSprite,
 				buttonX, buttonY,
 				buttonWidth / 2.0f, buttonHeight / 2.0f,
 				buttonWidth, buttonHeight,
@@ -164,18 +171,18 @@ public class ColorPicker extends b_2 {
 		this.player = player;
 		this.card = card;
 
-		x();
+		toFront();
 
-		titleLabel.x();
-		confirmButton.x();
-		quitButton.x();
-		subtitleLabel.x();
+		titleLabel.toFront();
+		confirmButton.toFront();
+		quitButton.toFront();
+		subtitleLabel.toFront();
 		if (game.getTimer() != null) {
-			game.getTimer().x();
+			game.getTimer().toFront();
 		}
 
 		// For any other color the image from the previous session, initially blue, stays in place.
-		switch (this.card.getColor()) {
+		switch (this.card.getCardColor()) {
 			case BLUE:
 				colorSprite = game.getApp().getCardSprites().getBlueRegion();
 				break;
@@ -193,43 +200,43 @@ public class ColorPicker extends b_2 {
 		}
 
 		// The new text does not move buttonX, which was fixed in the constructor.
-		subtitleLabel.a((CharSequence) (game.getApp().getTurnManager()
-				.getChallengeQ21Text() + " " + player.getName() + " " + game.getApp().getTurnManager()
+		subtitleLabel.setText((CharSequence) (game.getApp().getTurnManager()
+				.getChallengeQ21Text() + " " + player.getLabel() + " " + game.getApp().getTurnManager()
 				.getChallengeQ22Text()));
 
-		a(true);
-		titleLabel.a(true);
-		subtitleLabel.a(true);
-		confirmButton.a(true);
-		quitButton.a(true);
+		setVisible(true);
+		titleLabel.setVisible(true);
+		subtitleLabel.setVisible(true);
+		confirmButton.setVisible(true);
+		quitButton.setVisible(true);
 
 	}
 
 	/**
 	 * Class implementing the dialog's confirmation button.
 	 */
-	private class ConfirmButton extends b_2 {
+	private class ConfirmButton extends Actor {
 
 		/**
 		 * Variable holding the button listener.
 		 */
-		private com.badlogic.gdx.e.a.c.b clickListener = new com.badlogic.gdx.e.a.c.b() {
+		private ClickListener clickListener = new ClickListener() {
 
 			@Override
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y){
-				super.b(event, x, y);
-				// The reply runs in the task passed to al.b with zero delay, not in the listener
+			public void clicked(InputEvent event, float x, float y){
+				super.clicked(event, x, y);
+				// The reply runs in the task passed to Timer.schedule with zero delay, not in the listener
 				// itself.
-				com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+				Timer.schedule(new Timer.Task() {
 					@Override
 					public void run(){
-						if (game.isMultiplayer()) {
+						if (game.isOnline()) {
 							// "5~" is sent before hiding and resolving the challenge for the
 							// stored player and card.
-							game.getApp().getNetworkClient().send("5~".getBytes());
+							game.getApp().getNetworkClient().sendData("5~".getBytes());
 						}
 						hide();
-						game.getDrawPile().handleChallenge(player, card);
+						game.getDrawPile().showResult(player, card);
 					}
 				}, 0.0f);
 			}
@@ -238,59 +245,59 @@ public class ColorPicker extends b_2 {
 		/**
 		 * Variable holding the button image texture.
 		 */
-		private com.badlogic.gdx.graphics.g2d.n icon;
+		private TextureRegion icon;
 
 		/**
 		 * Constructs the new ConfirmButton.
 		 */
 		public ConfirmButton() {
 			icon = game.getApp().getCardSprites().getYesRegion();
-			c(com.badlogic.gdx.g.b.c() / 5, com.badlogic.gdx.g.b.c() / 5);
-			d(k() / 2.0f, l() / 2.0f);
-			a(com.badlogic.gdx.g.b.b() / 2.0f - k() - com.badlogic.gdx.g.b.b() / 8,
-					com.badlogic.gdx.g.b.c() / 2.0f + com.badlogic.gdx.g.b.c() / 12);
+			setSize(Gdx.graphics.getHeight() / 5, Gdx.graphics.getHeight() / 5);
+			setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
+			setPosition(Gdx.graphics.getWidth() / 2.0f - getWidth() - Gdx.graphics.getWidth() / 8,
+					Gdx.graphics.getHeight() / 2.0f + Gdx.graphics.getHeight() / 12);
 
-			a(false);
-			game.getApp().getStage().b(this);
-			x();
+			setVisible(false);
+			game.getApp().getStage().addActor(this);
+			toFront();
 
-			a(clickListener);
+			addListener(clickListener);
 		}
 
 		/**
 		 * Draws this button image.
 		 */
 		@Override
-		public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha){
-			super.a(batch, parentAlpha);
+		public void draw(Batch batch, float parentAlpha){
+			super.draw(batch, parentAlpha);
 
-			batch.a(icon, i(), j(),
-					r(), s(),
-					k(), l(),
-					t(), u(), v());
+			batch.draw(icon, getX(), getY(),
+					getOriginX(), getOriginY(),
+					getWidth(), getHeight(),
+					getScaleX(), getScaleY(), getRotation());
 		}
 	}
 
 	/**
 	 * Class implementing the dialog's cancel button.
 	 */
-	private class QuitButton extends b_2 {
+	private class QuitButton extends Actor {
 
 		/**
 		 * Variable holding the button listener.
 		 */
-		private com.badlogic.gdx.e.a.c.b clickListener = new com.badlogic.gdx.e.a.c.b() {
+		private ClickListener clickListener = new ClickListener() {
 
 			@Override
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y){
-				super.b(event, x, y);
-				com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+			public void clicked(InputEvent event, float x, float y){
+				super.clicked(event, x, y);
+				Timer.schedule(new Timer.Task() {
 					@Override
 					public void run(){
-						if (game.isMultiplayer()) {
+						if (game.isOnline()) {
 							// "6~" is sent, then the current player, not the stored one, draws
 							// four cards.
-							game.getApp().getNetworkClient().send("6~".getBytes());
+							game.getApp().getNetworkClient().sendData("6~".getBytes());
 						}
 						hide();
 						game.getCurrentPlayer().drawCards(4, true, false);
@@ -302,33 +309,33 @@ public class ColorPicker extends b_2 {
 		/**
 		 * Variable holding the button image texture.
 		 */
-		private com.badlogic.gdx.graphics.g2d.n icon;
+		private TextureRegion icon;
 
 		/**
 		 * Constructs the new QuitButton.
 		 */
 		public QuitButton() {
 			icon = game.getApp().getCardSprites().getNoRegion();
-			c(com.badlogic.gdx.g.b.c() / 5, com.badlogic.gdx.g.b.c() / 5);
-			d(k() / 2.0f, l() / 2.0f);
-			a(com.badlogic.gdx.g.b.b() / 2.0f + com.badlogic.gdx.g.b.b() / 8,
-					com.badlogic.gdx.g.b.c() / 2.0f + com.badlogic.gdx.g.b.c() / 12);
+			setSize(Gdx.graphics.getHeight() / 5, Gdx.graphics.getHeight() / 5);
+			setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
+			setPosition(Gdx.graphics.getWidth() / 2.0f + Gdx.graphics.getWidth() / 8,
+					Gdx.graphics.getHeight() / 2.0f + Gdx.graphics.getHeight() / 12);
 
-			a(false);
-			game.getApp().getStage().b(this);
-			x();
+			setVisible(false);
+			game.getApp().getStage().addActor(this);
+			toFront();
 
-			a(clickListener);
+			addListener(clickListener);
 		}
 
 		@Override
-		public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha){
-			super.a(batch, parentAlpha);
+		public void draw(Batch batch, float parentAlpha){
+			super.draw(batch, parentAlpha);
 
-			batch.a(icon, i(), j(),
-					r(), s(),
-					k(), l(),
-					t(), u(), v());
+			batch.draw(icon, getX(), getY(),
+					getOriginX(), getOriginY(),
+					getWidth(), getHeight(),
+					getScaleX(), getScaleY(), getRotation());
 		}
 	}
 }

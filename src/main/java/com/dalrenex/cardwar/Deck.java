@@ -1,7 +1,9 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,10 +13,10 @@ import java.util.Random;
  * Holds the draw pile. The constructor builds the list, shuffles it and adds itself to the app's
  * stage.
  */
-public class Deck extends b_2 {
+public class Deck extends Actor {
     private GameTable game;
 
-    private com.badlogic.gdx.graphics.g2d.n cardBackRegion;
+    private TextureRegion cardBackRegion;
 
     private ArrayList<Card> cards;
 
@@ -26,7 +28,7 @@ public class Deck extends b_2 {
     public Deck(GameTable game) {
         this.game = game;
         cards = new ArrayList<Card>(deckSize);
-        cardBackRegion = this.game.getApp().getTextures().getCardBack();
+        cardBackRegion = this.game.getApp().getCardSprites().getCardBackRegion();
 
         for (GameTypes.CardColor cc: GameTypes.CardColor.values()) {
             for (GameTypes.CardFace cf: GameTypes.CardFace.values()) {
@@ -39,23 +41,23 @@ public class Deck extends b_2 {
             }
         }
         shuffle();
-        e((float)com.badlogic.gdx.g.b.c() / 6f);
-        d((float)com.badlogic.gdx.g.b.c() / 8f);
-        // Uses k() and l() as they stand after the two calls above.
-        d((float)k() / 2f, (float)l() / 2f);
-        a((float)com.badlogic.gdx.g.b.b() / 20f, (float)com.badlogic.gdx.g.b.c() / 2f +
-                (float)com.badlogic.gdx.g.b.c() / 100f - (float)l() / 2f);
-        a(true);
+        setHeight((float)Gdx.graphics.getHeight() / 6f);
+        setWidth((float)Gdx.graphics.getHeight() / 8f);
+        // Uses getWidth() and getHeight() as they stand after the two calls above.
+        setOrigin((float)getWidth() / 2f, (float)getHeight() / 2f);
+        setPosition((float)Gdx.graphics.getWidth() / 20f, (float)Gdx.graphics.getHeight() / 2f +
+                (float)Gdx.graphics.getHeight() / 100f - (float)getHeight() / 2f);
+        setVisible(true);
 
-        this.game.getApp().getStage().b(this);
+        this.game.getApp().getStage().addActor(this);
     }
 
     public Card drawCard() {
-        // If collectCards() also returns an empty list, remove(-1) below throws
+        // If splitDeck() also returns an empty list, remove(-1) below throws
         // IndexOutOfBoundsException.
         if (cards.size() == 0) {
             // Deck can be re-populated from Hand.
-            cards = game.getHand().collectCards();
+            cards = game.getHand().splitDeck();
             shuffle();
         }
         return cards.remove(cards.size()-1);
@@ -73,7 +75,7 @@ public class Deck extends b_2 {
     public void shuffle() {
         // Each call makes a new Random with the same seed, so the same list order always gives the
         // same permutation and seeded games repeat.
-        if (game.isSeeded()) {
+        if (game.isOnline()) {
             Collections.shuffle(cards, new Random(game.getSeed()));
         } else {
             Collections.shuffle(cards);
@@ -81,28 +83,28 @@ public class Deck extends b_2 {
     }
 
     @Override
-    public void a(a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
-        // Each of the three copies steps by a twentieth of k() and l(); with k()=100 the step is
-        // 5.
-        float ix = k() / 20f;
-        float iy = l() / 20f;
+        // Each of the three copies steps by a twentieth of getWidth() and getHeight(); with
+        // getWidth()=100 the step is 5.
+        float ix = getWidth() / 20f;
+        float iy = getHeight() / 20f;
 
-        batch.a(cardBackRegion,
-                i(), j(),
+        batch.draw(cardBackRegion,
+                getX(), getY(),
                 0, 0,
-                k(), l(),
+                getWidth(), getHeight(),
                 1.0f, 1.0f, 0);
-        batch.a(cardBackRegion,
-                i()-ix, j()+iy,
+        batch.draw(cardBackRegion,
+                getX()-ix, getY()+iy,
                 0, 0,
-                k()-ix, l()-iy,
+                getWidth()-ix, getHeight()-iy,
                 1.0f, 1.0f, 0);
-        batch.a(cardBackRegion,
-                i()-2f*ix, j()+2f*iy,
+        batch.draw(cardBackRegion,
+                getX()-2f*ix, getY()+2f*iy,
                 0, 0,
-                k()-2f*ix, l()-2f*iy,
+                getWidth()-2f*ix, getHeight()-2f*iy,
                 1f, 1f, 0);
     }
 }

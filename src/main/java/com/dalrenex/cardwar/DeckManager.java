@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 public class DeckManager {
 
-    private WarGame game;
+    private GameTable game;
     private ArrayList<Card> cards;
     private int deckSize = 108;
 
-    public DeckManager(WarGame game){
+    public DeckManager(GameTable game){
         this.game = game;
         this.cards = new ArrayList<Card>(deckSize);
     }
@@ -23,10 +23,10 @@ public class DeckManager {
 
         ArrayList<Card> returnDeck = new ArrayList<Card>(deckSize);
         Card topCard = this.cards.remove(this.cards.size() - 1);
-        this.game.getApp().getStage().b(topCard);
+        this.game.getApp().getStage().addActor(topCard);
         returnDeck.add(topCard);
         for(Card card : this.cards){
-            card.a();
+            card.remove();
             card.setZone(GameTypes.Zone.REMAINING_DECK);
         }
         ArrayList<Card> returnValue = this.cards;
@@ -39,11 +39,11 @@ public class DeckManager {
         int numberPlayed = this.cards.size();
         int baseDeckSize = this.game.getBaseDeckSize();
 
-        // Cards are never removed. Each play past the base size calls a() on one older card: base
-        // 3, size 5 gives index 1.
+        // Cards stay in the list. Each play past the base size takes one older card off the stage
+        // with remove(): base 3, size 5 gives index 1.
         if(numberPlayed > baseDeckSize){
             int index = numberPlayed - baseDeckSize - 1;
-            this.cards.get(index).a();
+            this.cards.get(index).remove();
         }
 
         card.setZone(GameTypes.Zone.PLAYED_DECK);

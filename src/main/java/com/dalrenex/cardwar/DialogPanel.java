@@ -1,64 +1,69 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Panel drawn with the panel region, plus a separate text label. Both are hidden at first.
  */
-public class DialogPanel extends b_2 {
+public class DialogPanel extends Actor {
 	private GameTable game;
-	private com.badlogic.gdx.graphics.g2d.n region;
-	private com.badlogic.gdx.e.a.b.b panel;
+	private TextureRegion region;
+	private Label panel;
 	
 	public DialogPanel(GameTable game) {
 		this.game = game;
 		
-		this.region = this.game.getScreen().getCardSprites().getPanelRegion();
+		this.region = this.game.getApp().getCardSprites().getWindow1Region();
 
-		d(com.badlogic.gdx.g.b.c() / 2.0f);
-		e(k() / 2.0f);
-		a(com.badlogic.gdx.g.b.b() / 2.0f - k() / 2.0f, com.badlogic.gdx.g.b.c() / 2.0f - l() / 2.0f);
-		d(k() / 2.0f, l() / 2.0f);
+		setWidth(Gdx.graphics.getHeight() / 2.0f);
+		setHeight(getWidth() / 2.0f);
+		setPosition(Gdx.graphics.getWidth() / 2.0f - getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f - getHeight() / 2.0f);
+		setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
 
-		a(false);
+		setVisible(false);
 		
-		// The panel and its label join the stage only when the table has the stage enabled.
-		if(this.game.isStageEnabled()) 
+		// The panel and its label join the stage only when the table allows the Hurray call.
+		if(this.game.isChallengeAllowed()) 
 		{
-			this.game.getScreen().getStage().b(this);
+			this.game.getApp().getStage().addActor(this);
 		}	
 		
-		panel = new com.badlogic.gdx.e.a.b.b(this.game.getScreen().getTurnManager().getPanelText(), this.game.getScreen().getUiAssets().getLabelStyle());
-		panel.a(com.badlogic.gdx.g.b.b() / 2.0f - panel.k() / 2.0f, com.badlogic.gdx.g.b.c() / 2.0f - panel.l() / 2.0f);
-		panel.a(false);
+		panel = new Label(this.game.getApp().getTurnManager().getHurrayText(), this.game.getApp().getUiAssets().getTinyAltStyle());
+		panel.setPosition(Gdx.graphics.getWidth() / 2.0f - panel.getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f - panel.getHeight() / 2.0f);
+		panel.setVisible(false);
 		
-		if(this.game.isStageEnabled()) 
+		if(this.game.isChallengeAllowed()) 
 		{
-			this.game.getScreen().getStage().b(panel);
+			this.game.getApp().getStage().addActor(panel);
 		}
 	}  
 	
 	@Override
-	public void a(a batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		
-		batch.a(this.region, i(), j(), r(), s(),
-	            k(), l(), t(),
-	            u(), v());
+		batch.draw(this.region, getX(), getY(), getOriginX(), getOriginY(),
+	            getWidth(), getHeight(), getScaleX(),
+	            getScaleY(), getRotation());
 	}
 	
 	/**
-	 * After the delay, this hides both, reactivates the HUD and marks the current round finished.
+	 * After the delay, this hides both, re-enables the Hurray button and marks the current player's turn ended.
 	 */
-	private com.badlogic.gdx.e.a.a_2 showListener = new com.badlogic.gdx.e.a.a_2() {
+	private Action showListener = new Action() {
 		@Override
-		public boolean a(float delta) {	
-			DialogPanel.this.a(false);
-			panel.a(false);
-			game.getHud().setActive(true);
-			game.refresh();
-			game.getRound().setFinished(true);
+		public boolean act(float delta) {	
+			DialogPanel.this.setVisible(false);
+			panel.setVisible(false);
+			game.getMenuButton2().setEnabledState(true);
+			game.getCurrentPlayer().refresh();
+			game.getCurrentPlayer().setTurnEnded(true);
 	        return true;
 		}
 	};	
@@ -67,24 +72,24 @@ public class DialogPanel extends b_2 {
 	 * After the delay, this hides both and starts the next round instead of finishing the current
 	 * one.
 	 */
-	private com.badlogic.gdx.e.a.a_2 hideListener = new com.badlogic.gdx.e.a.a_2() {
+	private Action hideListener = new Action() {
 		@Override
-		public boolean a(float delta) {	
-			DialogPanel.this.a(false);
-			panel.a(false);
-			game.refresh();
-			game.getRound().startNext();
+		public boolean act(float delta) {	
+			DialogPanel.this.setVisible(false);
+			panel.setVisible(false);
+			game.getCurrentPlayer().refresh();
+			game.getCurrentPlayer().beginTurn();
 	        return true;
 		}
 	};	
 	
 	/**
-	 * This only plays the panel sound. The chosen listener then acts on the round.
+	 * This only plays the Hurray sound. The chosen listener then acts on the round.
 	 */
 	Runnable restartAction = new Runnable() {
 		@Override
 		public void run() {	
-			game.getScreen().getTransitions().playPanelSound();	
+			game.getApp().getTransitions().playHurraySound();	
 		}
 	};
 	
@@ -92,30 +97,30 @@ public class DialogPanel extends b_2 {
 	 * show decides how the round ends: true finishes the current round, false starts the next one.
 	 */
 	public void showDialog(boolean show) {
-		a(true);
-		panel.a(true);
+		setVisible(true);
+		panel.setVisible(true);
 		
-		x();
+		toFront();
 		
-		// Wait half a second, run the action, then the listener for the chosen case
+		// Run the action at once alongside a half-second delay, then the listener for the chosen case
 		if(show) {
-			a(com.badlogic.gdx.e.a.a.a.a(
-					com.badlogic.gdx.e.a.a.a.b(com.badlogic.gdx.e.a.a.a.a(0.5f), com.badlogic.gdx.e.a.a.a.a(restartAction)), showListener));
+			addAction(Actions.sequence(
+					Actions.parallel(Actions.delay(0.5f), Actions.run(restartAction)), showListener));
 		}
 		else {
-			a(com.badlogic.gdx.e.a.a.a.a(
-					com.badlogic.gdx.e.a.a.a.b(com.badlogic.gdx.e.a.a.a.a(0.5f), com.badlogic.gdx.e.a.a.a.a(restartAction)), hideListener));
+			addAction(Actions.sequence(
+					Actions.parallel(Actions.delay(0.5f), Actions.run(restartAction)), hideListener));
 		}
 	}	
 	
 	@Override
-	public void x() {
-		super.x();
+	public void toFront() {
+		super.toFront();
 		// The label and, when present, the table's overlay get the same call as this panel.
-		panel.x();
+		panel.toFront();
 	
-		if(game.getOverlay() != null) {
-			game.getOverlay().x();	
+		if(game.getTimer() != null) {
+			game.getTimer().toFront();	
 		}
 	}	
 }

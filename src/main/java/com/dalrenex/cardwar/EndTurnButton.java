@@ -1,13 +1,18 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Button with a label, both triggering the game's delayed skip action when clicked.
  *
  */
-public class EndTurnButton extends b_2 {
+public class EndTurnButton extends Actor {
 
 	/**
 	 * Variable holding the instance of the game table.
@@ -17,28 +22,28 @@ public class EndTurnButton extends b_2 {
 	/**
 	 * Variable holding the button icon texture.
 	 */
-	private com.badlogic.gdx.graphics.g2d.n buttonSprite;
+	private TextureRegion buttonSprite;
 	
-	private com.badlogic.gdx.e.a.b.b buttonLabel;
+	private Label buttonLabel;
 
 	public EndTurnButton(GameTable game) {
 		this.game = game;
 		buttonSprite = this.game.getApp().getCardSprites().getDrawPassRegion();
-		e(com.badlogic.gdx.g.b.c() / 5);
-		d(l());
-		d(k() / 2.0f, l() / 2.0f);
+		setHeight(Gdx.graphics.getHeight() / 5);
+		setWidth(getHeight());
+		setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
 
-		// posX and posY are the center; e.g. b()=1280 and k()=144 give posX = 1280 - 72 - 64 =
+		// posX and posY are the center; e.g. a screen width of 1280 and getWidth()=144 give posX = 1280 - 72 - 64 =
 		// 1144 and a corner at 1072.
-		float posX = com.badlogic.gdx.g.b.b() - k() / 2.0f - com.badlogic.gdx.g.b.b() / 20.0f;
-		float posY = com.badlogic.gdx.g.b.c() / 2.0f;
-		a(posX - k() / 2.0f, posY - l() / 2.0f);
+		float posX = Gdx.graphics.getWidth() - getWidth() / 2.0f - Gdx.graphics.getWidth() / 20.0f;
+		float posY = Gdx.graphics.getHeight() / 2.0f;
+		setPosition(posX - getWidth() / 2.0f, posY - getHeight() / 2.0f);
 
-		a(true);
-		a(new com.badlogic.gdx.e.a.c.b() {
+		setVisible(true);
+		addListener(new ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y){
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y){
+				super.clicked(event, x, y);
 
 				game.onSkipDelayed();
 
@@ -47,23 +52,23 @@ public class EndTurnButton extends b_2 {
 		// When challenges are off, the button and label are built with listeners but never added
 		// to the stage.
 		if(game.isChallengeAllowed()) {
-			game.getApp().getStage().b(this);
+			game.getApp().getStage().addActor(this);
 		}
 		
-		buttonLabel = new com.badlogic.gdx.e.a.b.b(game.getApp().getTurnManager().getCatchHurrayText(), game.getApp().getUiAssets().getMediumAltStyle());
+		buttonLabel = new Label(game.getApp().getTurnManager().getCatchHurrayText(), game.getApp().getUiAssets().getMediumAltStyle());
 		// The label is centered on the same point as the icon.
-		buttonLabel.a(posX - buttonLabel.k() / 2.0f, posY - buttonLabel.l() / 2.0f);
-		buttonLabel.a(true);
+		buttonLabel.setPosition(posX - buttonLabel.getWidth() / 2.0f, posY - buttonLabel.getHeight() / 2.0f);
+		buttonLabel.setVisible(true);
 		
 		if(game.isChallengeAllowed()) {
-			game.getApp().getStage().b(buttonLabel);
+			game.getApp().getStage().addActor(buttonLabel);
 		}
 		
 		// The label has its own listener, so a click on it also calls onSkipDelayed.
-		buttonLabel.a(new com.badlogic.gdx.e.a.c.b() {
+		buttonLabel.addListener(new ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y){
-				super.b(event, x, y);
+			public void clicked(InputEvent event, float x, float y){
+				super.clicked(event, x, y);
 
 				game.onSkipDelayed();
 
@@ -73,12 +78,12 @@ public class EndTurnButton extends b_2 {
 	}
 
 	@Override
-	public void a(a batch, float parentAlpha){
-		super.a(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha){
+		super.draw(batch, parentAlpha);
 
-		batch.a(buttonSprite, i(), j(),
-				r(), s(),
-				k(), l(),
-				t(), u(), v());
+		batch.draw(buttonSprite, getX(), getY(),
+				getOriginX(), getOriginY(),
+				getWidth(), getHeight(),
+				getScaleX(), getScaleY(), getRotation());
 	}
 }

@@ -1,33 +1,39 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Centered message panel. Its action sequence hides it again and ends the penalty.
  */
-public class GameOverPanel extends b_2 {
-    private com.badlogic.gdx.graphics.g2d.n panelRegion;
-    private com.badlogic.gdx.e.a.b.b messageLabel;
+public class GameOverPanel extends Actor {
+    private TextureRegion panelRegion;
+    private Label messageLabel;
     private GameTable game;
 
     public GameOverPanel(GameTable game) {
         this.game = game;
-        panelRegion = this.game.getApp().getTextures().getMessagePanel();
-        d((float)com.badlogic.gdx.g.b.c() / 2f);
-        e((float)k() / 2f);
-        // Centered using k() and l() as set by the calls above.
-        a((float)com.badlogic.gdx.g.b.b() / 2f - (float)k() / 2f,
-             (float)com.badlogic.gdx.g.b.c() / 2f - (float)l() / 2f);
-        d((float)k() / 2f, (float)l() / 2f);
-        a(false);
-        this.game.getApp().getStage().b(this);
+        panelRegion = this.game.getApp().getCardSprites().getWindow1Region();
+        setWidth((float)Gdx.graphics.getHeight() / 2f);
+        setHeight((float)getWidth() / 2f);
+        // Centered using getWidth() and getHeight() as set by the calls above.
+        setPosition((float)Gdx.graphics.getWidth() / 2f - (float)getWidth() / 2f,
+             (float)Gdx.graphics.getHeight() / 2f - (float)getHeight() / 2f);
+        setOrigin((float)getWidth() / 2f, (float)getHeight() / 2f);
+        setVisible(false);
+        this.game.getApp().getStage().addActor(this);
 
-        messageLabel = new com.badlogic.gdx.e.a.b.b(this.game.getApp().getStrings().getMessageText(),
-                this.game.getApp().getStyles().getMessageStyle());
-        messageLabel.a((float)com.badlogic.gdx.g.b.b() / 2f - (float)messageLabel.k() / 2f,
-                (float)com.badlogic.gdx.g.b.c() / 2f - (float)messageLabel.l() / 2f);
-        messageLabel.a(false);
-        this.game.getApp().getStage().b(messageLabel);
+        messageLabel = new Label(this.game.getApp().getTurnManager().getSkippedText(),
+                this.game.getApp().getUiAssets().getTinyAltStyle());
+        messageLabel.setPosition((float)Gdx.graphics.getWidth() / 2f - (float)messageLabel.getWidth() / 2f,
+                (float)Gdx.graphics.getHeight() / 2f - (float)messageLabel.getHeight() / 2f);
+        messageLabel.setVisible(false);
+        this.game.getApp().getStage().addActor(messageLabel);
     }
 
     /**
@@ -36,53 +42,53 @@ public class GameOverPanel extends b_2 {
     Runnable restartTask = new Runnable() {
         @Override
         public void run() {
-            game.getApp().getCallbacks().onMessageShown();
+            game.getApp().getTransitions().playSkipSound();
         }
     };
 
-    private com.badlogic.gdx.e.a.a_2 fadeAction = new com.badlogic.gdx.e.a.a_2() {
+    private Action fadeAction = new Action() {
         @Override
-        public boolean a(float delta) {
-            GameOverPanel.this.a(false);
-            messageLabel.a(false);
+        public boolean act(float delta) {
+            GameOverPanel.this.setVisible(false);
+            messageLabel.setVisible(false);
             game.endPenalty();
             return true;
         }
     };
 
     /**
-     * The panel and label are made visible before x() runs and before the sequence is added.
+     * The panel and label are made visible before toFront() runs and before the sequence is added.
      */
     public void playFadeIn() {
-        a(true);
-        messageLabel.a(true);
-        x();
-        a(com.badlogic.gdx.e.a.a.a.a(
-                    com.badlogic.gdx.e.a.a.a.b(
-                            com.badlogic.gdx.e.a.a.a.a(
+        setVisible(true);
+        messageLabel.setVisible(true);
+        toFront();
+        addAction(Actions.sequence(
+                    Actions.parallel(
+                            Actions.delay(
                                     0.5f),
-                            com.badlogic.gdx.e.a.a.a.a(
+                            Actions.run(
                                     restartTask)),
                     fadeAction));
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
-        batch.a(panelRegion,
-                i(), j(),
-                r(), s(),
-                k(), l(),
-                t(), u(),
-                v());
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        batch.draw(panelRegion,
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
     }
 
     @Override
-    public void x() {
-        super.x();
-        messageLabel.x();
+    public void toFront() {
+        super.toFront();
+        messageLabel.toFront();
         // getTimer() can return null here, so it is checked first.
         if (game.getTimer() != null)
-            game.getTimer().x();
+            game.getTimer().toFront();
     }
 }

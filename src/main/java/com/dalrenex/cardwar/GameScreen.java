@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * Builds all screen parts, then the game table, and starts its first round. The table is held only
  * in a local variable.
  */
-public class GameScreen extends BaseScreen {
-	private final CardWarGame config;
-	private final com.badlogic.gdx.e.a.h stage;
+public class GameScreen extends GameServices {
+	private final WarGameScreen config;
+	private final com.badlogic.gdx.scenes.scene2d.Stage stage;
 	private final CardTextures cardView;
 	/**
 	 * Despite its name, this holds the SoundPlayer returned by getTransitions.
@@ -20,29 +20,29 @@ public class GameScreen extends BaseScreen {
 	private final StringTable inputView;
 	private final FontAssets screenHolder;
 	
-    public GameScreen(CardWarGame config) {
+    public GameScreen(WarGameScreen config) {
     	this.config = config;
     	
     	int playerCount = this.config.getPlayerCount();
     	
-		ArrayList<String> playerName = this.config.getPlayerNames();	
-		ArrayList<Integer> imageNo = this.config.getImageNos();
-		ArrayList<Integer> playerOrder = this.config.getPlayerOrder();		
-		int matchPoint = this.config.getMatchPoint();  
-		String cardLayout = this.config.getCardLayout(); 
-		boolean shuffleCards = this.config.isShuffleCards(); 
-		boolean dragCards = this.config.isDragCards(); 
-		boolean sound = this.config.isSound(); 
-		boolean music = this.config.isMusic();
-		boolean removeAds = this.config.isRemoveAds();
-		boolean webService = this.config.isWebService();
+		ArrayList<String> playerName = this.config.getNames();	
+		ArrayList<Integer> imageNo = this.config.getCardIds();
+		ArrayList<Integer> playerOrder = this.config.getHandIds();		
+		int matchPoint = this.config.getLives();  
+		String cardLayout = this.config.getTitle(); 
+		boolean shuffleCards = this.config.isShuffled(); 
+		boolean dragCards = this.config.isAnimated(); 
+		boolean sound = this.config.isSoundOn(); 
+		boolean music = this.config.isFastMode();
+		boolean removeAds = this.config.isMuted();
+		boolean webService = this.config.isAutoPlay();
 
     	this.stage = new GameStage();
     	
     	// These fields are set before the table is built because the table receives this screen.
     	// The getters below would return null if called earlier.
-    	this.cardView = new CardTextures(this.config.getAssets());
-    	this.playerView = new SoundPlayer(this.config.getAssets(), shuffleCards, dragCards);
+    	this.cardView = new CardTextures(this.config.getState());
+    	this.playerView = new SoundPlayer(this.config.getState(), shuffleCards, dragCards);
     	this.inputView = new StringTable();
     	this.screenHolder = new FontAssets(this);
     	
@@ -52,38 +52,43 @@ public class GameScreen extends BaseScreen {
     										removeAds, webService);
     	
     	// The stage is handed over before the first round starts.
-    	com.badlogic.gdx.g.d.a(this.stage);
+    	com.badlogic.gdx.Gdx.input.setInputProcessor(this.stage);
     	gameTable.startRound();
     }
 
 	@Override
-	public void a() {
+	public void show() {
 		
 	}
 
 	@Override
-	public void a(float delta) {
-		this.stage.b();
-		this.stage.a();
+	public void render(float delta) {
+		this.stage.act();
+		this.stage.draw();
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		
 	}
 	
 	@Override
-	public void b() {
+	public void pause() {
 		
 	}
 	
 	@Override
-	public void c() {
+	public void resume() {
 		
 	}
 	
 	@Override
-	public void d() {
+	public void hide() {
+		
+	}
+	
+	@Override
+	public void dispose() {
 		
 	}
 	
@@ -103,7 +108,7 @@ public class GameScreen extends BaseScreen {
 	}
 
 	@Override
-	public com.badlogic.gdx.e.a.h getStage() {
+	public com.badlogic.gdx.scenes.scene2d.Stage getStage() {
 		return this.stage;
 	}
 	

@@ -15,31 +15,31 @@ public class GameScreen2 extends GameServices {
     private final SoundPlayer                         touchInput;
     private final StringTable soundPlayer;
     private final FontAssets                          hud;
-    private final CardWarTimerGame config;
+    private final WarTableScreen config;
     private GameTable table;
 
-    public GameScreen2(CardWarTimerGame config) {
+    public GameScreen2(WarTableScreen config) {
         this.config = config;
-        int count = config.getPlayerCount();
-        ArrayList<String> names = config.getPlayerNames();
+        int count = config.getLevel();
+        ArrayList<String> names = config.getLabels();
         // One zero per player. This list fills the order slot of GameTable's online constructor
         // and comes back from getPlayerOrder().
         ArrayList<Integer> avatars = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             avatars.add(0);
         }
-        String speed = config.getSpeed();
+        String speed = config.getLabel();
         boolean transitionFast = config.isFastMode();
-        boolean music = config.isSoundOn();
-        boolean host = config.isHostMode();
-        boolean timeCard = config.isFastPlayAllowed();
-        boolean stack = config.isStackingAllowed();
-        boolean permission = config.isChallengeAllowed();
-        long seed = config.getSeed();
+        boolean music = config.isTimerOn();
+        boolean host = config.isPaused();
+        boolean timeCard = config.isAutoPlay();
+        boolean stack = config.isShowHud();
+        boolean permission = config.isShowScores();
+        long seed = config.getStartTime();
 
         this.stage  = new GameStage();
-        this.resources     = new CardTextures(this.config.getAssets());
-        this.touchInput = new SoundPlayer(this.config.getAssets(), transitionFast, music);
+        this.resources     = new CardTextures(this.config.getState());
+        this.touchInput = new SoundPlayer(this.config.getState(), transitionFast, music);
         this.soundPlayer     = new StringTable();
         this.hud      = new FontAssets(this);
         // These arguments match the online GameTable constructor, with the long seed as the fifth
@@ -50,39 +50,42 @@ public class GameScreen2 extends GameServices {
         Gdx.input.setInputProcessor(stage);
     }
     @Override
-    public void a() { }
+    public void show() { }
 
     @Override
-    public void a(float dt) {
+    public void render(float dt) {
         // dt is not passed on, because Stage.act() with no argument reads the frame delta itself.
         stage.act();
         stage.draw();
     }
 
     @Override
-    public void a(int w, int h) { }
+    public void resize(int w, int h) { }
 
     public void setCardImage(int index, Texture image) {
         table.setPlayerCard(index, image);
     }
 
     @Override
-    public void b() { }
+    public void pause() { }
 
     @Override
-    public void c() { }
+    public void resume() { }
 
     @Override
-    public void d() { }
+    public void hide() { }
+
+    @Override
+    public void dispose() { }
 
     @Override public CardTextures  getCardSprites()      { return resources; }
-    @Override public StringTable getStringTable()   { return soundPlayer; }
+    @Override public StringTable getTurnManager()   { return soundPlayer; }
     @Override public SoundPlayer    getTransitions()  { return touchInput; }
     @Override public Stage     getStage()    { return stage; }
-    @Override public FontAssets   getFontAssets()    { return hud; }
-    @Override public PlatformBridge   getNetworkClient()         { return config.getPlatformBridge(); }
+    @Override public FontAssets   getUiAssets()    { return hud; }
+    @Override public PlatformBridge   getNetworkClient()         { return config.getGame(); }
 
-    public CardWarTimerGame getConfig() { return config; }
+    public WarTableScreen getConfig() { return config; }
 
     public void dealCards() { table.startRound(); }
 }

@@ -1,10 +1,10 @@
 package com.dalrenex.cardwar;
 
 /**
- * Application listener giving access to the services shared by the game's parts.
+ * Screen giving access to the services shared by the game's parts.
  *
  */
-public abstract class GameServices implements com.badlogic.gdx.n {
+public abstract class GameServices implements com.badlogic.gdx.Screen {
 
 	public abstract CardTextures getCardSprites();
 
@@ -20,7 +20,7 @@ public abstract class GameServices implements com.badlogic.gdx.n {
 	 * 
 	 * @return the main stage.
 	 */
-	public abstract com.badlogic.gdx.e.a.h getStage();
+	public abstract com.badlogic.gdx.scenes.scene2d.Stage getStage();
 
 	public abstract FontAssets getUiAssets();
 

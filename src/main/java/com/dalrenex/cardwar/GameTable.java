@@ -1,11 +1,12 @@
 package com.dalrenex.cardwar;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Timer;
-import com.dalrenex.cardwar.GameEnums.CardColor;
-import com.dalrenex.cardwar.GameEnums.CardValue;
-import com.dalrenex.cardwar.GameEnums.Direction;
-import com.dalrenex.cardwar.GameEnums.Phase;
+import com.dalrenex.cardwar.GameTypes.CardColor;
+import com.dalrenex.cardwar.GameTypes.CardFace;
+import com.dalrenex.cardwar.GameTypes.Direction;
+import com.dalrenex.cardwar.GameTypes.Phase;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -206,12 +207,12 @@ public class GameTable {
             players.add(player);
         }
 
-        // Hands are dealt in the order given by toPlayerIndex, not list order, so which hand gets
+        // Hands are dealt in the order given by indexOf, not list order, so which hand gets
         // which draws follows that mapping.
         for (int i=0; i<this.playerCount; i++){
             player = players.get(
                     ((GameScreen2)this.services)
-                            .getConfig().toPlayerIndex(i));
+                            .getConfig().indexOf(i));
             for (int j=0; j<handSize; j++) {
                 Card card = deck.drawCard();
                 player.addCard(card);
@@ -279,8 +280,8 @@ public class GameTable {
     public int getTotalCards() {
         int sum = 0;
         for (int j=0; j<playerCount; j++) {
-            // This sums getScore over all players.
-            sum += players.get(j).getScore();
+            // This sums getPoints over all players.
+            sum += players.get(j).getPoints();
         }
         return sum;
     }
@@ -406,7 +407,7 @@ public class GameTable {
     }
 
     public String getPlayerName(int index) {
-        return players.get(index).getName();
+        return players.get(index).getLabel();
     }
 
     // Initial stage: pick the first player and deal the first card
@@ -424,9 +425,9 @@ public class GameTable {
         // Choose the first player
         if (isOnline()) {
             // A Random seeded with the shared seed picks the same start index on every device,
-            // which is then mapped through toPlayerIndex.
+            // which is then mapped through indexOf.
             currentPlayer = players.get(
-                    ((GameScreen2)services).getConfig().toPlayerIndex(
+                    ((GameScreen2)services).getConfig().indexOf(
                             new Random(getSeed()).nextInt(playerCount)));
         }
         else {
@@ -441,7 +442,7 @@ public class GameTable {
             // The top card is only peeked. A WILD or WILD_DRAW_4 reshuffles the deck, and the loop
             // ends only when the top is neither; then that card is drawn.
             lastCard = deck.peekCard();
-            if (lastCard.getValue() == CardValue.WILD_DRAW_4 || lastCard.getValue() == CardValue.WILD) {
+            if (lastCard.getValue() == CardFace.WILD_DRAW_4 || lastCard.getValue() == CardFace.WILD) {
                 // Shuffle and redraw
                 deck.shuffle();
             } else {
@@ -459,12 +460,12 @@ public class GameTable {
         // Place the moving card
         orbitingCard.placeAtStart();
         // These calls touch only the first hand in the list.
-        players.get(0).spreadCards();
-        players.get(0).refreshCards();
+        players.get(0).layoutCards();
+        players.get(0).addCardsToStage();
     }
 
     public void setPlayerCard(int index, Texture image) {
-        players.get(index).setTexture(new com.badlogic.gdx.graphics.g2d.n(image));
+        players.get(index).setTexture(new TextureRegion(image));
     }
 
     public void scheduleState(Phase state) {
@@ -554,7 +555,7 @@ public class GameTable {
     }
 
     public void resetFirstPlayerHand() {
-        players.get(0).spreadCards();
+        players.get(0).layoutCards();
     }
 
     public TableBackground getGameDeck() {
@@ -636,7 +637,7 @@ public class GameTable {
         resultPanel.showResult(winner, finalTime);
     }
 
-    public com.badlogic.gdx.graphics.g2d.n getPlayerCard(int index) {
+    public TextureRegion getPlayerCard(int index) {
         return players.get(index).getTexture();
     }
 
@@ -695,7 +696,8 @@ public class GameTable {
             scheduleState(Phase.WAITING_PENALTY);
             if (!penaltyResult) {
                 // Send a message to the current player's peer
-                int index = currentPlayer.getSeat() - 1;
+                int index = ((GameScreen2)services).getConfig()
+                        .getIndexAt(currentPlayer.getSeat() - 1);
                 String message = "8~";
                 getApp().getNetworkClient().sendToPeer(index, message.getBytes());
             }
@@ -742,7 +744,7 @@ public class GameTable {
 
     public void advanceTurn() {
         // Apply a pending REVERSE effect first
-        if (!reverseApplied && lastCard.getValue() == CardValue.REVERSE) {
+        if (!reverseApplied && lastCard.getValue() == CardFace.REVERSE) {
             reverseApplied = true;
             spinner.toggleDirection();
             return;
@@ -819,7 +821,7 @@ public class GameTable {
                 applyPenaltyStep();
                 return;
             }
-            currentPlayer.scheduleAiPlay();
+            currentPlayer.beginTurn();
             return;
         }
 
@@ -846,16 +848,16 @@ public class GameTable {
                     applyPenaltyStep();
                     return;
                 }
-                currentPlayer.stackDrawPenalty();
+                currentPlayer.respondToDrawTwo();
                 return;
             case WILD_DRAW_4:
                 // Stacking enables a challenge only when a previous player still holds cards and
                 // the earlier top card was not a wild.
                 if (stackingAllowed) {
-                    if (currentPlayer.isHuman() && previousPlayer != null && previousPlayer.getCardCount() != 0 && previousCard.getValue() != CardValue.WILD && previousCard.getValue() != CardValue.WILD_DRAW_4 && stackingAllowed) {
+                    if (currentPlayer.isHuman() && previousPlayer != null && previousPlayer.getCardCount() != 0 && previousCard.getValue() != CardFace.WILD && previousCard.getValue() != CardFace.WILD_DRAW_4 && stackingAllowed) {
                         color2Picker.showFor(previousPlayer, previousCard);
                         return;
-                    } else if (!currentPlayer.isHuman() && previousPlayer != null && previousPlayer.getCardCount() != 0 && previousCard.getValue() != CardValue.WILD && previousCard.getValue() != CardValue.WILD_DRAW_4) {
+                    } else if (!currentPlayer.isHuman() && previousPlayer != null && previousPlayer.getCardCount() != 0 && previousCard.getValue() != CardFace.WILD && previousCard.getValue() != CardFace.WILD_DRAW_4) {
                         if (isOnline()) {
                             scheduleState(Phase.WAITING_CHALLENGE);
                             return;
@@ -885,7 +887,7 @@ public class GameTable {
                 }
                 break;
         }
-        currentPlayer.scheduleAiPlay();
+        currentPlayer.beginTurn();
     }
 
     public void onReverseDelayed() {
@@ -893,16 +895,16 @@ public class GameTable {
             @Override
             public void run() {
                 // The turn-ended flag is consumed here, so a second scheduled run does nothing.
-                if (currentPlayer.getTurnEnded()) {
+                if (currentPlayer.isTurnEnded()) {
                     currentPlayer.setTurnEnded(false);
                     toggleControl.applyColorState(false);
                     // An enabled toggle draws one card; a disabled toggle passes the turn.
                     if (toggleControl.isEnabled()) {
                         // enabled toggle button, draw one card
-                        currentPlayer.drawOne();
+                        currentPlayer.onDraw();
                     } else {
                         // Disable toggle button, skip turn
-                        currentPlayer.passTurn();
+                        currentPlayer.onPass();
                     }
                 }
             }
@@ -920,10 +922,10 @@ public class GameTable {
                     canChallenge = false;
                     penaltyResult = true;
                     if (isOnline()) {
-                        // This seat maps through toPeerIndex, and "7~" reaches that peer as the
+                        // This seat maps through getIndexAt, and "7~" reaches that peer as the
                         // penalty-collect code.
                         int index = ((GameScreen2)services).getConfig()
-                                .toPeerIndex(
+                                .getIndexAt(
                                 currentPlayer.getSeat()-1);
                         String message = "7~";
                         getApp().getNetworkClient().sendToPeer(index, message.getBytes());
@@ -937,12 +939,12 @@ public class GameTable {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                // The turn-ended flag is consumed so sayUno runs once per ended turn.
-                if (currentPlayer.getTurnEnded()) {
+                // The turn-ended flag is consumed so onCall runs once per ended turn.
+                if (currentPlayer.isTurnEnded()) {
                     currentPlayer.setTurnEnded(false);
                     menuButton2.setEnabledState(false);
 
-                    currentPlayer.sayUno();
+                    currentPlayer.onCall();
                 }
             }
         }, 0);
@@ -964,4 +966,7 @@ public class GameTable {
     }
 
     public void clearReverse() {reverseApplied = false;}
+
+    // The number of played cards DeckManager keeps on the stage.
+    public int getBaseDeckSize() {return 3;}
 }

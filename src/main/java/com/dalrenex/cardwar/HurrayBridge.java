@@ -42,26 +42,26 @@ public class HurrayBridge implements PlatformBridge {
 
             @Override
             public void run() {
-                com.google.android.gms.ads.h interstitial = activity.getInterstitialAd();
+                com.google.android.gms.ads.InterstitialAd interstitial = activity.getInterstitialAd();
                 if (interstitial == null) {
-                    com.badlogic.gdx.g.a.a(callback);
+                    com.badlogic.gdx.Gdx.app.postRunnable(callback);
                     return;
                 }
                 if (callback != null) {
-                    interstitial.a(new com.google.android.gms.ads.a_2() {
+                    interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a() {
-                            com.badlogic.gdx.g.a.a(callback);
+                        public void onAdClosed() {
+                            com.badlogic.gdx.Gdx.app.postRunnable(callback);
                         }
                     });
                 }
 
-                // When a() is true the callback waits for the listener set above; otherwise it is
-                // passed on at once.
-                if (interstitial.a()) {
-                    interstitial.b();
+                // When isLoaded() is true the callback waits for the listener set above; otherwise
+                // it is passed on at once.
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 } else {
-                    com.badlogic.gdx.g.a.a(callback);
+                    com.badlogic.gdx.Gdx.app.postRunnable(callback);
                 }
             }
         });

@@ -1,59 +1,63 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Button that shows the game timer when tapped with the first pointer.
  */
-public class MenuButton extends b_2 {
+public class MenuButton extends Actor {
 
     private GameTable game;
-    private com.badlogic.gdx.graphics.g2d.n backgroundRegion;
+    private TextureRegion backgroundRegion;
 
     public MenuButton(GameTable game) {
         this.game = game;
-        backgroundRegion = this.game.getApp().getTextures().getMenuButton();
+        backgroundRegion = this.game.getApp().getCardSprites().getSettingRegion();
 
         layoutButton(this);
-        a(new com.badlogic.gdx.e.a.c.b() {
+        addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event,
+            public void clicked(InputEvent event,
                 float x, float y) {
-                super.b(event, x, y);
-                if (event.k() > 0)
+                super.clicked(event, x, y);
+                if (event.getPointer() > 0)
                     // Ignore secondary pointers.
                     return;
                 game.getTimer().show();
             }
         });
 
-        a(true);
+        setVisible(true);
 
-        this.game.getApp().getStage().b(this);
+        this.game.getApp().getStage().addActor(this);
     }
 
     /**
-     * Every value is a fraction of c() or b(); with c()=800 the first call receives 100.
+     * Every value is a fraction of the screen height or width; with a height of 800 the first call receives 100.
      */
-    private void layoutButton(b_2 button) {
+    private void layoutButton(Actor button) {
 
-        button.e((float)com.badlogic.gdx.g.b.c() / 8f);
-        button.d((float)com.badlogic.gdx.g.b.b() / 12f);
-        button.d(0f, 0f);
-        button.a((float)com.badlogic.gdx.g.b.b() / 20f,
-                (float)com.badlogic.gdx.g.b.c() / 5f + (float)com.badlogic.gdx.g.b.c() / 100f);
+        button.setHeight((float)Gdx.graphics.getHeight() / 8f);
+        button.setWidth((float)Gdx.graphics.getWidth() / 12f);
+        button.setOrigin(0f, 0f);
+        button.setPosition((float)Gdx.graphics.getWidth() / 20f,
+                (float)Gdx.graphics.getHeight() / 5f + (float)Gdx.graphics.getHeight() / 100f);
     }
 
     @Override
-    public void a(a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
-        batch.a(backgroundRegion,
-                i(), j(),
-                r(), s(),
-                k(), l(),
-                t(), u(),
-                v());
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        batch.draw(backgroundRegion,
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
     }
 
 }

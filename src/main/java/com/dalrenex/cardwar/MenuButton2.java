@@ -27,7 +27,7 @@ public class MenuButton2 extends Actor {
 
 	public MenuButton2(GameTable game) {
 		this.game = game;
-		this.icon = this.game.getApp().getSprites().getMenuIcon();
+		this.icon = this.game.getApp().getCardSprites().getButton3Region();
 		this.setHeight(Gdx.graphics.getHeight() / 10f);
 		this.setWidth(this.getHeight() * 2f);
 		this.setOrigin(getWidth() / 2f, getHeight() / 2f);// set origin of scaling
@@ -43,7 +43,7 @@ public class MenuButton2 extends Actor {
 		if (this.game.isChallengeAllowed()) {
 			this.game.getApp().getStage().addActor(this);
 		}
-		this.label = new Label(this.game.getApp().getStrings().getMenuText(), this.game.getApp().getFonts().getSmallStyle());
+		this.label = new Label(this.game.getApp().getTurnManager().getHurrayText(), this.game.getApp().getUiAssets().getMediumAltStyle());
 		this.label.setPosition(x - this.label.getWidth() / 2f, y - this.label.getHeight() / 2f);
 		this.label.setVisible(false);
 		if (this.game.isChallengeAllowed()) {

@@ -42,27 +42,27 @@ public class MultiplayerBridge implements PlatformBridge {
 
             @Override
             public void run() {
-                com.google.android.gms.ads.h interstitial = activity.getInterstitialAd();
+                com.google.android.gms.ads.InterstitialAd interstitial = activity.getInterstitialAd();
                 if (interstitial == null) {
-                    com.badlogic.gdx.g.a.a(callback);
+                    com.badlogic.gdx.Gdx.app.postRunnable(callback);
                     return;
                 }
                 if (callback != null) {
-                    interstitial.a(new com.google.android.gms.ads.a_2() {
+                    interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             // Unlike the offline bridge, resumeAfterAd runs before the callback is
                             // passed on, but only on the listener path.
                             activity.resumeAfterAd();
-                            com.badlogic.gdx.g.a.a(callback);
+                            com.badlogic.gdx.Gdx.app.postRunnable(callback);
                         }
                     });
                 }
 
-                if (interstitial.a()) {
-                    interstitial.b();
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 } else {
-                    com.badlogic.gdx.g.a.a(callback);
+                    com.badlogic.gdx.Gdx.app.postRunnable(callback);
                 }
             }
         });

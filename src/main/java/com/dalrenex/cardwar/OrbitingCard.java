@@ -1,15 +1,21 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 
 /**
- * Pointer actor placed on a circle of radius c()/6 around the centre and turned to the current
+ * Pointer actor placed on a circle of radius height/6 around the centre and turned to the current
  * player's angle.
  */
-public class OrbitingCard extends b_2 {
+public class OrbitingCard extends Actor {
 
     private GameTable game;
-    private com.badlogic.gdx.graphics.g2d.n region;
+    private TextureRegion region;
 
     private OrbitAction orbitAction;
 
@@ -17,15 +23,15 @@ public class OrbitingCard extends b_2 {
      * Runs when the sequence ends: it sets the rotation to the exact player angle, notifies the
      * table, then plays any pending turn.
      */
-    private com.badlogic.gdx.e.a.a_2 timerListener = new com.badlogic.gdx.e.a.a_2() {
+    private Action timerListener = new Action() {
 
         @Override
-        public boolean a(float delta) {
-            OrbitingCard.this.f(game.getCurrentPlayer().getAngle());
-            game.onPointerRotated();
+        public boolean act(float delta) {
+            OrbitingCard.this.setRotation(game.getCurrentPlayer().getRotation());
+            game.setChallengePending();
 
-            if (game.hasPendingTurn()) {
-                game.playPendingTurn();
+            if (game.isPenaltyPending()) {
+                game.resume();
             }
 
             return true;
@@ -36,32 +42,32 @@ public class OrbitingCard extends b_2 {
         super();
         this.game = game;
 
-        region = this.game.getApp().getTextures().getPointerRegion();
+        region = this.game.getApp().getCardSprites().getHandRegion();
 
         orbitAction = new OrbitAction();
     }
 
     public void placeAtStart() {
-        float angle = game.getCurrentPlayer().getAngle();
+        float angle = game.getCurrentPlayer().getRotation();
 
-        d(com.badlogic.gdx.g.b.c() / 16.0f);
-        e(com.badlogic.gdx.g.b.c() / 8.0f);
-        d(k() / 2.0f, l());
+        setWidth(Gdx.graphics.getHeight() / 16.0f);
+        setHeight(Gdx.graphics.getHeight() / 8.0f);
+        setOrigin(getWidth() / 2.0f, getHeight());
 
         // The circle angle is 270 plus the player angle. For player angle 0, cos 270° = 0 and sin
-        // 270° = -1, so the offset is (0, -c()/6).
-        b(com.badlogic.gdx.g.b.b() / 2.0f - k() / 2.0f
-                + com.badlogic.gdx.g.b.c() / 6.0f * (float) Math.cos(Math.toRadians(270.0f + angle)));
-        c(com.badlogic.gdx.g.b.c() / 2.0f - l()
-                + com.badlogic.gdx.g.b.c() / 6.0f * (float) Math.sin(Math.toRadians(270.0f + angle)));
-        f(angle);
+        // 270° = -1, so the offset is (0, -height/6).
+        setX(Gdx.graphics.getWidth() / 2.0f - getWidth() / 2.0f
+                + Gdx.graphics.getHeight() / 6.0f * (float) Math.cos(Math.toRadians(270.0f + angle)));
+        setY(Gdx.graphics.getHeight() / 2.0f - getHeight()
+                + Gdx.graphics.getHeight() / 6.0f * (float) Math.sin(Math.toRadians(270.0f + angle)));
+        setRotation(angle);
 
-        game.getApp().getStage().b(this);
+        game.getApp().getStage().addActor(this);
     }
 
     public void animateToPosition() {
-        float currentAngle = v();
-        float finalAngle = game.getCurrentPlayer().getAngle();
+        float currentAngle = getRotation();
+        float finalAngle = game.getCurrentPlayer().getRotation();
         float angle = 270.0f + finalAngle;
 
         // Rotate across the 0/360 boundary the short way.
@@ -73,54 +79,54 @@ public class OrbitingCard extends b_2 {
             // targets -90, so it turns -90 instead of +270.
             finalAngle = currentAngle == 0.0f && finalAngle > 180.0f ? finalAngle - 360.0f : finalAngle;
         }
-        // Calls the override below, so the linked actor's x() also runs before the new actions are
+        // Calls the override below, so the linked actor's toFront() also runs before the new actions are
         // added.
-        x();
+        toFront();
 
-        float x = com.badlogic.gdx.g.b.b() / 2.0f - k() / 2.0f
-                + com.badlogic.gdx.g.b.c() / 6.0f * (float) Math.cos(Math.toRadians(angle));
-        float y = com.badlogic.gdx.g.b.c() / 2.0f - l()
-                + com.badlogic.gdx.g.b.c() / 6.0f * (float) Math.sin(Math.toRadians(angle));
+        float x = Gdx.graphics.getWidth() / 2.0f - getWidth() / 2.0f
+                + Gdx.graphics.getHeight() / 6.0f * (float) Math.cos(Math.toRadians(angle));
+        float y = Gdx.graphics.getHeight() / 2.0f - getHeight()
+                + Gdx.graphics.getHeight() / 6.0f * (float) Math.sin(Math.toRadians(angle));
 
         // Only the end point is set here; OrbitAction recomputes the position every step from the
         // current rotation.
-        orbitAction.a(x, y);
-        orbitAction.e(0.4f);
+        orbitAction.setPosition(x, y);
+        orbitAction.setDuration(0.4f);
 
-        a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.b(orbitAction,
-                com.badlogic.gdx.e.a.a.a.a(finalAngle, 0.4f)), timerListener));
+        addAction(Actions.sequence(Actions.parallel(orbitAction,
+                Actions.rotateTo(finalAngle, 0.4f)), timerListener));
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
-        batch.a(region, i(), j(), r(), s(),
-                k(), l(), t(), u(), v());
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        batch.draw(region, getX(), getY(), getOriginX(), getOriginY(),
+                getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void toFront() {
+        super.toFront();
 
-        if (game.getLinkedActor() != null) {
-            game.getLinkedActor().x();
+        if (game.getTimer() != null) {
+            game.getTimer().toFront();
         }
     }
 
     // Keeps the actor on its circle around the screen centre while it rotates.
-    private class OrbitAction extends com.badlogic.gdx.e.a.a.d {
+    private class OrbitAction extends MoveToAction {
 
         /**
          * percent is unused. Position comes only from the actor's current rotation, so the actor
          * stays on the circle while the rotation changes.
          */
         @Override
-        protected void b(float percent) {
-            float angle = b.v() + 270.0f;
-            b.b(com.badlogic.gdx.g.b.b() / 2.0f - b.k() / 2.0f
-                    + com.badlogic.gdx.g.b.c() / 6.0f * (float) Math.cos(Math.toRadians(angle)));
-            b.c(com.badlogic.gdx.g.b.c() / 2.0f - b.l()
-                    + com.badlogic.gdx.g.b.c() / 6.0f * (float) Math.sin(Math.toRadians(angle)));
+        protected void update(float percent) {
+            float angle = target.getRotation() + 270.0f;
+            target.setX(Gdx.graphics.getWidth() / 2.0f - target.getWidth() / 2.0f
+                    + Gdx.graphics.getHeight() / 6.0f * (float) Math.cos(Math.toRadians(angle)));
+            target.setY(Gdx.graphics.getHeight() / 2.0f - target.getHeight()
+                    + Gdx.graphics.getHeight() / 6.0f * (float) Math.sin(Math.toRadians(angle)));
         }
     }
 }

@@ -1,6 +1,14 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Timer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,13 +19,13 @@ import java.util.Random;
  * One seat's hand: its cards, plus the frame, stack and card count drawn for every seat but 1.
  * Seat 1 is always the human.
  */
-public class PlayerHand extends b_2 {
+public class PlayerHand extends Actor {
 	private int seat;
 	private ArrayList<Card> cards;
 	
 	private GameTable game;
-	private com.badlogic.gdx.graphics.g2d.b labelFont;
-	private com.badlogic.gdx.graphics.g2d.b countFont;
+	private BitmapFont labelFont;
+	private BitmapFont countFont;
 	private PileArea cardBounds;
 	private PileArea stackBounds;
 	private PileArea tagBounds;
@@ -26,14 +34,14 @@ public class PlayerHand extends b_2 {
 	private Point2f countPos;
 	private Point2f labelPos;
 	
-	private com.badlogic.gdx.graphics.g2d.n texture;
-	private com.badlogic.gdx.graphics.g2d.n activeTexture;
-	private com.badlogic.gdx.graphics.g2d.n idleTexture;
-	private com.badlogic.gdx.graphics.g2d.n countTexture;
-	private com.badlogic.gdx.graphics.g2d.n tagTexture;
-	private com.badlogic.gdx.graphics.g2d.n backgroundTexture;
-	private com.badlogic.gdx.graphics.g2d.d countLayout;
-	private com.badlogic.gdx.graphics.g2d.d labelLayout;
+	private TextureRegion texture;
+	private TextureRegion activeTexture;
+	private TextureRegion idleTexture;
+	private TextureRegion countTexture;
+	private TextureRegion tagTexture;
+	private TextureRegion backgroundTexture;
+	private GlyphLayout countLayout;
+	private GlyphLayout labelLayout;
 	
 	private Comparator<Card> colorSorter;
 	private Comparator<Card> typeSorter;
@@ -56,20 +64,20 @@ public class PlayerHand extends b_2 {
 		
 		cards = new ArrayList<Card>();
 		
-		labelFont = this.game.getApp().getFonts().getLabelFont();
-		countFont = this.game.getApp().getFonts().getCountFont();
+		labelFont = this.game.getApp().getUiAssets().getLargeFont();
+		countFont = this.game.getApp().getUiAssets().getMediumFont();
 	
 		colorSorter = new ColorOrderComparator();
 		typeSorter = new TypeOrderComparator();
 		
-		activeTexture = this.game.getApp().getAssets().getActiveFrame();
-		idleTexture = this.game.getApp().getAssets().getIdleFrame();
-		countTexture = this.game.getApp().getAssets().getCountFrame();
-		tagTexture = this.game.getApp().getAssets().getTagFrame();
-		countLayout = new com.badlogic.gdx.graphics.g2d.d();
+		activeTexture = this.game.getApp().getCardSprites().getFrameHighlightRegion();
+		idleTexture = this.game.getApp().getCardSprites().getFrameRegion();
+		countTexture = this.game.getApp().getCardSprites().getButton4Region();
+		tagTexture = this.game.getApp().getCardSprites().getButton5Region();
+		countLayout = new GlyphLayout();
 		
 		// Seat 1 gets the player background and every other seat the opponent one.
-		backgroundTexture = (this.seat == 1) ? this.game.getApp().getAssets().getPlayerBackground() : this.game.getApp().getAssets().getOpponentBackground();
+		backgroundTexture = (this.seat == 1) ? this.game.getApp().getCardSprites().getWindow2Region() : this.game.getApp().getCardSprites().getWindow1Region();
 		
 		rotation = 0;
 
@@ -77,67 +85,67 @@ public class PlayerHand extends b_2 {
 	}
 
 	/**
-	 * Places the seat's boxes from b() and c(). Seat 2 of 2 or seat 3 of 4 is centred at b()/2
-	 * with rotation 180. Seat 2 of 3 or 4 sits at b()/6 with rotation 235. Seat 4 of 4 or seat 3
-	 * of 3 sits at b() - b()/6 with rotation 125. Any other seat, seat 1 included, gets a band at
-	 * the origin, b() wide and c()/4.5 high.
+	 * Places the seat's boxes from the screen width w and height h. Seat 2 of 2 or seat 3 of 4 is
+	 * centred at w/2 with rotation 180. Seat 2 of 3 or 4 sits at w/6 with rotation 235. Seat 4 of 4
+	 * or seat 3 of 3 sits at w - w/6 with rotation 125. Any other seat, seat 1 included, gets a band
+	 * at the origin, w wide and h/4.5 high.
 	 */
 	private void initLayout() {
 		float x, y, x2, y2, labelX, labelY, tagX, tagY, backgroundX, backgroundY;
-		float stackSize = (float)com.badlogic.gdx.g.b.c() / 8f;
-		float cardSize = (float)com.badlogic.gdx.g.b.c() / 6f;
-		float tag1H = (float)com.badlogic.gdx.g.b.c() / 16f;
-		float tag1W = (float)com.badlogic.gdx.g.b.b() / 5f;
-		float labelW = (float)com.badlogic.gdx.g.b.b() / 20f;
-		float labelH = (float)com.badlogic.gdx.g.b.c() / 8f;
-		float backgroundW = (float)com.badlogic.gdx.g.b.b() / 3.2f;
-		float backgroundH = (float)com.badlogic.gdx.g.b.c() / 4f;
+		float stackSize = (float)Gdx.graphics.getHeight() / 8f;
+		float cardSize = (float)Gdx.graphics.getHeight() / 6f;
+		float tag1H = (float)Gdx.graphics.getHeight() / 16f;
+		float tag1W = (float)Gdx.graphics.getWidth() / 5f;
+		float labelW = (float)Gdx.graphics.getWidth() / 20f;
+		float labelH = (float)Gdx.graphics.getHeight() / 8f;
+		float backgroundW = (float)Gdx.graphics.getWidth() / 3.2f;
+		float backgroundH = (float)Gdx.graphics.getHeight() / 4f;
 		
 		int numPlayers = this.game.getPlayerCount();
 		if((this.seat == 2 && numPlayers == 2) ||
 		   (this.seat == 3 && numPlayers == 4)) {
-		    x = (float)com.badlogic.gdx.g.b.b() / 2f - cardSize / 2f;
-		    y = (float)com.badlogic.gdx.g.b.c() - (float)com.badlogic.gdx.g.b.c() / 100f - cardSize;
-		    x2 = (float)com.badlogic.gdx.g.b.b() / 2f - stackSize / 2f;
-		    // Centres the stack box inside the card box. With c() = 800, cardSize is 133.3 and
+		    x = (float)Gdx.graphics.getWidth() / 2f - cardSize / 2f;
+		    y = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - cardSize;
+		    x2 = (float)Gdx.graphics.getWidth() / 2f - stackSize / 2f;
+		    // Centres the stack box inside the card box. With h = 800, cardSize is 133.3 and
 		    // stackSize is 100, so the stack box is inset 16.7 on each side.
-		    y2 = (float)com.badlogic.gdx.g.b.c() - (float)com.badlogic.gdx.g.b.c() / 100f - stackSize - (cardSize - stackSize) / 2f;
-		    tagX = (float)com.badlogic.gdx.g.b.b() / 2f - tag1W / 2f;
-		    // The label box starts right of the card box, with a gap of b()/100 + c()/100.
-		    labelX = x + cardSize + (float)com.badlogic.gdx.g.b.b() / 100f + (float)com.badlogic.gdx.g.b.c() / 100f;
-		    backgroundX = (float)com.badlogic.gdx.g.b.b() / 2f - backgroundW / 2f;
-		    backgroundY = (float)com.badlogic.gdx.g.b.c() - backgroundH;
+		    y2 = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
+		    tagX = (float)Gdx.graphics.getWidth() / 2f - tag1W / 2f;
+		    // The label box starts right of the card box, with a gap of w/100 + h/100.
+		    labelX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
+		    backgroundX = (float)Gdx.graphics.getWidth() / 2f - backgroundW / 2f;
+		    backgroundY = (float)Gdx.graphics.getHeight() - backgroundH;
 		    rotation = 180;
 		    labelY = y + (cardSize - labelH) / 2f;
 			// The tag sits directly under the stack box.
 			tagY = y2 - tag1H;
 		} else if (this.seat == 2 && numPlayers >= 3) {
-			x = (float)com.badlogic.gdx.g.b.b() / 6f - cardSize / 2f;
-		    y = (float)com.badlogic.gdx.g.b.c() - (float)com.badlogic.gdx.g.b.c() / 100f - cardSize;
-		    x2 = (float)com.badlogic.gdx.g.b.b() / 6f - stackSize / 2f;
-		    y2 = (float)com.badlogic.gdx.g.b.c() - (float)com.badlogic.gdx.g.b.c() / 100f - stackSize - (cardSize - stackSize) / 2f;
-		    tagX = (float)com.badlogic.gdx.g.b.b() / 6f - tag1W / 2f;
-		    backgroundX = (float)com.badlogic.gdx.g.b.b() / 6f - backgroundW / 2f;
-		    backgroundY = (float)com.badlogic.gdx.g.b.c() - backgroundH;
-		    labelX = x + cardSize + (float)com.badlogic.gdx.g.b.b() / 100f + (float)com.badlogic.gdx.g.b.c() / 100f;
+			x = (float)Gdx.graphics.getWidth() / 6f - cardSize / 2f;
+		    y = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - cardSize;
+		    x2 = (float)Gdx.graphics.getWidth() / 6f - stackSize / 2f;
+		    y2 = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
+		    tagX = (float)Gdx.graphics.getWidth() / 6f - tag1W / 2f;
+		    backgroundX = (float)Gdx.graphics.getWidth() / 6f - backgroundW / 2f;
+		    backgroundY = (float)Gdx.graphics.getHeight() - backgroundH;
+		    labelX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
 		    rotation = 235;
 		    labelY = y + (cardSize - labelH) / 2f;
 			tagY = y2 - tag1H;
 		} else if ((this.seat == 4 && numPlayers == 4) ||
 				   (this.seat == 3 && numPlayers == 3)) {
-			x = (float)com.badlogic.gdx.g.b.b() - (float)com.badlogic.gdx.g.b.b() / 6f - cardSize / 2f;
-		    y = (float)com.badlogic.gdx.g.b.c() - (float)com.badlogic.gdx.g.b.c() / 100f - cardSize;
-		    x2 = (float)com.badlogic.gdx.g.b.b() - (float)com.badlogic.gdx.g.b.b() / 6f - stackSize / 2f;
-		    y2 = (float)com.badlogic.gdx.g.b.c() - (float)com.badlogic.gdx.g.b.c() / 100f - stackSize - (cardSize - stackSize) / 2f;
-		    tagX = (float)com.badlogic.gdx.g.b.b() - (float)com.badlogic.gdx.g.b.b() / 6f - tag1W / 2f;
-		    backgroundX = (float)com.badlogic.gdx.g.b.b() - (float)com.badlogic.gdx.g.b.b() / 6f - backgroundW / 2f;
-		    backgroundY = (float)com.badlogic.gdx.g.b.c() - backgroundH;
-		    labelX = x + cardSize + (float)com.badlogic.gdx.g.b.b() / 100f + (float)com.badlogic.gdx.g.b.c() / 100f;
+			x = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - cardSize / 2f;
+		    y = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - cardSize;
+		    x2 = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - stackSize / 2f;
+		    y2 = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
+		    tagX = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - tag1W / 2f;
+		    backgroundX = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - backgroundW / 2f;
+		    backgroundY = (float)Gdx.graphics.getHeight() - backgroundH;
+		    labelX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
 		    rotation = 125;
 		    labelY = y + (cardSize - labelH) / 2f;
 			tagY = y2 - tag1H;
 		} else {
-			float centerSize = (float)com.badlogic.gdx.g.b.c() / 4.5f;
+			float centerSize = (float)Gdx.graphics.getHeight() / 4.5f;
 		    x = 0f;
 		    y = 0f;
 		    x2 = 0f;
@@ -147,8 +155,8 @@ public class PlayerHand extends b_2 {
 		    backgroundX = 0f;
 		    backgroundY = 0f;
 		    backgroundH = centerSize;
-		    backgroundW = (float)com.badlogic.gdx.g.b.b();
-		    labelX = x + cardSize + (float)com.badlogic.gdx.g.b.b() / 100f + (float)com.badlogic.gdx.g.b.c() / 100f;
+		    backgroundW = (float)Gdx.graphics.getWidth();
+		    labelX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
 		    rotation = 0;
 		    labelY = y + (cardSize - labelH) / 2f;
 		}
@@ -163,17 +171,17 @@ public class PlayerHand extends b_2 {
 		
 		updateCount();
 		
-		this.game.getApp().getStage().b(this);
+		this.game.getApp().getStage().addActor(this);
 	}
 
 	/**
-	 * Only opponents show a count. The text is placed half of b_3 left and half of c_3 up from the
-	 * centre of countBounds.
+	 * Only opponents show a count. The text is placed half its width left and half its height up
+	 * from the centre of countBounds.
 	 */
 	public void updateCount() {
 		if(!isHuman()) {
-			countLayout.a(countFont, Integer.toString(cards.size()));		
-			this.countPos.set(this.countBounds.x + this.countBounds.width / 2f - countLayout.b_3 / 2f, this.countBounds.y + this.countBounds.height / 2f + countLayout.c_3 / 2f);
+			countLayout.setText(countFont, Integer.toString(cards.size()));		
+			this.countPos.set(this.countBounds.x + this.countBounds.width / 2f - countLayout.width / 2f, this.countBounds.y + this.countBounds.height / 2f + countLayout.height / 2f);
 		}
 	}
 
@@ -192,21 +200,21 @@ public class PlayerHand extends b_2 {
 			return;
 		}
 		
-		if(this.game.getSettings().isSortByColor()) {
+		if(this.game.getUsers().isToggled()) {
 			Collections.sort(this.cards, this.colorSorter);
 		} else {
 			Collections.sort(this.cards, this.typeSorter);
 		}
 
-		// The first card's k() and l() are used for every card in the spread.
-		float cardW = this.cards.get(0).k();
-		float cardH = this.cards.get(0).l();
+		// The first card's getWidth() and getHeight() are used for every card in the spread.
+		float cardW = this.cards.get(0).getWidth();
+		float cardH = this.cards.get(0).getHeight();
 		
-		float space = (float)com.badlogic.gdx.g.b.b() - cardW;
+		float space = (float)Gdx.graphics.getWidth() - cardW;
 		float marginY = cardH / 200f;
 		float offsetX = 0f;
 		
-		// The step is capped at cardW and the unused space is split on both sides. With b() =
+		// The step is capped at cardW and the unused space is split on both sides. With w =
 		// 1000, cardW = 100 and 5 cards, space is 900. Then 900 / 4 = 225 is capped to 100, and
 		// offsetX is (900 - 400) / 2 = 250. With one card, space / 0 gives float infinity, min
 		// picks cardW, and the card sits at space / 2.
@@ -215,16 +223,16 @@ public class PlayerHand extends b_2 {
 		
 		for(int x = 0; x < count; x ++) {
 			Card c = cards.get(x);
-			c.a(offsetX + cardOffset * x, marginY);
-			this.game.getApp().getStage().b(c);
-			c.x();
+			c.setPosition(offsetX + cardOffset * x, marginY);
+			this.game.getApp().getStage().addActor(c);
+			c.toFront();
 		}
 	}
 	
 	public void addCardsToStage() {
 		for(Card c : cards) {
-			this.game.getApp().getStage().b(c);
-			c.x();
+			this.game.getApp().getStage().addActor(c);
+			c.toFront();
 		}
 	}
 	
@@ -237,7 +245,7 @@ public class PlayerHand extends b_2 {
 	}
 
 	public void spin() {
-		a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.b(360, .4f), this.updateAction));
+		addAction(Actions.sequence(Actions.rotateBy(360, .4f), this.updateAction));
 	}
 
 	/**
@@ -248,7 +256,7 @@ public class PlayerHand extends b_2 {
 		if(isHuman()) {
 			layoutCards();
 			if(drewCard) {
-				this.game.getPassButton().setShown(true);
+				this.game.getToggleControl().setOnState(true);
 			}
 		}
 
@@ -261,7 +269,7 @@ public class PlayerHand extends b_2 {
 	public Card removeDrawTwo() {
 		for(int x = 0; x < this.cards.size(); x ++) {
 			Card c = this.cards.get(x);
-			if(c.getCardType() == GameTypes.CardType.DRAW_2) {
+			if(c.getValue() == GameTypes.CardFace.DRAW_2) {
 				this.cards.remove(x);
 				return c;
 			}
@@ -288,13 +296,13 @@ public class PlayerHand extends b_2 {
 	public void playTurn() {
 		if (isHuman()) {
 			if (!drewCard) {
-				this.game.setDeckEnabled(true);
+				this.game.setReverse(true);
 			}
 
 			setTurnEnded(true);
 		} else {
 			if(this.game.isOnline()) {
-				this.game.setPhase(GameTypes.Phase.WAITING_THROW_CARD);
+				this.game.scheduleState(GameTypes.Phase.WAITING_THROW_CARD);
 				return;
 			}
 			
@@ -306,7 +314,7 @@ public class PlayerHand extends b_2 {
 				thinkingTime = 0.3f;
 			}
 			
-			com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+			Timer.schedule(new Timer.Task() {
 				@Override
 				public void run () {
 					Card c = chooseCard();
@@ -319,25 +327,25 @@ public class PlayerHand extends b_2 {
 							drawCards(1, true, false);
 						} else {
 							drewCard = false;
-							game.getTurnController().nextTurn();
+							game.endPenalty();
 						}
 					} else {
 						// cards.size() is read after chooseCard removed the pick, so 1 means one
 						// card is left. nextInt(10) < 7 holds for 7 of 10 values, so about 70% of
 						// the time the pick goes back into the hand and the call is announced
 						// instead.
-						if(!extraPlayUsed && game.isLastCardCallEnabled() && cards.size() == 1) {
+						if(!extraPlayUsed && game.isChallengeAllowed() && cards.size() == 1) {
 							extraPlayUsed = true;
 							if(new Random().nextInt(10) < 7) {
 								cards.add(c);
-								game.getCallIndicator().announce(false);
+								game.getDialogPanel().showDialog(false);
 								return;
 							}
 						}
 
 						drewCard = false;
-						game.setTopCard(c);
-						game.getDiscardPile().place(c);
+						game.setLastCard(c);
+						game.getHand().playCard(c);
 					}
 				}
 			}, thinkingTime);
@@ -350,14 +358,14 @@ public class PlayerHand extends b_2 {
 	 * pending. The pending count is reset before that draw starts.
 	 */
 	public void respondToDrawTwo() {
-		if(this.game.isStackingEnabled() && this.game.getCurrentHand().hasDrawTwo()) {
-			this.game.addPendingDraw();
+		if(this.game.isFastPlayAllowed() && this.game.getCurrentPlayer().hasDrawTwo()) {
+			this.game.addPenaltyCount();
 			if (isHuman()) {
 				if (!drewCard) {
-					this.game.enableDrawTwoPlay();
+					this.game.clearChallenge();
 				}
 
-				this.game.setStacking(true);
+				this.game.setWaitingForTurn(true);
 				setTurnEnded(true);
 			} else {
 				float thinkingTime = 2f;
@@ -367,31 +375,31 @@ public class PlayerHand extends b_2 {
 					thinkingTime = 0.3f;
 				}
 				
-				com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+				Timer.schedule(new Timer.Task() {
 					@Override
 					public void run () {
 						// The AI answers with its first DRAW_2, not with chooseCard's pick.
 						Card c = removeDrawTwo();
 						
-						if(!extraPlayUsed && game.isLastCardCallEnabled() && cards.size() == 1) {
+						if(!extraPlayUsed && game.isChallengeAllowed() && cards.size() == 1) {
 							extraPlayUsed = true;
 							if(new Random().nextInt(10) < 7) {
 								cards.add(c);
-								game.getCallIndicator().announce(false);
+								game.getDialogPanel().showDialog(false);
 								return;
 							}
 						}
 
 						drewCard = false;
-						game.setTopCard(c);
-						game.getDiscardPile().place(c);
+						game.setLastCard(c);
+						game.getHand().playCard(c);
 					}
 				}, thinkingTime);
 			}
 		} else  {
-			int p = this.game.getPendingDraw();
-			this.game.resetPendingDraw();
-			this.game.getCurrentHand().drawCards(p + 2, true, false);
+			int p = this.game.getPenaltyCount();
+			this.game.resetPenaltyCount();
+			this.game.getCurrentPlayer().drawCards(p + 2, true, false);
 		}
 	}
 
@@ -410,12 +418,12 @@ public class PlayerHand extends b_2 {
 			// Send move for drawing a card.
 			if(this.game.isOnline()) {
 				byte[] move = {'1', '~'};
-				this.game.getApp().getConnection().send(move);
+				this.game.getApp().getNetworkClient().sendData(move);
 			}
 			
 			drawCards(1, true, false);
 		} else { 
-			this.game.getPassButton().setPressed(true);
+			this.game.getToggleControl().applyColorState(true);
 			setTurnEnded(true);
 		} 
 	}
@@ -431,12 +439,12 @@ public class PlayerHand extends b_2 {
 			// Send move for use extra play.
 			if(this.game.isOnline()) {
 				byte[] move = {'4', '~'};
-				this.game.getApp().getConnection().send(move);
+				this.game.getApp().getNetworkClient().sendData(move);
 			}
 			
-			this.game.getCallIndicator().announce(true);
+			this.game.getDialogPanel().showDialog(true);
 		} else { 
-			this.game.getCallButton().setShown(true);
+			this.game.getMenuButton2().setEnabledState(true);
 			setTurnEnded(true);
 		}
 	}
@@ -447,46 +455,46 @@ public class PlayerHand extends b_2 {
 	 */
 	public void onPass() {
 		if (isHuman()) {
-			this.game.setDeckEnabled(false);
+			this.game.setReverse(false);
 			drewCard = false;
 			
 			// Send move for pass.
 			if(this.game.isOnline()) {
 				byte[] move = {'2', '~'};
-				this.game.getApp().getConnection().send(move);
+				this.game.getApp().getNetworkClient().sendData(move);
 			}
 			
-			this.game.getTurnController().nextTurn();
+			this.game.endPenalty();
 		} else { 
-			this.game.getPassButton().setPressed(true);
+			this.game.getToggleControl().applyColorState(true);
 			setTurnEnded(true);
 		} 
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
-		batch.a(backgroundTexture, this.backgroundBounds.x, this.backgroundBounds.y, this.backgroundBounds.width, this.backgroundBounds.height);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.draw(backgroundTexture, this.backgroundBounds.x, this.backgroundBounds.y, this.backgroundBounds.width, this.backgroundBounds.height);
 		
 		if(this.seat != 1) {
-			if(this.game.getCurrentHand() == this) {
+			if(this.game.getCurrentPlayer() == this) {
 				// The player on turn gets the active frame, enlarged around its centre.
-				batch.a(activeTexture, this.cardBounds.x, this.cardBounds.y, this.cardBounds.width / 2f, this.cardBounds.height / 2f, this.cardBounds.width, this.cardBounds.height, 1.2f, 1.2f, this.cardBounds.rotation);
+				batch.draw(activeTexture, this.cardBounds.x, this.cardBounds.y, this.cardBounds.width / 2f, this.cardBounds.height / 2f, this.cardBounds.width, this.cardBounds.height, 1.2f, 1.2f, this.cardBounds.rotation);
 			} else {
-				batch.a(idleTexture, this.cardBounds.x, this.cardBounds.y, this.cardBounds.originX, this.cardBounds.originY, this.cardBounds.width, this.cardBounds.height, this.cardBounds.scaleX, this.cardBounds.scaleY, this.cardBounds.rotation);
+				batch.draw(idleTexture, this.cardBounds.x, this.cardBounds.y, this.cardBounds.originX, this.cardBounds.originY, this.cardBounds.width, this.cardBounds.height, this.cardBounds.scaleX, this.cardBounds.scaleY, this.cardBounds.rotation);
 			}
 			
-			batch.a(texture, this.stackBounds.x, this.stackBounds.y, this.stackBounds.originX, this.stackBounds.originY, this.stackBounds.width, this.stackBounds.height, this.stackBounds.scaleX, this.stackBounds.scaleY, this.stackBounds.rotation);
-			batch.a(countTexture, this.countBounds.x, this.countBounds.y, this.countBounds.originX, this.countBounds.originY, this.countBounds.width, this.countBounds.height, this.countBounds.scaleX, this.countBounds.scaleY, this.countBounds.rotation);
+			batch.draw(texture, this.stackBounds.x, this.stackBounds.y, this.stackBounds.originX, this.stackBounds.originY, this.stackBounds.width, this.stackBounds.height, this.stackBounds.scaleX, this.stackBounds.scaleY, this.stackBounds.rotation);
+			batch.draw(countTexture, this.countBounds.x, this.countBounds.y, this.countBounds.originX, this.countBounds.originY, this.countBounds.width, this.countBounds.height, this.countBounds.scaleX, this.countBounds.scaleY, this.countBounds.rotation);
 			// The count text comes after its frame so it draws on top. The label likewise comes
 			// after the tag.
-			countFont.a(batch, countLayout, this.countPos.x, this.countPos.y);
-			batch.a(tagTexture, this.tagBounds.x, this.tagBounds.y, this.tagBounds.originX, this.tagBounds.originY, this.tagBounds.width, this.tagBounds.height, this.tagBounds.scaleX, this.tagBounds.scaleY, this.tagBounds.rotation);
-			labelFont.a(batch, labelLayout, this.labelPos.x, this.labelPos.y);
+			countFont.draw(batch, countLayout, this.countPos.x, this.countPos.y);
+			batch.draw(tagTexture, this.tagBounds.x, this.tagBounds.y, this.tagBounds.originX, this.tagBounds.originY, this.tagBounds.width, this.tagBounds.height, this.tagBounds.scaleX, this.tagBounds.scaleY, this.tagBounds.rotation);
+			labelFont.draw(batch, labelLayout, this.labelPos.x, this.labelPos.y);
 		}
 	}
 
-	public void setTexture(com.badlogic.gdx.graphics.g2d.n t) {
+	public void setTexture(TextureRegion t) {
 		texture = t;
 	}
 
@@ -495,12 +503,12 @@ public class PlayerHand extends b_2 {
 	}
 
 	@Override
-	public void a(String l) {
+	public void setName(String l) {
 		label = l;
 
-		labelLayout = new com.badlogic.gdx.graphics.g2d.d();
-		labelLayout.a(labelFont, label);
-		this.labelPos = new Point2f(this.tagBounds.x + this.tagBounds.width / 2f - labelLayout.b_3 / 2f, this.tagBounds.y + this.tagBounds.height / 2f + labelLayout.c_3 / 2f);
+		labelLayout = new GlyphLayout();
+		labelLayout.setText(labelFont, label);
+		this.labelPos = new Point2f(this.tagBounds.x + this.tagBounds.width / 2f - labelLayout.width / 2f, this.tagBounds.y + this.tagBounds.height / 2f + labelLayout.height / 2f);
 	}
 
 	public void addCard(Card c) {
@@ -508,7 +516,7 @@ public class PlayerHand extends b_2 {
 	}
 
 	/**
-	 * Action cards score 20 and wild cards 50. Every other type scores its CardType ordinal, so
+	 * Action cards score 20 and wild cards 50. Every other type scores its CardFace ordinal, so
 	 * that enum's order sets the number values.
 	 */
 	public int getPoints() {
@@ -516,7 +524,7 @@ public class PlayerHand extends b_2 {
 
 		for(Card c : this.cards) {
 
-			switch(c.getCardType()) { 
+			switch(c.getValue()) { 
 				case DRAW_2:case SKIP: case REVERSE:
 					count += 20;
 					break;
@@ -524,7 +532,7 @@ public class PlayerHand extends b_2 {
 					count += 50;
 					break;	
 				default:
-					count += c.getCardType().ordinal();
+					count += c.getValue().ordinal();
 					break;
 			}		
 		}
@@ -534,7 +542,7 @@ public class PlayerHand extends b_2 {
 
 	public boolean hasDrawTwo() {
 		for(Card c : cards) {
-			if(c.getCardType() == GameTypes.CardType.DRAW_2) {
+			if(c.getValue() == GameTypes.CardFace.DRAW_2) {
 				return true;
 			}
 		}
@@ -543,11 +551,11 @@ public class PlayerHand extends b_2 {
 	}
 
 	/**
-	 * Wild cards never count for a color, even after setCardColor gave them one.
+	 * Wild cards never count for a color, even after setColor gave them one.
 	 */
 	public boolean hasColor(GameTypes.CardColor color) {
 		for(Card c : cards) {
-			if (c.getCardType() != GameTypes.CardType.WILD && c.getCardType() != GameTypes.CardType.WILD_DRAW_4 && c.getCardColor() == color) {
+			if (c.getValue() != GameTypes.CardFace.WILD && c.getValue() != GameTypes.CardFace.WILD_DRAW_4 && c.getCardColor() == color) {
 				return true;
 			}
 		}
@@ -556,7 +564,7 @@ public class PlayerHand extends b_2 {
 	}
 
 	/**
-	 * Fans the cards half a card apart around b()/2. middle = count / 2, so 4 cards sit at -2, -1,
+	 * Fans the cards half a card apart around w/2. middle = count / 2, so 4 cards sit at -2, -1,
 	 * 0 and 1 steps from startX. Odd counts shift by a further cardW / 3, so 3 cards sit at -1, 0
 	 * and 1.
 	 */
@@ -567,9 +575,9 @@ public class PlayerHand extends b_2 {
 			return;
 		}
 		
-		float cardW = (float)com.badlogic.gdx.g.b.c() / 5f / 1.5f;
-		float startX = (float)com.badlogic.gdx.g.b.b() / 2f - cardW / 2f;
-		float posY = (float)com.badlogic.gdx.g.b.c() / 2f + (float)com.badlogic.gdx.g.b.c() / 5f;
+		float cardW = (float)Gdx.graphics.getHeight() / 5f / 1.5f;
+		float startX = (float)Gdx.graphics.getWidth() / 2f - cardW / 2f;
+		float posY = (float)Gdx.graphics.getHeight() / 2f + (float)Gdx.graphics.getHeight() / 5f;
 		float step = 0.5f * cardW;
 		
 		if(count % 2 != 0) {
@@ -579,39 +587,39 @@ public class PlayerHand extends b_2 {
 		int middle = count / 2;
 		for(int x = 0; x < count; x ++) {
 			Card c = cards.get(x);
-			c.e((float)com.badlogic.gdx.g.b.c() / 5f);
-			c.d(l() / 1.5f);
-			c.d(k() / 2f, l() / 2f);
-			c.a((x - middle) * step + startX, posY);
-			c.a(true);
+			c.setHeight((float)Gdx.graphics.getHeight() / 5f);
+			c.setWidth(getHeight() / 1.5f);
+			c.setOrigin(getWidth() / 2f, getHeight() / 2f);
+			c.setPosition((x - middle) * step + startX, posY);
+			c.setVisible(true);
 		}
 		
 		for(Card c : cards) {
-			this.game.getApp().getStage().b(c);
-			c.x();
+			this.game.getApp().getStage().addActor(c);
+			c.toFront();
 		}
 	}
 
 	public void hideCards() {
 		for(Card c : cards) {
-			c.a(false);
+			c.setVisible(false);
 		}
 	}
 
-	public com.badlogic.gdx.graphics.g2d.n getTexture() {
+	public TextureRegion getTexture() {
 		return texture;
 	}
 
 	/**
-	 * Orders by CardType, then by CardColor, both in enum declaration order.
+	 * Orders by CardFace, then by CardColor, both in enum declaration order.
 	 */
 	protected class TypeOrderComparator implements Comparator {
 		TypeOrderComparator() {
 		}
 
 		public int compareTypeThenColor(Card a, Card b) {
-			if(a.getCardType() != b.getCardType()) {
-				return a.getCardType().compareTo(b.getCardType());
+			if(a.getValue() != b.getValue()) {
+				return a.getValue().compareTo(b.getValue());
 			} else {
 				return a.getCardColor().compareTo(b.getCardColor());
 			}
@@ -624,21 +632,21 @@ public class PlayerHand extends b_2 {
 	}
 
 	/**
-	 * Wild cards go to the end. The rest sort by CardColor, then by CardType.
+	 * Wild cards go to the end. The rest sort by CardColor, then by CardFace.
 	 */
 	protected class ColorOrderComparator implements Comparator {
 		ColorOrderComparator() {
 		}
 
 		public int compareColorThenType(Card a, Card b) {
-			if(a.getCardType() == GameTypes.CardType.WILD || a.getCardType() == GameTypes.CardType.WILD_DRAW_4) {
+			if(a.getValue() == GameTypes.CardFace.WILD || a.getValue() == GameTypes.CardFace.WILD_DRAW_4) {
 				return 1;
-			} else if(b.getCardType() == GameTypes.CardType.WILD || b.getCardType() == GameTypes.CardType.WILD_DRAW_4) {
+			} else if(b.getValue() == GameTypes.CardFace.WILD || b.getValue() == GameTypes.CardFace.WILD_DRAW_4) {
 				return -1;
 			} else if (a.getCardColor() != b.getCardColor()) {
 				return a.getCardColor().compareTo(b.getCardColor());
 			} else {
-				return a.getCardType().compareTo(b.getCardType());
+				return a.getValue().compareTo(b.getValue());
 			}
 		}
 
@@ -654,19 +662,19 @@ public class PlayerHand extends b_2 {
 	 */
 	public void drawCards(int number, boolean slow, boolean penalty) {
 		for(int x = 0; x < number; x ++) {
-			this.game.getDeck().getDealer().deal((float)0.3f + x * 0.1f, this, x == number - 1, number, slow, penalty);
+			this.game.getDeck().drawCard().moveTo((float)0.3f + x * 0.1f, this, x == number - 1, number, slow, penalty);
 		}
 	}
 
 	/**
-	 * Runs game.update() and calls game.finish() once isFinished() reports true.
+	 * Runs game.setPenaltyPending() and calls game.resume() once isChallengePending() reports true.
 	 */
-	private com.badlogic.gdx.e.a.a_2 updateAction = new com.badlogic.gdx.e.a.a_2() {
+	private Action updateAction = new Action() {
 		@Override
-		public boolean a (float delta) {
-			game.update();
-			if (game.isFinished()) {
-				game.finish();
+		public boolean act (float delta) {
+			game.setPenaltyPending();
+			if (game.isChallengePending()) {
+				game.resume();
 			}
 			return true;
 		}
@@ -679,14 +687,14 @@ public class PlayerHand extends b_2 {
 	/**
 	 * Picks the AI's card. The indices are positions in cards as scanned, and they stay valid
 	 * because the only removal comes at the end. Among repeated action cards the last one found
-	 * wins. Among same-color number cards the lowest CardType ordinal wins.
+	 * wins. Among same-color number cards the lowest CardFace ordinal wins.
 	 */
 	private Card chooseCard() {
 		Card c = null;
 		// Holds one counter per CardColor ordinal, with wild cards left out. CardColor must have
 		// at most four constants, or the lookups here and in the wild color loop go out of bounds.
 		int[] ctMap = {0, 0, 0, 0};
-		Card tc = game.getTopCard();
+		Card tc = game.getLastCard();
 		int count = cards.size();
 		int topIndex = -1;
 		int botIndex = -1;
@@ -696,21 +704,21 @@ public class PlayerHand extends b_2 {
 		int sameCardIndex = -1;
 		int wildIndex = -1;
 		int wild4Index = -1;
-		PlayerHand ph1 = game.getNextHand();
-		PlayerHand ph2 = game.getPreviousHand();
+		PlayerHand ph1 = game.getPreviousPlayer();
+		PlayerHand ph2 = game.getNextPlayer();
 		int offset = 0;
 
 		for(int x = 0; x < count; x ++) {
 			c = cards.get(x);
 
-			if(c.getCardType() == GameTypes.CardType.WILD_DRAW_4) {
+			if(c.getValue() == GameTypes.CardFace.WILD_DRAW_4) {
 				wild4Index = x;
-			} else if(c.getCardType() == GameTypes.CardType.WILD) {
+			} else if(c.getValue() == GameTypes.CardFace.WILD) {
 				wildIndex = x;
 			} else {
 				ctMap[c.getCardColor().ordinal()] ++;
 				if(c.getCardColor() == tc.getCardColor()) {
-					switch(c.getCardType()) {
+					switch(c.getValue()) {
 						case SKIP:
 							topIndex = x;
 							break;
@@ -721,14 +729,14 @@ public class PlayerHand extends b_2 {
 							numberIndex = x;
 							break;
 						default:
-							if(lowNumber == -1 || lowNumber > c.getCardType().ordinal()) {
+							if(lowNumber == -1 || lowNumber > c.getValue().ordinal()) {
 								sameCardIndex = x;
-								lowNumber = c.getCardType().ordinal();
+								lowNumber = c.getValue().ordinal();
 							}
 							break;
 					}
 				} else {
-					if(c.getCardType() == tc.getCardType()) {
+					if(c.getValue() == tc.getValue()) {
 						sameColorIndex = x;
 					}
 				}
@@ -777,7 +785,7 @@ public class PlayerHand extends b_2 {
 			}
 		}
 
-		if(game.isHardMode() && (offset == sameCardIndex) && wild4Index != -1 && new Random().nextInt(2) == 0) {
+		if(game.isStackingAllowed() && (offset == sameCardIndex) && wild4Index != -1 && new Random().nextInt(2) == 0) {
 			offset = sameCardIndex;
 		}
 
@@ -798,7 +806,7 @@ public class PlayerHand extends b_2 {
 					}
 				}
 				
-				c.setCardColor(color);
+				c.setColor(color);
 			}
 
 			return c;
@@ -814,7 +822,7 @@ public class PlayerHand extends b_2 {
 	 */
 	public Card findCard(String guid, ArrayList<Card> ignores) {
 		for(Card c : cards) {
-			if (c.matches(guid)) {
+			if (c.matchesCode(guid)) {
 				if(ignores != null) {
 					boolean ignore = false;
 
@@ -838,11 +846,11 @@ public class PlayerHand extends b_2 {
 	}
 
 	/**
-	 * Dealt cards head to (b()/2, 0) for the human and to the count box corner for the others.
+	 * Dealt cards head to (w/2, 0) for the human and to the count box corner for the others.
 	 */
 	public float getCardTargetX() {
 		if(isHuman()) {
-			return (float)com.badlogic.gdx.g.b.b() / 2f;
+			return (float)Gdx.graphics.getWidth() / 2f;
 		} else {
 			return this.countBounds.x;	
 		}

@@ -36,18 +36,18 @@ public class ResultPanel extends Actor {
 
 	public ResultPanel(GameTable game) {
 		this.game = game;
-		this.panelBackground = this.game.getApp().getSprites().getResultPanelBackground();
+		this.panelBackground = this.game.getApp().getCardSprites().getBackgroundRegion();
 		this.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		this.setPosition(0, 0);
 		this.setVisible(false);
-		this.pointer = this.game.getApp().getSprites().getPointer();
+		this.pointer = this.game.getApp().getCardSprites().getTrophyRegion();
 		// The pointer is a square a quarter of the screen height, centred on the three-quarter
 		// width line. At 1920x1080 it is 270 wide with x = 1440 - 135 = 1305.
 		this.pointerWidth = Gdx.graphics.getHeight() / 4f;
 		this.pointerHeight = this.pointerWidth;
 		this.pointerX = Gdx.graphics.getWidth() * 3 / 4f - this.pointerWidth / 2;
 		this.pointerY = Gdx.graphics.getHeight() / 2f;
-		this.nameLabel = new Label(this.game.getApp().getStrings().getPlayerName(), this.game.getApp().getFonts().getLabelStyle());
+		this.nameLabel = new Label(this.game.getApp().getTurnManager().getPlayer10Text(), this.game.getApp().getUiAssets().getLargeLabelStyle());
 		this.avatarWidth = Gdx.graphics.getHeight() / 5f;
 		this.avatarHeight = this.avatarWidth;
 		// The avatar and name label are centred together as one block. The label width is measured
@@ -60,14 +60,14 @@ public class ResultPanel extends Actor {
 		this.nameLabel.setY(Gdx.graphics.getHeight() * 0.9f - this.avatarHeight / 2f - Gdx.graphics.getHeight() / 15);
 		this.nameLabel.setVisible(false);
 		this.game.getApp().getStage().addActor(nameLabel);
-		this.roundLabel = new Label(this.game.getApp().getStrings().getRoundTitle(), this.game.getApp().getFonts().getLabelStyle());
+		this.roundLabel = new Label(this.game.getApp().getTurnManager().getWonHalfText(), this.game.getApp().getUiAssets().getLargeLabelStyle());
 		// The round label sits one line (height / 15) plus a gap (height / 50) below the avatar's
 		// bottom edge.
 		this.roundLabel.setPosition((Gdx.graphics.getWidth() - roundLabel.getWidth()) / 2f, avatarY - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f);
 		this.roundLabel.setVisible(false);
 		this.game.getApp().getStage().addActor(roundLabel);
-		this.primaryLabel = new Label(this.game.getApp().getStrings().getRoundWord(), this.game.getApp().getFonts().getLabelStyle());
-		this.secondaryLabel = new Label(this.game.getApp().getStrings().getLivesWord(), this.game.getApp().getFonts().getLabelStyle());
+		this.primaryLabel = new Label(this.game.getApp().getTurnManager().getCurrentTimeText(), this.game.getApp().getUiAssets().getLargeLabelStyle());
+		this.secondaryLabel = new Label(this.game.getApp().getTurnManager().getBestTimeText(), this.game.getApp().getUiAssets().getLargeLabelStyle());
 		// The primary label skips an extra line below the round label. The secondary label then
 		// follows one line and one gap lower.
 		this.primaryLabel.setPosition((Gdx.graphics.getWidth() - primaryLabel.getWidth()) / 2f, this.roundLabel.getY() - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f - Gdx.graphics.getHeight() / 15f);
@@ -76,7 +76,7 @@ public class ResultPanel extends Actor {
 		this.secondaryLabel.setPosition((Gdx.graphics.getWidth() - secondaryLabel.getWidth()) / 2f, this.primaryLabel.getY() - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f);
 		this.secondaryLabel.setVisible(false);
 		this.game.getApp().getStage().addActor(secondaryLabel);
-		this.continueButton = new ContinueButton(this.game.getApp().getSprites().getButtonBackground());
+		this.continueButton = new ContinueButton(this.game.getApp().getCardSprites().getButton1Region());
 		this.game.getApp().getStage().addActor(this);
 	}
 
@@ -87,7 +87,7 @@ public class ResultPanel extends Actor {
 		this.primaryLabel.setVisible(false);
 		this.secondaryLabel.setVisible(false);
 		this.continueButton.setVisible(false);
-		this.game.getApp().getHud().hideResult();
+		this.game.getApp().getTransitions().stopGameMusic();
 	}
 
 	// bounces the pointer between a quarter and half of the screen height
@@ -123,7 +123,7 @@ public class ResultPanel extends Actor {
 	public void showResult(PlayerHand player, int rounds) {
 		// Recorded before anything is shown. The last argument is true whenever the direction step
 		// is not -1.
-		this.game.getApp().getPlatform().recordGame(player.isHuman(), rounds, this.game.getDirectionStep() != -1);
+		this.game.getApp().getNetworkClient().recordGame(player.isHuman(), rounds, this.game.getDirectionStep() != -1);
 		// The panel is brought to front first, then each label and the button, so they all draw
 		// above the panel background.
 		this.toFront();
@@ -134,15 +134,15 @@ public class ResultPanel extends Actor {
 		this.continueButton.toFront();
 		this.avatar = player.getTexture();
 		if (player.isHuman()) {
-			this.nameLabel.setText(this.game.getApp().getStrings().getYouLabel());
+			this.nameLabel.setText(this.game.getApp().getTurnManager().getYouText());
 		} else {
-			this.nameLabel.setText(player.getName());
+			this.nameLabel.setText(player.getLabel());
 		}
 		// This condition is repeated for the two setVisible calls below and must stay identical to
 		// them.
-		if (player.isHuman() && this.game.getDirectionStep() == -1 && !this.game.isBusy()) {
-			this.primaryLabel.setText(this.game.getApp().getStrings().getRoundWord() + " " + Integer.toString(rounds));
-			this.secondaryLabel.setText(this.game.getApp().getStrings().getLivesWord() + " " + Integer.toString(this.game.getConnectionId()));
+		if (player.isHuman() && this.game.getDirectionStep() == -1 && !this.game.isOnline()) {
+			this.primaryLabel.setText(this.game.getApp().getTurnManager().getCurrentTimeText() + " " + Integer.toString(rounds));
+			this.secondaryLabel.setText(this.game.getApp().getTurnManager().getBestTimeText() + " " + Integer.toString(this.game.getConnectionId()));
 			// Recentred after setText because the label width changes with the text.
 			this.primaryLabel.setX((Gdx.graphics.getWidth() - this.primaryLabel.getWidth()) / 2f);
 			this.secondaryLabel.setX((Gdx.graphics.getWidth() - this.secondaryLabel.getWidth()) / 2f);
@@ -150,10 +150,10 @@ public class ResultPanel extends Actor {
 		this.setVisible(true);
 		this.roundLabel.setVisible(true);
 		this.nameLabel.setVisible(true);
-		this.primaryLabel.setVisible(player.isHuman() && this.game.getDirectionStep() == -1 && !this.game.isBusy());
-		this.secondaryLabel.setVisible(player.isHuman() && this.game.getDirectionStep() == -1 && !this.game.isBusy());
+		this.primaryLabel.setVisible(player.isHuman() && this.game.getDirectionStep() == -1 && !this.game.isOnline());
+		this.secondaryLabel.setVisible(player.isHuman() && this.game.getDirectionStep() == -1 && !this.game.isOnline());
 		this.continueButton.setVisible(true);
-		this.game.getApp().getHud().setResultVisible(player.isHuman());
+		this.game.getApp().getTransitions().playGameResultMusic(player.isHuman());
 	}
 
 	private class ContinueButton extends Actor {
@@ -169,10 +169,10 @@ public class ResultPanel extends Actor {
 						hideAll();
 						// The menu opens only from the ad callback, so it waits for the ad to
 						// finish.
-						game.getApp().getPlatform().showAd(new Runnable() {
+						game.getApp().getNetworkClient().showAd(new Runnable() {
 							@Override
 							public void run() {
-								game.getApp().getPlatform().openMenu();
+								game.getApp().getNetworkClient().openMenu();
 							}
 						});
 					}
@@ -183,7 +183,7 @@ public class ResultPanel extends Actor {
 		private final TextureRegion background;
 
 		public ContinueButton(TextureRegion backgroundTexture) {
-			this.label = new Label(game.getApp().getStrings().getContinueText(), game.getApp().getFonts().getButtonStyle());
+			this.label = new Label(game.getApp().getTurnManager().getOkText(), game.getApp().getUiAssets().getMediumAltStyle());
 			this.label.setPosition(Gdx.graphics.getWidth()/2f - label.getWidth()/2f, Gdx.graphics.getHeight() * 0.1f);
 			this.background = backgroundTexture;
 			this.setHeight(Gdx.graphics.getHeight() / 5f);

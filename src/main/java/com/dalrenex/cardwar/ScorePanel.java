@@ -49,8 +49,8 @@ public class ScorePanel extends Actor {
 		private Label scoreLabel;
 
 		public ScoreRow(int seat, TextureRegion icon, String name, int previousScore, int newScore) {
-			this.barTexture = game.getApp().getSprites().getBarBackground();
-			this.fillTexture = game.getApp().getSprites().getBarFill();
+			this.barTexture = game.getApp().getCardSprites().getRectangleRegion();
+			this.fillTexture = game.getApp().getCardSprites().getRectangle1Region();
 			this.iconTexture = icon;
 			// bars are scaled against the larger of the target score and this row's score
 			int scoreStep = game.getDirectionStep();
@@ -79,14 +79,14 @@ public class ScorePanel extends Actor {
 			this.fillX = this.barStartX + this.fillLength;
 			this.emptyLength = this.maxBarWidth - this.fillLength;
 			// Seat 0 always shows the "you" text instead of the passed name.
-			String rowName = seat == 0 ? game.getApp().getStrings().getYouLabel() : name;
-			this.nameLabel = new Label(rowName, game.getApp().getFonts().getButtonStyle());
+			String rowName = seat == 0 ? game.getApp().getTurnManager().getYouText() : name;
+			this.nameLabel = new Label(rowName, game.getApp().getUiAssets().getMediumAltStyle());
 			this.nameLabel.setPosition(this.iconX + this.iconWidth + Gdx.graphics.getWidth() / 50f, this.rowY);
 			// Shows "+ " and previousScore. showRows passes this round's count for the given
 			// player and 0 for everyone else.
 			String bonusValue = "+ " + previousScore;
-			this.bonusLabel = new Label(bonusValue, game.getApp().getFonts().getButtonStyle());
-			this.scoreLabel = new Label(Integer.toString(newScore), game.getApp().getFonts().getButtonStyle());
+			this.bonusLabel = new Label(bonusValue, game.getApp().getUiAssets().getMediumAltStyle());
+			this.scoreLabel = new Label(Integer.toString(newScore), game.getApp().getUiAssets().getMediumAltStyle());
 			this.bonusLabel.setPosition(Gdx.graphics.getWidth() * 8f / 10f, this.rowY);
 			this.scoreLabel.setPosition(Gdx.graphics.getWidth() * 5.5f / 10f, this.rowY);
 			this.setVisible(false);
@@ -137,10 +137,10 @@ public class ScorePanel extends Actor {
 							game.sendTurnUpdate(playerIndex);
 						}
 						else {
-							game.getApp().getPlatform().showAd(new Runnable() {
+							game.getApp().getNetworkClient().showAd(new Runnable() {
 								@Override
 								public void run() {
-									game.getApp().getPlatform().openMenu();
+									game.getApp().getNetworkClient().openMenu();
 								}
 							});
 						}
@@ -152,7 +152,7 @@ public class ScorePanel extends Actor {
 		private final TextureRegion background;
 
 		public NextButton(TextureRegion backgroundTexture) {
-			this.label = new Label(game.getApp().getStrings().getContinueText(), game.getApp().getFonts().getButtonStyle());
+			this.label = new Label(game.getApp().getTurnManager().getOkText(), game.getApp().getUiAssets().getMediumAltStyle());
 			this.label.setPosition(Gdx.graphics.getWidth()/2f - this.label.getWidth()/2f, Gdx.graphics.getHeight() * 0.05f);
 			this.background = backgroundTexture;
 			this.setHeight(Gdx.graphics.getHeight() / 6f);
@@ -186,12 +186,12 @@ public class ScorePanel extends Actor {
 
 	public ScorePanel(GameTable game) {
 		this.game = game;
-		this.panelBackground = this.game.getApp().getSprites().getScorePanelBackground();
+		this.panelBackground = this.game.getApp().getCardSprites().getBackgroundRegion();
 		this.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		this.setPosition(0, 0);
 		this.setVisible(false);
-		this.titleLabel = new Label(this.game.getApp().getStrings().getTitleText() + " (" +
-				this.game.getApp().getStrings().getScoreWord() + " " + this.game.getDirectionStep() + ")", this.game.getApp().getFonts().getButtonStyle());
+		this.titleLabel = new Label(this.game.getApp().getTurnManager().getScoresText() + " (" +
+				this.game.getApp().getTurnManager().getTargetScoreText() + " " + this.game.getDirectionStep() + ")", this.game.getApp().getUiAssets().getMediumAltStyle());
 		this.titleLabel.setPosition(this.getWidth() / 2f - this.titleLabel.getWidth() / 2f, Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f);
 		this.titleLabel.setVisible(false);
 		this.game.getApp().getStage().addActor(this.titleLabel);
@@ -199,7 +199,7 @@ public class ScorePanel extends Actor {
 		// showRows having filled them all. Only the next button calls it, and the button is
 		// visible only after showRows.
 		this.rows = new ScoreRow[this.game.getPlayerCount()];
-		this.nextButton = new NextButton(this.game.getApp().getSprites().getButtonBackground());
+		this.nextButton = new NextButton(this.game.getApp().getCardSprites().getButton1Region());
 		this.game.getApp().getStage().addActor(this);
 	}
 
@@ -210,7 +210,7 @@ public class ScorePanel extends Actor {
 		for (int i = 0, playerCount = this.game.getPlayerCount(); i < playerCount; i++) {
 			this.rows[i].setVisible(false);
 		}
-		this.game.getApp().getHud().hideScores();
+		this.game.getApp().getTransitions().stopResultMusic();
 	}
 
 	@Override
@@ -220,11 +220,11 @@ public class ScorePanel extends Actor {
 	}
 
 	public void showRows(PlayerHand player, int playerIndex) {
-		this.game.getApp().getHud().showScores();
+		this.game.getApp().getTransitions().stopBackgroundMusic();
 		this.playerIndex = playerIndex;
 		int rounds = this.game.getTotalCards();
 		// Seats are 1-based here, so 1 is subtracted before passing the seat on.
-		this.advanced = this.game.getApp().getPlatform().addScore(rounds, player.getSeat() - 1);
+		this.advanced = this.game.getApp().getNetworkClient().addScore(player.getSeat() - 1, rounds);
 		int playerCount = this.game.getPlayerCount();
 		ArrayList<Integer> playerOrders = this.game.getPlayerOrder();
 		int playerSeat = player.getSeat() - 1;
@@ -256,6 +256,6 @@ public class ScorePanel extends Actor {
 			this.rows[i].toFront();
 			this.rows[i].setVisible(true);
 		}
-		this.game.getApp().getHud().setScoresVisible(player.isHuman());
+		this.game.getApp().getTransitions().playResultMusic(player.isHuman());
 	}
 }

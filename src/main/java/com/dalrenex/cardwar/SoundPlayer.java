@@ -1,30 +1,32 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Holds every sound and music asset and checks the two enable flags before playback. It is also
- * passed to gameMusic.a(this) so the override below can replay the result music.
+ * passed to gameMusic.setOnCompletionListener(this) so the override below can replay the result
+ * music.
  */
-public class SoundPlayer implements a.a_2 {
+public class SoundPlayer implements Music.OnCompletionListener {
 
-    private com.badlogic.gdx.b.b throwSound;
-    private com.badlogic.gdx.b.b pickSound;
-    private com.badlogic.gdx.b.b passSound;
-    private com.badlogic.gdx.b.b skipSound;
-    private com.badlogic.gdx.b.b challengeWonSound;
-    private com.badlogic.gdx.b.b challengeLostSound;
-    private a lostMusic;
-    private a wonMusic;
-    private a resultMusic;
-    private a wonGameMusic;
-    private a lostGameMusic;
-    private a gameMusic;
-    private a backgroundMusic;
-    private com.badlogic.gdx.b.b cardSound;
-    private com.badlogic.gdx.b.b acSound;
-    private com.badlogic.gdx.b.b hurraySound;
-    private com.badlogic.gdx.b.b hurrayMissedSound;
+    private Sound throwSound;
+    private Sound pickSound;
+    private Sound passSound;
+    private Sound skipSound;
+    private Sound challengeWonSound;
+    private Sound challengeLostSound;
+    private Music lostMusic;
+    private Music wonMusic;
+    private Music resultMusic;
+    private Music wonGameMusic;
+    private Music lostGameMusic;
+    private Music gameMusic;
+    private Music backgroundMusic;
+    private Sound cardSound;
+    private Sound acSound;
+    private Sound hurraySound;
+    private Sound hurrayMissedSound;
     private int loopCount;
 
     private boolean musicEnabled;
@@ -46,44 +48,44 @@ public class SoundPlayer implements a.a_2 {
      */
     public void loadSounds() {
         try {
-            throwSound = (com.badlogic.gdx.b.b) game.getAsset("data/sound/throw.mp3");
-            pickSound = (com.badlogic.gdx.b.b) game.getAsset("data/sound/pick.mp3");
-            skipSound = (com.badlogic.gdx.b.b) game.getAsset("data/sound/skip.mp3");
-            passSound = (com.badlogic.gdx.b.b) game.getAsset("data/sound/pass.mp3");
-            lostMusic = (a) game.getAsset("data/sound/lost.mp3");
-            wonMusic = (a) game.getAsset("data/sound/won.mp3");
-            challengeWonSound = (com.badlogic.gdx.b.b) game.getAsset("data/sound/challengewon.mp3");
-            challengeLostSound = (com.badlogic.gdx.b.b) game.getAsset("data/sound/challengelost.mp3");
-            acSound = (com.badlogic.gdx.b.b) game.getAsset("data/sound/ac.mp3");
-            cardSound = (com.badlogic.gdx.b.b) game.getAsset("data/sound/c.mp3");
-            hurraySound = (com.badlogic.gdx.b.b) game.getAsset("data/sound/hurray.mp3");
-            hurrayMissedSound = (com.badlogic.gdx.b.b) game.getAsset("data/sound/hurraymissed.mp3");
+            throwSound = (Sound) game.get("data/sound/throw.mp3");
+            pickSound = (Sound) game.get("data/sound/pick.mp3");
+            skipSound = (Sound) game.get("data/sound/skip.mp3");
+            passSound = (Sound) game.get("data/sound/pass.mp3");
+            lostMusic = (Music) game.get("data/sound/lost.mp3");
+            wonMusic = (Music) game.get("data/sound/won.mp3");
+            challengeWonSound = (Sound) game.get("data/sound/challengewon.mp3");
+            challengeLostSound = (Sound) game.get("data/sound/challengelost.mp3");
+            acSound = (Sound) game.get("data/sound/ac.mp3");
+            cardSound = (Sound) game.get("data/sound/c.mp3");
+            hurraySound = (Sound) game.get("data/sound/hurray.mp3");
+            hurrayMissedSound = (Sound) game.get("data/sound/hurraymissed.mp3");
 
             try {
-                wonGameMusic = (a) game.getAsset("data/sound/wongame.ogg");
+                wonGameMusic = (Music) game.get("data/sound/wongame.ogg");
             } catch (Exception e) {
             }
 
             try {
-                lostGameMusic = (a) game.getAsset("data/sound/lostgame.ogg");
+                lostGameMusic = (Music) game.get("data/sound/lostgame.ogg");
             } catch (Exception e) {
             }
 
-            backgroundMusic = (a) game.getAsset("data/sound/background.mp3");
+            backgroundMusic = (Music) game.get("data/sound/background.mp3");
         } catch (Exception e) {
         }
     }
 
     // Replays the game result music when it finishes, at most five more times.
     @Override
-    public void a(a music) {
+    public void onCompletion(Music music) {
 
         try {
             // playGameResultMusic resets loopCount, so each new result starts a fresh count.
             // stopGameMusic nulls gameMusic, which also ends the replays.
             if (gameMusic != null && soundEnabled && loopCount < 5) {
                 loopCount++;
-                gameMusic.a();
+                gameMusic.play();
             }
         } catch (Exception e) {
         }
@@ -95,7 +97,7 @@ public class SoundPlayer implements a.a_2 {
 
     public void playThrowSound() {
         if (soundEnabled && throwSound != null) {
-            throwSound.a();
+            throwSound.play();
         }
     }
 
@@ -105,7 +107,7 @@ public class SoundPlayer implements a.a_2 {
 
     public void playPickSound() {
         if (soundEnabled && pickSound != null) {
-            pickSound.a();
+            pickSound.play();
         }
     }
 
@@ -120,13 +122,13 @@ public class SoundPlayer implements a.a_2 {
             return;
         }
         if (resultMusic != null) {
-            resultMusic.a();
+            resultMusic.play();
         }
     }
 
     public void playSkipSound() {
         if (soundEnabled && skipSound != null) {
-            skipSound.a();
+            skipSound.play();
         }
     }
 
@@ -140,8 +142,8 @@ public class SoundPlayer implements a.a_2 {
                 gameMusic = win ? wonGameMusic : lostGameMusic;
 
                 if (gameMusic != null) {
-                    gameMusic.a();
-                    gameMusic.a(this);
+                    gameMusic.play();
+                    gameMusic.setOnCompletionListener(this);
                 }
             }
         } catch (Exception e) {
@@ -150,16 +152,16 @@ public class SoundPlayer implements a.a_2 {
 
     public void playPassSound() {
         if (soundEnabled && passSound != null) {
-            passSound.a();
+            passSound.play();
         }
     }
 
     /**
-     * The reference is cleared only when c() is true; otherwise resultMusic keeps it.
+     * The reference is cleared only when isPlaying() is true; otherwise resultMusic keeps it.
      */
     public void stopResultMusic() {
-        if (resultMusic != null && resultMusic.c()) {
-            resultMusic.b();
+        if (resultMusic != null && resultMusic.isPlaying()) {
+            resultMusic.stop();
             resultMusic = null;
         }
     }
@@ -168,10 +170,10 @@ public class SoundPlayer implements a.a_2 {
         // Background music is gated by musicEnabled, while every other play method checks
         // soundEnabled.
         if (musicEnabled) {
-            // This is skipped when c() is true, so repeated calls do not call a() again.
-            if (backgroundMusic != null && !backgroundMusic.c()) {
-                backgroundMusic.a();
-                backgroundMusic.a(true);
+            // This is skipped when isPlaying() is true, so repeated calls do not call play() again.
+            if (backgroundMusic != null && !backgroundMusic.isPlaying()) {
+                backgroundMusic.play();
+                backgroundMusic.setLooping(true);
             }
         }
     }
@@ -180,51 +182,51 @@ public class SoundPlayer implements a.a_2 {
      * Unlike stopGameMusic, the reference is kept so startBackgroundMusic can use it again.
      */
     public void stopBackgroundMusic() {
-        if (backgroundMusic != null && backgroundMusic.c()) {
-            backgroundMusic.b();
+        if (backgroundMusic != null && backgroundMusic.isPlaying()) {
+            backgroundMusic.stop();
         }
     }
 
     public void stopGameMusic() {
-        if (gameMusic != null && gameMusic.c()) {
-            gameMusic.b();
+        if (gameMusic != null && gameMusic.isPlaying()) {
+            gameMusic.stop();
             gameMusic = null;
         }
     }
 
     public void playChallengeWonSound() {
         if (soundEnabled && challengeWonSound != null) {
-            challengeWonSound.a();
+            challengeWonSound.play();
         }
     }
 
     public void playChallengeLostSound() {
         if (soundEnabled && challengeLostSound != null) {
-            challengeLostSound.a();
+            challengeLostSound.play();
         }
     }
 
     public void playCardSound() {
         if (soundEnabled && cardSound != null) {
-            cardSound.a();
+            cardSound.play();
         }
     }
 
     public void playAcSound() {
         if (soundEnabled && acSound != null) {
-            acSound.a();
+            acSound.play();
         }
     }
 
     public void playHurraySound() {
         if (soundEnabled && hurraySound != null) {
-            hurraySound.a();
+            hurraySound.play();
         }
     }
 
     public void playHurrayMissedSound() {
         if (soundEnabled && hurrayMissedSound != null) {
-            hurrayMissedSound.a();
+            hurrayMissedSound.play();
         }
     }
 }

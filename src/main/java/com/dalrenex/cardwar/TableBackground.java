@@ -1,17 +1,21 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Actor drawing the game table background.
  *
  */
-class TableBackground extends b_2 {
+class TableBackground extends Actor {
 	/**
 	 * Texture used on the background
 	 */
-	private final com.badlogic.gdx.graphics.m backgroundSprite;
+	private final Texture backgroundSprite;
 
 	/**
 	 * Constructs a new instance.
@@ -19,20 +23,20 @@ class TableBackground extends b_2 {
 	 * @param game the game table.
 	 */
 	public TableBackground(GameTable game) {
-		// The fill is sized from b() and c() once, here; later changes to those values are not
+		// The fill is sized from the screen width and height once, here; later changes to those values are not
 		// reflected in the fill.
-		com.badlogic.gdx.graphics.k tableBackground = new com.badlogic.gdx.graphics.k(com.badlogic.gdx.g.b.b(),
-				com.badlogic.gdx.g.b.c(), com.badlogic.gdx.graphics.k.c.RGBA8888);
-		tableBackground.a(new com.badlogic.gdx.graphics.b(0.34f, 0.75f, 0.94f, 1f));
-		tableBackground.a(0, 0, com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+		Pixmap tableBackground = new Pixmap(Gdx.graphics.getWidth(),
+				Gdx.graphics.getHeight(), Pixmap.Format.RGBA8888);
+		tableBackground.setColor(new Color(0.34f, 0.75f, 0.94f, 1f));
+		tableBackground.fillRectangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-		// d() comes only after m has been built from tableBackground, so it must stay after this
+		// dispose() comes only after the Texture has been built from tableBackground, so it must stay after this
 		// line.
-		this.backgroundSprite = new com.badlogic.gdx.graphics.m(tableBackground);
-		tableBackground.d();
+		this.backgroundSprite = new Texture(tableBackground);
+		tableBackground.dispose();
 
-		a(true);
-		game.getApp().getStage().b(this);
+		setVisible(true);
+		game.getApp().getStage().addActor(this);
 	}
 
 	/**
@@ -42,9 +46,9 @@ class TableBackground extends b_2 {
 	 * @param parentAlpha the parent alpha.
 	 */
 	@Override
-	public void a(a batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 
-		batch.a(backgroundSprite, 0.0f, 0.0f, com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+		batch.draw(backgroundSprite, 0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 }

@@ -1,20 +1,27 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Settings view with three speed options, two icon toggles, a labeled toggle and a header. Each
- * part is added to the stage on its own, so visibility and x() calls are passed to every part by
+ * part is added to the stage on its own, so visibility and toFront() calls are passed to every part by
  * hand.
  */
-public class TableView extends b_2 {
+public class TableView extends Actor {
     private GameTable game;
 
-    private com.badlogic.gdx.graphics.g2d.n tableRegion;
-    private com.badlogic.gdx.graphics.g2d.n trayRegion;
+    private TextureRegion tableRegion;
+    private TextureRegion trayRegion;
     private PileArea pileArea;
-    private com.badlogic.gdx.e.a.b.b titleLabel;
-    private com.badlogic.gdx.e.a.b.b statusLabel;
+    private Label titleLabel;
+    private Label statusLabel;
 
     private OptionButton option1;
     private OptionButton option2;
@@ -37,135 +44,135 @@ public class TableView extends b_2 {
     public TableView(GameTable game) {
         this.game = game;
 
-        tableRegion = this.game.getApp().getTextures().getPanel();
-        trayRegion = this.game.getApp().getTextures().getPanel();
-        e((float)com.badlogic.gdx.g.b.c() / 8f);
-        d((float)com.badlogic.gdx.g.b.b());
-        // Uses l() as it stands after the call above.
-        a(0f, (float)com.badlogic.gdx.g.b.c() - (float)l());
-        titleLabel = new com.badlogic.gdx.e.a.b.b(
-                this.game.getApp().getStrings().getTitleText(),
-                this.game.getApp().getStyles().getTitleStyle());
-        titleLabel.a((float)com.badlogic.gdx.g.b.b() / 2f -
-                (float)titleLabel.k() / 2f,
-                (float)com.badlogic.gdx.g.b.c() * 0.9f);
-        // The tray is 0.75 of b() wide and c()/3 high. With c()=1200 and l()=150, its y is
+        tableRegion = this.game.getApp().getCardSprites().getWindow2Region();
+        trayRegion = this.game.getApp().getCardSprites().getWindow2Region();
+        setHeight((float)Gdx.graphics.getHeight() / 8f);
+        setWidth((float)Gdx.graphics.getWidth());
+        // Uses getHeight() as it stands after the call above.
+        setPosition(0f, (float)Gdx.graphics.getHeight() - (float)getHeight());
+        titleLabel = new Label(
+                this.game.getApp().getTurnManager().getSettingText(),
+                this.game.getApp().getUiAssets().getLargeLabelStyle());
+        titleLabel.setPosition((float)Gdx.graphics.getWidth() / 2f -
+                (float)titleLabel.getWidth() / 2f,
+                (float)Gdx.graphics.getHeight() * 0.9f);
+        // The tray is 0.75 of the screen width wide and height/3 high. With height 1200 and getHeight()=150, its y is
         // 1200-150-400-60 = 590.
         pileArea = new PileArea(
-                (float)com.badlogic.gdx.g.b.b() / 8f,
-                ((float)com.badlogic.gdx.g.b.c() -
-                 (float)l()) - 2f *
-                 ((float)com.badlogic.gdx.g.b.c() / 6f) -
-                 (float)com.badlogic.gdx.g.b.c() / 20f,
+                (float)Gdx.graphics.getWidth() / 8f,
+                ((float)Gdx.graphics.getHeight() -
+                 (float)getHeight()) - 2f *
+                 ((float)Gdx.graphics.getHeight() / 6f) -
+                 (float)Gdx.graphics.getHeight() / 20f,
                 0, 0,
                 1.5f *
-                ((float)com.badlogic.gdx.g.b.b() / 2f),
+                ((float)Gdx.graphics.getWidth() / 2f),
                 2f *
-                ((float)com.badlogic.gdx.g.b.c() / 6f),
+                ((float)Gdx.graphics.getHeight() / 6f),
                 1f, 1f, 0);
 
-        statusLabel = new com.badlogic.gdx.e.a.b.b(
-                this.game.getApp().getStrings().getStatusText(),
-                this.game.getApp().getStyles().getTitleStyle());
+        statusLabel = new Label(
+                this.game.getApp().getTurnManager().getSpeedText(),
+                this.game.getApp().getUiAssets().getLargeLabelStyle());
         // Centered across the tray and within its upper half. With y=590, height 400 and a 40-high
         // label, the label's y is 590+200+80 = 870.
-        statusLabel.a(
+        statusLabel.setPosition(
                 pileArea.x + ((float)pileArea.width -
-                 (float)statusLabel.k()) / 2f,
+                 (float)statusLabel.getWidth()) / 2f,
                 pileArea.y + ((float)pileArea.height) / 2f +
                  ((float)pileArea.height / 2f -
-                 (float)statusLabel.l()) / 2f);
+                 (float)statusLabel.getHeight()) / 2f);
 
         // Speed N belongs to option N+1. At most one option starts selected, and none does if
-        // getSpeed() is outside 0..2. The y uses the same c()/10 that OptionButton passes to e(),
+        // getSpeed() is outside 0..2. The y uses the same height/10 that OptionButton passes to setHeight(),
         // splitting the rest of the tray's lower half evenly.
         option1 = new OptionButton(game.getSpeed() == 0, 1,
-                this.game.getApp().getStrings().getFirstOptionText(),
-                pileArea.x + (3f * (float)com.badlogic.gdx.g.b.b() / 80f),
-                pileArea.y + ((float)pileArea.height / 2f - (float)com.badlogic.gdx.g.b.c() / 10f) / 2f);
-        // Each step is b()/5, the value OptionButton passes to d(), plus a 3b()/80 gap. With
-        // b()=1600 that is 320+60 = 380.
+                this.game.getApp().getTurnManager().getSlowText(),
+                pileArea.x + (3f * (float)Gdx.graphics.getWidth() / 80f),
+                pileArea.y + ((float)pileArea.height / 2f - (float)Gdx.graphics.getHeight() / 10f) / 2f);
+        // Each step is width/5, the value OptionButton passes to setWidth(), plus a 3*width/80 gap. With
+        // a screen width of 1600 that is 320+60 = 380.
         option2 = new OptionButton(game.getSpeed() == 1, 2,
-                this.game.getApp().getStrings().getSecondOptionText(),
-                option1.i() + (3f * (float)com.badlogic.gdx.g.b.b() / 80f) + (float)com.badlogic.gdx.g.b.b() / 5f,
-                option1.j());
+                this.game.getApp().getTurnManager().getMediumText(),
+                option1.getX() + (3f * (float)Gdx.graphics.getWidth() / 80f) + (float)Gdx.graphics.getWidth() / 5f,
+                option1.getY());
 
         option3 = new OptionButton(game.getSpeed() == 2, 3,
-                this.game.getApp().getStrings().getThirdOptionText(),
-                option2.i() + (3f * (float)com.badlogic.gdx.g.b.b() / 80f) + (float)com.badlogic.gdx.g.b.b() / 5f,
-                option2.j());
+                this.game.getApp().getTurnManager().getFastText(),
+                option2.getX() + (3f * (float)Gdx.graphics.getWidth() / 80f) + (float)Gdx.graphics.getWidth() / 5f,
+                option2.getY());
 
-        // The ids 4..6 must match the cases in selectOption. The row sits c()/6+c()/20 below the
-        // tray; c()/6 is the value ToggleIcon passes to e().
+        // The ids 4..6 must match the cases in selectOption. The row sits height/6+height/20 below the
+        // tray; height/6 is the value ToggleIcon passes to setHeight().
         firstToggle = new ToggleIcon(game.isFastMode(), 4,
                 pileArea.x,
-                pileArea.y - ((float)com.badlogic.gdx.g.b.c() / 6f + (float)com.badlogic.gdx.g.b.c() / 20f),
-                this.game.getApp().getTextures().getFastModeOnIcon(),
-                this.game.getApp().getTextures().getFastModeOffIcon());
+                pileArea.y - ((float)Gdx.graphics.getHeight() / 6f + (float)Gdx.graphics.getHeight() / 20f),
+                this.game.getApp().getCardSprites().getSpeakerRegion(),
+                this.game.getApp().getCardSprites().getSpeakerOffRegion());
 
         secondToggle = new ToggleIcon(game.isSoundOn(), 5,
-                firstToggle.i() + (float)com.badlogic.gdx.g.b.b() / 6f + (float)com.badlogic.gdx.g.b.b() / 100f,
-                firstToggle.j(),
-                this.game.getApp().getTextures().getSoundOnIcon(),
-                this.game.getApp().getTextures().getSoundOffIcon());
+                firstToggle.getX() + (float)Gdx.graphics.getWidth() / 6f + (float)Gdx.graphics.getWidth() / 100f,
+                firstToggle.getY(),
+                this.game.getApp().getCardSprites().getMusicRegion(),
+                this.game.getApp().getCardSprites().getMusicOffRegion());
 
-        // Starts from isHostMode(). selectOption case 6 saves host mode but applies it to the game
+        // Starts from isHostMode(). selectOption case 6 saves it as card dragging but applies it to the game
         // through setChallengeAllowed.
         thirdToggle = new LabeledToggle(game.isHostMode(), 6,
-                secondToggle.i() + (float)com.badlogic.gdx.g.b.b() / 6f + (float)com.badlogic.gdx.g.b.b() / 100f,
-                secondToggle.j());
+                secondToggle.getX() + (float)Gdx.graphics.getWidth() / 6f + (float)Gdx.graphics.getWidth() / 100f,
+                secondToggle.getY());
 
         // Built last. HeaderPanel reaches game through self(), which is already set by now.
         headerPanel = new HeaderPanel(
-            this.game.getApp().getTextures().getHeader());
+            this.game.getApp().getCardSprites().getOkRegion());
 
-        // Must follow the construction of every part, because the a(boolean) override below
+        // Must follow the construction of every part, because the setVisible(boolean) override below
         // dereferences each of them.
-        a(false);
-        this.game.getApp().getStage().b(this);
-        this.game.getApp().getStage().b(titleLabel);
-        this.game.getApp().getStage().b(statusLabel);
+        setVisible(false);
+        this.game.getApp().getStage().addActor(this);
+        this.game.getApp().getStage().addActor(titleLabel);
+        this.game.getApp().getStage().addActor(statusLabel);
     }
 
     /**
-     * x() reaches every part before they are made visible.
+     * toFront() reaches every part before they are made visible.
      */
     public void show() {
-        x();
-        a(true);
+        toFront();
+        setVisible(true);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
-        this.game.getGameDeck().a(batch, parentAlpha);
-        batch.a(tableRegion,
-                i(), j(),
-                r(), s(),
-                k(), l(),
-                t(), u(),
-                v());
-        batch.a(trayRegion,
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        this.game.getGameDeck().draw(batch, parentAlpha);
+        batch.draw(tableRegion,
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
+        batch.draw(trayRegion,
                 pileArea.x, pileArea.y,
                 pileArea.width, pileArea.height);
     }
 
     /**
-     * A part added here must also be added to x() below, since each part is added to the stage on
+     * A part added here must also be added to toFront() below, since each part is added to the stage on
      * its own.
      */
     @Override
-    public void a(boolean visible) {
-        super.a(visible);
-        headerPanel.a(visible);
-        titleLabel.a(visible);
-        statusLabel.a(visible);
-        option1.a(visible);
-        option2.a(visible);
-        option3.a(visible);
-        firstToggle.a(visible);
-        secondToggle.a(visible);
-        thirdToggle.a(visible);
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        headerPanel.setVisible(visible);
+        titleLabel.setVisible(visible);
+        statusLabel.setVisible(visible);
+        option1.setVisible(visible);
+        option2.setVisible(visible);
+        option3.setVisible(visible);
+        firstToggle.setVisible(visible);
+        secondToggle.setVisible(visible);
+        thirdToggle.setVisible(visible);
     }
 
     /**
@@ -179,37 +186,37 @@ public class TableView extends b_2 {
             case 1:
                 option3.setSelected(false);
                 option2.setSelected(false);
-                game.getApp().getSettings().saveSpeed(0);
+                game.getApp().getNetworkClient().setSpeed(0);
                 game.setSpeed(0);
                 break;
             case 2:
                 option1.setSelected(false);
                 option3.setSelected(false);
-                game.getApp().getSettings().saveSpeed(1);
+                game.getApp().getNetworkClient().setSpeed(1);
                 game.setSpeed(1);
                 break;
             case 3:
                 option1.setSelected(false);
                 option2.setSelected(false);
-                game.getApp().getSettings().saveSpeed(2);
+                game.getApp().getNetworkClient().setSpeed(2);
                 game.setSpeed(2);
                 break;
             case 4:
                 // Fast Mode.
                 firstToggle.setOn(!firstToggle.isOn());
-                game.getApp().getSettings().saveFastMode(firstToggle.isOn());
+                game.getApp().getNetworkClient().setSound(firstToggle.isOn());
                 game.setFastMode(firstToggle.isOn());
                 break;
             case 5:
                 // Sound on/off.
                 secondToggle.setOn(!secondToggle.isOn());
-                game.getApp().getSettings().saveSoundOn(secondToggle.isOn());
+                game.getApp().getNetworkClient().setMusic(secondToggle.isOn());
                 game.setSoundOn(secondToggle.isOn());
                 break;
             case 6:
                 // Host Mode.
                 thirdToggle.setOn(!thirdToggle.isOn());
-                game.getApp().getSettings().saveHostMode(thirdToggle.isOn());
+                game.getApp().getNetworkClient().setDragCards(thirdToggle.isOn());
                 game.setChallengeAllowed(thirdToggle.isOn());
                 break;
             default:
@@ -218,80 +225,80 @@ public class TableView extends b_2 {
     }
 
     @Override
-    public void x() {
-        super.x();
-        headerPanel.x();
-        titleLabel.x();
-        statusLabel.x();
-        option1.x();
-        option2.x();
-        option3.x();
-        firstToggle.x();
-        secondToggle.x();
-        thirdToggle.x();
+    public void toFront() {
+        super.toFront();
+        headerPanel.toFront();
+        titleLabel.toFront();
+        statusLabel.toFront();
+        option1.toFront();
+        option2.toFront();
+        option3.toFront();
+        firstToggle.toFront();
+        secondToggle.toFront();
+        thirdToggle.toFront();
     }
 
 
     /**
      * An option to select game speed.
      */
-    private class OptionButton extends b_2 {
-        private com.badlogic.gdx.graphics.g2d.n onRegion;
-        private com.badlogic.gdx.graphics.g2d.n offRegion;
-        private com.badlogic.gdx.e.a.b.b label;
+    private class OptionButton extends Actor {
+        private TextureRegion onRegion;
+        private TextureRegion offRegion;
+        private Label label;
         private int optionId;
         private boolean selected;
 
         /**
-         * The label is placed relative to x and y, not i() and j().
+         * The label is placed relative to x and y, not getX() and getY().
          */
         public OptionButton(boolean selected, int optionId, String text, float x, float y) {
-            e((float)com.badlogic.gdx.g.b.c() / 10f);
-            d((float)com.badlogic.gdx.g.b.b() / 5f);
+            setHeight((float)Gdx.graphics.getHeight() / 10f);
+            setWidth((float)Gdx.graphics.getWidth() / 5f);
 
-            onRegion = game.getApp().getTextures().getOptionOn();
-            offRegion = game.getApp().getTextures().getOptionOff();
+            onRegion = game.getApp().getCardSprites().getCircleGreenRegion();
+            offRegion = game.getApp().getCardSprites().getCircleRedRegion();
             this.optionId = optionId;
             this.selected = selected;
 
-            label = new com.badlogic.gdx.e.a.b.b(text, game.getApp().getStyles().getOptionStyle());
-            label.a((float)(k() - label.k()) / 2f + x,
-                    (float)(l() - label.l()) / 2f + y);
-            a(x, y);
+            label = new Label(text, game.getApp().getUiAssets().getTinyAltStyle());
+            label.setPosition((float)(getWidth() - label.getWidth()) / 2f + x,
+                    (float)(getHeight() - label.getHeight()) / 2f + y);
+            setPosition(x, y);
             // clickListener is a field initializer, so it is already set when this body runs. The
             // label shares it, so tapping the text counts as tapping the option.
-            a(clickListener);
-            label.a(clickListener);
+            addListener(clickListener);
+            label.addListener(clickListener);
 
-            a(false);
-            game.getApp().getStage().b(this);
-            game.getApp().getStage().b(label);
+            setVisible(false);
+            game.getApp().getStage().addActor(this);
+            game.getApp().getStage().addActor(label);
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-            super.a(batch, parentAlpha);
+        public void draw(Batch batch, float parentAlpha) {
+            super.draw(batch, parentAlpha);
             if (selected) {
-                batch.a(onRegion,
-                        i(), j(),
-                        r(), s(),
-                        k(), l(),
-                        t(), u(),
-                        v());
+                batch.draw(onRegion,
+                        getX(), getY(),
+                        getOriginX(), getOriginY(),
+                        getWidth(), getHeight(),
+                        getScaleX(), getScaleY(),
+                        getRotation());
             } else {
-                batch.a(offRegion,
-                        i(), j(),
-                        r(), s(),
-                        k(), l(),
-                        t(), u(),
-                        v());
+                batch.draw(offRegion,
+                        getX(), getY(),
+                        getOriginX(), getOriginY(),
+                        getWidth(), getHeight(),
+                        getScaleX(), getScaleY(),
+                        getRotation());
             }
         }
 
         @Override
-        public void a(boolean visible) {
-            super.a(visible);
-            label.a(visible);
+        public void setVisible(boolean visible) {
+            super.setVisible(visible);
+            label.setVisible(visible);
         }
 
         public void setSelected(boolean selected) {
@@ -299,17 +306,17 @@ public class TableView extends b_2 {
         }
 
         @Override
-        public void x() {
-            super.x();
-            label.x();
+        public void toFront() {
+            super.toFront();
+            label.toFront();
         }
 
-        private final com.badlogic.gdx.e.a.c.b clickListener = new com.badlogic.gdx.e.a.c.b() {
+        private final ClickListener clickListener = new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event,
+            public void clicked(InputEvent event,
                 float x, float y) {
-                super.b(event, x, y);
-                com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+                super.clicked(event, x, y);
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         // Taps on the selected option are ignored, so selectOption runs only on a
@@ -329,10 +336,10 @@ public class TableView extends b_2 {
      * Not really a button; more of an icon that has graphics for ON/OFF
      * or toggled state.
      */
-    private class ToggleIcon extends b_2 {
-        private com.badlogic.gdx.graphics.g2d.n onRegion;
-        private com.badlogic.gdx.graphics.g2d.n offRegion;
-        private com.badlogic.gdx.graphics.g2d.n background;
+    private class ToggleIcon extends Actor {
+        private TextureRegion onRegion;
+        private TextureRegion offRegion;
+        private TextureRegion background;
         private boolean on;
         private int optionId;
         private float innerWidth;
@@ -341,27 +348,27 @@ public class TableView extends b_2 {
 
         public ToggleIcon(boolean on, int optionId,
                 float x, float y,
-                com.badlogic.gdx.graphics.g2d.n onTexture,
-                com.badlogic.gdx.graphics.g2d.n offTexture) {
-            e((float)com.badlogic.gdx.g.b.c() / 6f);
-            d((float)com.badlogic.gdx.g.b.b() / 6f);
+                TextureRegion onTexture,
+                TextureRegion offTexture) {
+            setHeight((float)Gdx.graphics.getHeight() / 6f);
+            setWidth((float)Gdx.graphics.getWidth() / 6f);
 
-            background = game.getApp().getTextures().getPanel();
+            background = game.getApp().getCardSprites().getWindow2Region();
             onRegion = onTexture;
             offRegion = offTexture;
             this.optionId = optionId;
             this.on = on;
-            a(x, y);
-            a(clickListener);
+            setPosition(x, y);
+            addListener(clickListener);
 
-            a(false);
-            // Computed once, after a(x, y); a later a(x, y) does not move the inner box. With
-            // k()=300 and l()=200, the box is 150 by 150 and inset by 75 and 25.
-            innerHeight = l() * 3f / 4f;
-            innerWidth = k() / 2f;
-            innerX = i() + (k() - innerWidth) / 2f;
-            innerY = j() + (l() - innerHeight) / 2f;
-            game.getApp().getStage().b(this);
+            setVisible(false);
+            // Computed once, after setPosition(x, y); a later setPosition(x, y) does not move the inner box. With
+            // getWidth()=300 and getHeight()=200, the box is 150 by 150 and inset by 75 and 25.
+            innerHeight = getHeight() * 3f / 4f;
+            innerWidth = getWidth() / 2f;
+            innerX = getX() + (getWidth() - innerWidth) / 2f;
+            innerY = getY() + (getHeight() - innerHeight) / 2f;
+            game.getApp().getStage().addActor(this);
         }
 
         public boolean isOn() {
@@ -369,29 +376,29 @@ public class TableView extends b_2 {
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-            super.a(batch, parentAlpha);
+        public void draw(Batch batch, float parentAlpha) {
+            super.draw(batch, parentAlpha);
 
             // Draw the background.
-            batch.a(background,
-                    i(), j(),
-                    r(), s(),
-                    k(), l(),
-                    t(), u(),
-                    v());
+            batch.draw(background,
+                    getX(), getY(),
+                    getOriginX(), getOriginY(),
+                    getWidth(), getHeight(),
+                    getScaleX(), getScaleY(),
+                    getRotation());
 
             if (on) {
-                batch.a(onRegion,
+                batch.draw(onRegion,
                         innerX, innerY,
-                        r(), s(),
+                        getOriginX(), getOriginY(),
                         innerWidth, innerHeight,
-                        t(), u(), v());
+                        getScaleX(), getScaleY(), getRotation());
             } else {
-                batch.a(offRegion,
+                batch.draw(offRegion,
                         innerX, innerY,
-                        r(), s(),
+                        getOriginX(), getOriginY(),
                         innerWidth, innerHeight,
-                        t(), u(), v());
+                        getScaleX(), getScaleY(), getRotation());
             }
         }
 
@@ -399,12 +406,12 @@ public class TableView extends b_2 {
             this.on = on;
         }
 
-        private final com.badlogic.gdx.e.a.c.b clickListener = new com.badlogic.gdx.e.a.c.b() {
+        private final ClickListener clickListener = new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event,
+            public void clicked(InputEvent event,
                 float x, float y) {
-                super.b(event, x, y);
-                com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+                super.clicked(event, x, y);
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         // The icon does not flip itself; selectOption flips it through setOn.
@@ -418,47 +425,47 @@ public class TableView extends b_2 {
     /**
      * Like a ToggleIcon, but has a label and a single icon.
      */
-    private class LabeledToggle extends b_2 {
-        private com.badlogic.gdx.graphics.g2d.n iconRegion;
-        private com.badlogic.gdx.graphics.g2d.n background;
+    private class LabeledToggle extends Actor {
+        private TextureRegion iconRegion;
+        private TextureRegion background;
         private boolean on;
         private int optionId;
-        private com.badlogic.gdx.e.a.b.b label;
+        private Label label;
         private float innerWidth;
         private float innerHeight;
         private float innerX,innerY;
 
         public LabeledToggle(boolean on, int optionId,
                 float x, float y) {
-            e((float)com.badlogic.gdx.g.b.c() / 6f);
-            d((float)com.badlogic.gdx.g.b.b() * 2f / 5f);
+            setHeight((float)Gdx.graphics.getHeight() / 6f);
+            setWidth((float)Gdx.graphics.getWidth() * 2f / 5f);
 
-            background = game.getApp().getTextures().getPanel();
-            iconRegion = game.getApp().getTextures().getHostModeIcon();
+            background = game.getApp().getCardSprites().getWindow2Region();
+            iconRegion = game.getApp().getCardSprites().getCrossRegion();
             this.optionId = optionId;
             this.on = on;
 
-            label = new com.badlogic.gdx.e.a.b.b(game.getApp().getStrings().getHostModeText(),
-                    game.getApp().getStyles().getTitleStyle());
-            label.a((float)(k() - label.k()) / 2f + x,
-                    (float)(l() - label.l()) / 2f + y);
-            a(x, y);
-            a(clickListener);
-            label.a(clickListener);
+            label = new Label(game.getApp().getTurnManager().getDragCardText(),
+                    game.getApp().getUiAssets().getLargeLabelStyle());
+            label.setPosition((float)(getWidth() - label.getWidth()) / 2f + x,
+                    (float)(getHeight() - label.getHeight()) / 2f + y);
+            setPosition(x, y);
+            addListener(clickListener);
+            label.addListener(clickListener);
 
-            // Sized from b()/6 and c()/6, the values ToggleIcon uses, rather than from this wider
-            // actor, so the icon matches a ToggleIcon's. With b()=1800 and c()=1200 it is 150 by
+            // Sized from width/6 and height/6 of the screen, the values ToggleIcon uses, rather than from this wider
+            // actor, so the icon matches a ToggleIcon's. With a 1800 by 1200 screen it is 150 by
             // 150 and inset by 75 and 25.
-            innerHeight = (float)com.badlogic.gdx.g.b.c() / 6f * 3f / 4f;
-            innerWidth = (float)com.badlogic.gdx.g.b.b() / 6f / 2f;
-            innerX = i() + ((float)com.badlogic.gdx.g.b.b() / 6f - innerWidth) / 2f;
-            innerY = j() + ((float)com.badlogic.gdx.g.b.c() / 6f - innerHeight) / 2f;
+            innerHeight = (float)Gdx.graphics.getHeight() / 6f * 3f / 4f;
+            innerWidth = (float)Gdx.graphics.getWidth() / 6f / 2f;
+            innerX = getX() + ((float)Gdx.graphics.getWidth() / 6f - innerWidth) / 2f;
+            innerY = getY() + ((float)Gdx.graphics.getHeight() / 6f - innerHeight) / 2f;
 
-            // Must come after the label is created, since the a(boolean) override uses label.
-            a(false);
-            label.a(false);
-            game.getApp().getStage().b(this);
-            game.getApp().getStage().b(label);
+            // Must come after the label is created, since the setVisible(boolean) override uses label.
+            setVisible(false);
+            label.setVisible(false);
+            game.getApp().getStage().addActor(this);
+            game.getApp().getStage().addActor(label);
         }
 
         public boolean isOn() {
@@ -466,29 +473,29 @@ public class TableView extends b_2 {
         }
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-            super.a(batch, parentAlpha);
+        public void draw(Batch batch, float parentAlpha) {
+            super.draw(batch, parentAlpha);
             // Draw the background.
-            batch.a(background,
-                    i(), j(),
-                    r(), s(),
-                    k(), l(),
-                    t(), u(),
-                    v());
+            batch.draw(background,
+                    getX(), getY(),
+                    getOriginX(), getOriginY(),
+                    getWidth(), getHeight(),
+                    getScaleX(), getScaleY(),
+                    getRotation());
             if (!on) {
                 // The icon is only shown while off.
-                batch.a(iconRegion,
+                batch.draw(iconRegion,
                         innerX, innerY,
-                        r(), s(),
+                        getOriginX(), getOriginY(),
                         innerWidth, innerHeight,
-                        t(), u(), v());
+                        getScaleX(), getScaleY(), getRotation());
             }
         }
 
         @Override
-        public void a(boolean visible) {
-            super.a(visible);
-            label.a(visible);
+        public void setVisible(boolean visible) {
+            super.setVisible(visible);
+            label.setVisible(visible);
         }
 
         public void setOn(boolean on) {
@@ -496,17 +503,17 @@ public class TableView extends b_2 {
         }
 
         @Override
-        public void x() {
-            super.x();
-            label.x();
+        public void toFront() {
+            super.toFront();
+            label.toFront();
         }
 
-        private final com.badlogic.gdx.e.a.c.b clickListener = new com.badlogic.gdx.e.a.c.b() {
+        private final ClickListener clickListener = new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event,
+            public void clicked(InputEvent event,
                 float x, float y) {
-                super.b(event, x, y);
-                com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+                super.clicked(event, x, y);
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         selectOption(optionId);
@@ -519,70 +526,70 @@ public class TableView extends b_2 {
     /**
      * A panel with a label; clicking either hides the whole view.
      */
-    private class HeaderPanel extends b_2 {
-        private com.badlogic.gdx.graphics.g2d.n headerRegion;
-        private com.badlogic.gdx.e.a.b.b label;
+    private class HeaderPanel extends Actor {
+        private TextureRegion headerRegion;
+        private Label label;
 
-        public HeaderPanel(com.badlogic.gdx.graphics.g2d.n region) {
-            // Created before a(false) below, because the override passes visibility on to label.
-            label = new com.badlogic.gdx.e.a.b.b(
-                self().game.getApp().getStrings().getHeaderText(),
-                self().game.getApp().getStyles().getTitleStyle());
-            label.a((float)com.badlogic.gdx.g.b.b() / 2f -
-                    (float)label.k() / 2f,
-                    (float)com.badlogic.gdx.g.b.c() * 0.05f);
+        public HeaderPanel(TextureRegion region) {
+            // Created before setVisible(false) below, because the override passes visibility on to label.
+            label = new Label(
+                self().game.getApp().getTurnManager().getOkText(),
+                self().game.getApp().getUiAssets().getLargeLabelStyle());
+            label.setPosition((float)Gdx.graphics.getWidth() / 2f -
+                    (float)label.getWidth() / 2f,
+                    (float)Gdx.graphics.getHeight() * 0.05f);
 
             headerRegion = region;
-            e((float)com.badlogic.gdx.g.b.c() / 6f);
-            d((float)com.badlogic.gdx.g.b.c() / 4f);
-            a((float)com.badlogic.gdx.g.b.b() / 2f -
-                    (float)k() / 2f,
-                    (float)com.badlogic.gdx.g.b.c() * 0.01f);
-            a(clickListener);
-            label.a(clickListener);
+            setHeight((float)Gdx.graphics.getHeight() / 6f);
+            setWidth((float)Gdx.graphics.getHeight() / 4f);
+            setPosition((float)Gdx.graphics.getWidth() / 2f -
+                    (float)getWidth() / 2f,
+                    (float)Gdx.graphics.getHeight() * 0.01f);
+            addListener(clickListener);
+            label.addListener(clickListener);
 
-            a(false);
-            game.getApp().getStage().b(this);
-            game.getApp().getStage().b(label);
+            setVisible(false);
+            game.getApp().getStage().addActor(this);
+            game.getApp().getStage().addActor(label);
         }
 
-        private final com.badlogic.gdx.e.a.c.b clickListener = new com.badlogic.gdx.e.a.c.b() {
+        private final ClickListener clickListener = new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event,
+            public void clicked(InputEvent event,
                 float x, float y) {
-                super.b(event, x, y);
-                // The outer a(false) also hides this header and its label.
-                com.badlogic.gdx.utils.al.b(new com.badlogic.gdx.utils.al.a() {
+                super.clicked(event, x, y);
+                // The outer setVisible(false) also hides this header and its label.
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         // Hide the whole view.
-                        self().a(false);
+                        self().setVisible(false);
                     }
                 }, 0.0f);
             }
         };
 
         @Override
-        public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-            super.a(batch, parentAlpha);
-            batch.a(headerRegion,
-                i(), j(),
-                r(), s(),
-                k(), l(),
-                t(), u(),
-                v());
+        public void draw(Batch batch, float parentAlpha) {
+            super.draw(batch, parentAlpha);
+            batch.draw(headerRegion,
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
         }
 
         @Override
-        public void a(boolean visible) {
-            super.a(visible);
-            label.a(visible);
+        public void setVisible(boolean visible) {
+            super.setVisible(visible);
+            label.setVisible(visible);
         }
 
         @Override
-        public void x() {
-            super.x();
-            label.x();
+        public void toFront() {
+            super.toFront();
+            label.toFront();
         }
     }
 }

@@ -1,16 +1,19 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Elapsed-time display that counts only while the table reports isTimerRunning.
+ * Elapsed-time display that counts only while the table reports isStarted.
  */
-public class TimerLabel extends b_2 {
+public class TimerLabel extends Actor {
 
     private GameTable game;
-    private com.badlogic.gdx.graphics.g2d.b font;
-    private com.badlogic.gdx.graphics.g2d.d label;
+    private BitmapFont font;
+    private GlyphLayout label;
     private float fractionalSeconds;
     private int seconds;
     private float labelX, labelY;
@@ -18,16 +21,16 @@ public class TimerLabel extends b_2 {
     public TimerLabel(GameTable game) {
         super();
         this.game = game;
-        font = this.game.getApp().getFonts().getTimerFont();
-        label = new com.badlogic.gdx.graphics.g2d.d();
-        label.a(font, "00:00:00");
+        font = this.game.getApp().getUiAssets().getMediumFont();
+        label = new GlyphLayout();
+        label.setText(font, "00:00:00");
         fractionalSeconds = 0.0f;
         seconds = 0;
         // Computed once from the "00:00:00" layout, so the position stays fixed as the digits
         // change.
-        labelX = com.badlogic.gdx.g.b.b() - label.b_3 - com.badlogic.gdx.g.b.b() / 25.0f;
-        labelY = com.badlogic.gdx.g.b.c() - com.badlogic.gdx.g.b.c() / 50.0f - com.badlogic.gdx.g.b.c() / 4.0f;
-        this.game.getApp().getStage().b(this);
+        labelX = Gdx.graphics.getWidth() - label.width - Gdx.graphics.getWidth() / 25.0f;
+        labelY = Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 50.0f - Gdx.graphics.getHeight() / 4.0f;
+        this.game.getApp().getStage().addActor(this);
     }
 
     public int getSeconds() {
@@ -35,10 +38,10 @@ public class TimerLabel extends b_2 {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
 
-        if (game.isTimerRunning()) {
+        if (game.isStarted()) {
             fractionalSeconds += delta;
             // Whole seconds move into seconds and the remainder carries over. Example: 0.7 + 0.5 =
             // 1.2, so seconds rises by 1 and 0.2 is kept. Exactly 1.0 waits for the next frame.
@@ -54,14 +57,14 @@ public class TimerLabel extends b_2 {
                     mins = (seconds / 60) % 60,
                     hrs = (seconds / 60) / 60;
 
-            label.a(font, String.format("%02d", hrs) + ":" + String.format("%02d", mins) + ":"
+            label.setText(font, String.format("%02d", hrs) + ":" + String.format("%02d", mins) + ":"
                     + String.format("%02d", secs));
         }
     }
 
     @Override
-    public void a(a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
-        font.a(batch, label, labelX, labelY);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        font.draw(batch, label, labelX, labelY);
     }
 }

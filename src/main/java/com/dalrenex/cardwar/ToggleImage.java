@@ -1,40 +1,44 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Image actor that switches between two texture regions on each accepted click and then calls
  * resetFirstPlayerHand on the table.
  */
-public class ToggleImage extends b_2 {
+public class ToggleImage extends Actor {
 
     private GameTable game;
-    private com.badlogic.gdx.graphics.g2d.n regionOff;
-    private com.badlogic.gdx.graphics.g2d.n regionOn;
-    private com.badlogic.gdx.graphics.g2d.n currentRegion;
+    private TextureRegion regionOff;
+    private TextureRegion regionOn;
+    private TextureRegion currentRegion;
     private boolean toggled;
 
     public ToggleImage(GameTable game) {
         super();
         this.game = game;
 
-        regionOff = this.game.getApp().getTextures().getToggleOffRegion();
-        regionOn = this.game.getApp().getTextures().getToggleOnRegion();
+        regionOff = this.game.getApp().getCardSprites().getSortDigitRegion();
+        regionOn = this.game.getApp().getCardSprites().getSortColorRegion();
         currentRegion = regionOff;
 
         toggled = false;
 
         layout(this);
 
-        a(new com.badlogic.gdx.e.a.c.b() {
+        addListener(new ClickListener() {
 
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                super.b(event, x, y);
-                // Events whose k() is above zero return early, so they neither flip the state nor
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                // Events whose getPointer() is above zero return early, so they neither flip the state nor
                 // reset the hand.
-                if (event.k() > 0) {
+                if (event.getPointer() > 0) {
                     return;
                 }
                 toggled = !toggled;
@@ -45,19 +49,19 @@ public class ToggleImage extends b_2 {
                 ToggleImage.this.game.resetFirstPlayerHand();
             }
         });
-        a(true);
-        this.game.getApp().getStage().b(this);
+        setVisible(true);
+        this.game.getApp().getStage().addActor(this);
     }
 
-    private void layout(b_2 actor) {
-        actor.e(com.badlogic.gdx.g.b.c() / 8.0f);
-        actor.d(com.badlogic.gdx.g.b.c() / 5.0f);
-        actor.d(0.0f, 0.0f);
+    private void layout(Actor actor) {
+        actor.setHeight(Gdx.graphics.getHeight() / 8.0f);
+        actor.setWidth(Gdx.graphics.getHeight() / 5.0f);
+        actor.setOrigin(0.0f, 0.0f);
 
-        // The size calls must come first because k() is read here for the x position. Calling this
+        // The size calls must come first because getWidth() is read here for the x position. Calling this
         // before sizing would place the actor using the old width.
-        actor.a(com.badlogic.gdx.g.b.b() - k() - com.badlogic.gdx.g.b.b() / 20.0f,
-                com.badlogic.gdx.g.b.c() / 5.0f + com.badlogic.gdx.g.b.c() / 100.0f);
+        actor.setPosition(Gdx.graphics.getWidth() - getWidth() - Gdx.graphics.getWidth() / 20.0f,
+                Gdx.graphics.getHeight() / 5.0f + Gdx.graphics.getHeight() / 100.0f);
     }
 
     public boolean isToggled() {
@@ -65,9 +69,9 @@ public class ToggleImage extends b_2 {
     }
 
     @Override
-    public void a(a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
-        batch.a(currentRegion, i(), j(), r(), s(),
-                k(), l(), t(), u(), v());
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        batch.draw(currentRegion, getX(), getY(), getOriginX(), getOriginY(),
+                getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
     }
 }

@@ -1,84 +1,89 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public class WarDialog extends b_2 {
+public class WarDialog extends Actor {
 
-    private WarGame game;
-    private com.badlogic.gdx.graphics.g2d.n background;
-    private com.badlogic.gdx.e.a.b.b dismissButton;
+    private GameTable game;
+    private TextureRegion background;
+    private Label dismissButton;
 
     /**
      * Runs last in show(): hides both actors, then ends the penalty, so endPenalty() always sees
      * the dialog already hidden.
      */
-    private com.badlogic.gdx.e.a.a_2 hideAction = new com.badlogic.gdx.e.a.a_2() {
+    private Action hideAction = new Action() {
         @Override
-        public boolean a(float delta) {
-            WarDialog.this.a(false);
-            dismissButton.a(false);
+        public boolean act(float delta) {
+            WarDialog.this.setVisible(false);
+            dismissButton.setVisible(false);
             game.endPenalty();
             return true;
         }
     };
 
     /**
-     * Despite its name, this runs before hideAction and plays the war sound.
+     * Despite its name, this runs before hideAction and plays the pass sound.
      */
     Runnable afterHide = new Runnable() {
 
         @Override
         public void run() {
-            game.getApp().getSounds().playWar();
+            game.getApp().getTransitions().playPassSound();
         }
     };
 
-    public WarDialog(WarGame game) {
+    public WarDialog(GameTable game) {
         this.game = game;
-        this.background = this.game.getApp().getTextures().getDialogBackground();
-        this.d(com.badlogic.gdx.g.b.c() / 2.0F);
-        this.e(k() / 2);
-        // x = b()/2 - k()/2: with b() 1280 and k() 400 the left edge is 440.
-        this.a(com.badlogic.gdx.g.b.b() / 2.0F - k() / 2,
-                com.badlogic.gdx.g.b.c() / 2.0F - l() / 2);
-        this.d(k() / 2, l() / 2);
-        this.a(false);
-        this.game.getApp().getStage().b(this);
+        this.background = this.game.getApp().getCardSprites().getWindow1Region();
+        this.setWidth(Gdx.graphics.getHeight() / 2.0F);
+        this.setHeight(getWidth() / 2);
+        // x = screen width/2 - getWidth()/2: with a width of 1280 and getWidth() 400 the left edge is 440.
+        this.setPosition(Gdx.graphics.getWidth() / 2.0F - getWidth() / 2,
+                Gdx.graphics.getHeight() / 2.0F - getHeight() / 2);
+        this.setOrigin(getWidth() / 2, getHeight() / 2);
+        this.setVisible(false);
+        this.game.getApp().getStage().addActor(this);
 
-        // The button goes to the stage on its own, so every a(boolean) and x() call is repeated
+        // The button goes to the stage on its own, so every setVisible(boolean) and toFront() call is repeated
         // for it.
-        this.dismissButton = new com.badlogic.gdx.e.a.b.b(
-                this.game.getApp().getTexts().getWarText(),
-                this.game.getApp().getStyles().getDialogLabelStyle());
-        this.dismissButton.a(com.badlogic.gdx.g.b.b() / 2.0F - this.dismissButton.k() / 2,
-                com.badlogic.gdx.g.b.c() / 2.0F - this.dismissButton.l() / 2);
-        this.dismissButton.a(false);
-        this.game.getApp().getStage().b(this.dismissButton);
+        this.dismissButton = new Label(
+                this.game.getApp().getTurnManager().getPassedText(),
+                this.game.getApp().getUiAssets().getTinyAltStyle());
+        this.dismissButton.setPosition(Gdx.graphics.getWidth() / 2.0F - this.dismissButton.getWidth() / 2,
+                Gdx.graphics.getHeight() / 2.0F - this.dismissButton.getHeight() / 2);
+        this.dismissButton.setVisible(false);
+        this.game.getApp().getStage().addActor(this.dismissButton);
     }
 
     public void show() {
-        this.a(true);
-        this.dismissButton.a(true);
-        this.x();
-        // Waits 0.5, then runs afterHide, then hideAction.
-        this.a(a.a(a.b(a.a(0.5f), a.a(afterHide)),
+        this.setVisible(true);
+        this.dismissButton.setVisible(true);
+        this.toFront();
+        // Runs afterHide at once alongside a 0.5 delay, then hideAction.
+        this.addAction(Actions.sequence(Actions.parallel(Actions.delay(0.5f), Actions.run(afterHide)),
                 hideAction));
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
-        batch.a(background, i(), j(), r(), s(), k(), l(), t(), u(), v());
+        batch.draw(background, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
     }
 
     @Override
-    public void x() {
-        super.x();
-        this.dismissButton.x();
+    public void toFront() {
+        super.toFront();
+        this.dismissButton.toFront();
         // The top actor may be null between plays, so it is checked first.
-        if (game.getTopActor() != null)
-            game.getTopActor().x();
+        if (game.getTimer() != null)
+            game.getTimer().toFront();
     }
 }

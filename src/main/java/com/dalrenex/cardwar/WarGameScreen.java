@@ -1,18 +1,25 @@
 package com.dalrenex.cardwar;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
 import java.util.ArrayList;
 
 /**
  * Holds the values passed to the constructor and returns them unchanged. The lists are kept by
  * reference, so later changes made by the caller show through the getters.
  */
-public class WarGameScreen extends com.badlogic.gdx.f {
+public class WarGameScreen extends Game {
 	
 	private final PlatformBridge game;
 	
 	// State
 	
-	private final GameAssets state = new GameAssets();
+	private final Assets state = new Assets();
 	
 	// Model Data
 	
@@ -32,9 +39,9 @@ public class WarGameScreen extends com.badlogic.gdx.f {
 	
 	// Renderers
 	
-	private com.badlogic.gdx.graphics.g2d.l batch;
-	private com.badlogic.gdx.utils.c.c viewport;
-	private com.badlogic.gdx.graphics.glutils.r renderer;
+	private SpriteBatch batch;
+	private Viewport viewport;
+	private ShapeRenderer renderer;
 	
 	// Constructors
 	
@@ -61,35 +68,35 @@ public class WarGameScreen extends com.badlogic.gdx.f {
 	
 	// Creates the batch, viewport and shape renderer, then shows the loading screen
 	@Override
-	public void a() {
-		batch = new com.badlogic.gdx.graphics.g2d.l();
+	public void create() {
+		batch = new SpriteBatch();
 
-		viewport = new com.badlogic.gdx.utils.c.b(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+		viewport = new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		
-		renderer = new com.badlogic.gdx.graphics.glutils.r();
+		renderer = new ShapeRenderer();
 		
-		a(new LoadingScreen());
+		setScreen(new LoadingScreen());
 	}
 	
 	// Updates the viewport and applies its camera matrix to both renderers
 	@Override
-	public void a(int iWidth, int iHeight) {
-		// This must run only after a() has created viewport, batch and renderer. The viewport is
+	public void resize(int iWidth, int iHeight) {
+		// This must run only after create() has created viewport, batch and renderer. The viewport is
 		// updated first so that both renderers read the new matrix.
-		viewport.a(iWidth, iHeight, true);
+		viewport.update(iWidth, iHeight, true);
 		
-		batch.a(viewport.a().f);
-		renderer.a(viewport.a().f);
+		batch.setProjectionMatrix(viewport.getCamera().combined);
+		renderer.setProjectionMatrix(viewport.getCamera().combined);
 	}
 	
 	// Getter
 	
-	public com.badlogic.gdx.graphics.glutils.r getRenderer() {
-		// This is null until a() has run.
+	public ShapeRenderer getRenderer() {
+		// This is null until create() has run.
 		return renderer;
 	}
 	
-	public GameAssets getState () {
+	public Assets getState () {
 		return state;
 	}
 	
@@ -142,7 +149,7 @@ public class WarGameScreen extends com.badlogic.gdx.f {
 	}
 	
 	public void exit() {
-		com.badlogic.gdx.g.a.d();
+		Gdx.app.exit();
 	}
 	
 	public PlatformBridge getGame() {

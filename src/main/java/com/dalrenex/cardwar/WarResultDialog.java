@@ -1,82 +1,87 @@
 package com.dalrenex.cardwar;
 
-import com.badlogic.gdx.e.a.a.a;
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public class WarResultDialog extends b_2 {
+public class WarResultDialog extends Actor {
 
-    private WarGame game;
-    private com.badlogic.gdx.graphics.g2d.n background;
-    private com.badlogic.gdx.e.a.b.b dismissButton;
+    private GameTable game;
+    private TextureRegion background;
+    private Label dismissButton;
 
     /**
-     * Runs last in show(): hides both actors before advancing the round with (2, false, true).
+     * Runs last in show(): hides both actors before the current player draws two cards with (2, false, true).
      */
-    private com.badlogic.gdx.e.a.a_2 hideAction = new com.badlogic.gdx.e.a.a_2() {
+    private Action hideAction = new Action() {
         @Override
-        public boolean a(float delta) {
-            WarResultDialog.this.a(false);
-            dismissButton.a(false);
-            game.getRoundController().advance(2, false, true);
+        public boolean act(float delta) {
+            WarResultDialog.this.setVisible(false);
+            dismissButton.setVisible(false);
+            game.getCurrentPlayer().drawCards(2, false, true);
             return true;
         }
     };
 
     /**
-     * Despite its name, this plays the war-result sound before hideAction runs, not after hiding.
+     * Despite its name, this plays the missed-Hurray sound before hideAction runs, not after hiding.
      */
     Runnable afterHide = new Runnable() {
 
         @Override
         public void run() {
-            game.getApp().getSounds().playWarResult();
+            game.getApp().getTransitions().playHurrayMissedSound();
         }
     };
 
-    public WarResultDialog(WarGame game) {
+    public WarResultDialog(GameTable game) {
         this.game = game;
-        this.background = this.game.getApp().getTextures().getDialogBackground();
-        this.d(com.badlogic.gdx.g.b.c() / 2.0F);
-        this.e(k() / 2);
-        this.a(com.badlogic.gdx.g.b.b() / 2.0F - k() / 2,
-                com.badlogic.gdx.g.b.c() / 2.0F - l() / 2);
-        this.d(k() / 2, l() / 2);
-        this.a(false);
-        // The button is added to the stage separately, so visibility and x() calls are made for
+        this.background = this.game.getApp().getCardSprites().getWindow1Region();
+        this.setWidth(Gdx.graphics.getHeight() / 2.0F);
+        this.setHeight(getWidth() / 2);
+        this.setPosition(Gdx.graphics.getWidth() / 2.0F - getWidth() / 2,
+                Gdx.graphics.getHeight() / 2.0F - getHeight() / 2);
+        this.setOrigin(getWidth() / 2, getHeight() / 2);
+        this.setVisible(false);
+        // The button is added to the stage separately, so visibility and toFront() calls are made for
         // both.
-        this.game.getApp().getStage().b(this);
+        this.game.getApp().getStage().addActor(this);
 
-        this.dismissButton = new com.badlogic.gdx.e.a.b.b(
-                this.game.getApp().getTexts().getWarResultText(),
-                this.game.getApp().getStyles().getDialogLabelStyle());
-        this.dismissButton.a(com.badlogic.gdx.g.b.b() / 2.0F - this.dismissButton.k() / 2,
-                com.badlogic.gdx.g.b.c() / 2.0F - this.dismissButton.l() / 2);
-        this.dismissButton.a(false);
-        this.game.getApp().getStage().b(this.dismissButton);
+        this.dismissButton = new Label(
+                this.game.getApp().getTurnManager().getMissedHurrayText(),
+                this.game.getApp().getUiAssets().getTinyAltStyle());
+        this.dismissButton.setPosition(Gdx.graphics.getWidth() / 2.0F - this.dismissButton.getWidth() / 2,
+                Gdx.graphics.getHeight() / 2.0F - this.dismissButton.getHeight() / 2);
+        this.dismissButton.setVisible(false);
+        this.game.getApp().getStage().addActor(this.dismissButton);
     }
 
     public void show() {
-        this.a(true);
-        this.dismissButton.a(true);
-        this.x();
+        this.setVisible(true);
+        this.dismissButton.setVisible(true);
+        this.toFront();
         // Delay depends on speed: 1 gives 0.4, 2 gives 0.3, and any other value gives 0.8.
-        this.a(a.a(a.b(a.a(game.getSpeed() == 1 ? 0.4f : (game.getSpeed() == 2 ? 0.3f : 0.8f)), a.a(afterHide)),
+        this.addAction(Actions.sequence(Actions.parallel(Actions.delay(game.getSpeed() == 1 ? 0.4f : (game.getSpeed() == 2 ? 0.3f : 0.8f)), Actions.run(afterHide)),
                 hideAction));
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
-        batch.a(background, i(), j(), r(), s(), k(), l(), t(), u(), v());
+        batch.draw(background, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
     }
 
     @Override
-    public void x() {
-        super.x();
-        this.dismissButton.x();
+    public void toFront() {
+        super.toFront();
+        this.dismissButton.toFront();
         // The top actor may be null, so it is checked first.
-        if (game.getTopActor() != null)
-            game.getTopActor().x();
+        if (game.getTimer() != null)
+            game.getTimer().toFront();
     }
 }

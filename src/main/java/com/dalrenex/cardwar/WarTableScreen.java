@@ -1,9 +1,17 @@
 package com.dalrenex.cardwar;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
 import java.util.ArrayList;
 
-public class WarTableScreen extends com.badlogic.gdx.f {
-	private final GameAssets state = new GameAssets();
+public class WarTableScreen extends Game {
+	private final Assets state = new Assets();
 	
 	private int level;
 	private ArrayList<String> labels;
@@ -19,9 +27,9 @@ public class WarTableScreen extends com.badlogic.gdx.f {
 	
 	private PlatformBridge game;
 	
-	private com.badlogic.gdx.graphics.g2d.l batch;
-	private com.badlogic.gdx.utils.c.c viewport;
-	private com.badlogic.gdx.graphics.glutils.r renderer;
+	private SpriteBatch batch;
+	private Viewport viewport;
+	private ShapeRenderer renderer;
 	
 	/**
 	 * level, labels, indices and startTime keep their default values until their setters run.
@@ -42,14 +50,14 @@ public class WarTableScreen extends com.badlogic.gdx.f {
 	 * LIFE CYCLE
 	 */
 	@Override
-	public void a() {
-		batch = new com.badlogic.gdx.graphics.g2d.l();
+	public void create() {
+		batch = new SpriteBatch();
 
-		viewport = new com.badlogic.gdx.utils.c.b(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+		viewport = new StretchViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		
-		renderer = new com.badlogic.gdx.graphics.glutils.r();
+		renderer = new ShapeRenderer();
 		
-		a(new TimerScreen());
+		setScreen(new TimerScreen());
 	}
 	
 	public void setLevel(int level) {
@@ -58,26 +66,26 @@ public class WarTableScreen extends com.badlogic.gdx.f {
 	
 	// Updates the viewport and applies its camera matrix to both renderers
 	@Override
-	public void a(int iWidth, int iHeight) {
-		viewport.a(iWidth, iHeight, true);
+	public void resize(int iWidth, int iHeight) {
+		viewport.update(iWidth, iHeight, true);
 		
-		batch.a(viewport.a().f);
-		renderer.a(viewport.a().f);
+		batch.setProjectionMatrix(viewport.getCamera().combined);
+		renderer.setProjectionMatrix(viewport.getCamera().combined);
 	}
 	
 	// Display
 	
-	public void renderAt(int index, com.badlogic.gdx.graphics.m card) {
-		((GameScreen) a).setCardImage(index, card);
+	public void renderAt(int index, Texture card) {
+		if (screen instanceof GameScreen2) ((GameScreen2) screen).setCardImage(index, card);
 	}
 	
 	// Getters and Setters
 	
 	public void setStartTime(long time) {
 		startTime = time;
-		// setReady is called only when a is non-null and its class is exactly TimerScreen, so a
+		// setReady is called only when screen is non-null and its class is exactly TimerScreen, so a
 		// subclass does not match.
-		if (a != null && a.getClass() == TimerScreen.class) ((TimerScreen) a).setReady();
+		if (screen != null && screen.getClass() == TimerScreen.class) ((TimerScreen) screen).setReady();
 	}
 	
 	public void setLabels(ArrayList<String> labels) {
@@ -102,11 +110,11 @@ public class WarTableScreen extends com.badlogic.gdx.f {
 		return -1;
 	}
 	
-	public com.badlogic.gdx.graphics.glutils.r getRenderer() {
+	public ShapeRenderer getRenderer() {
 		return renderer;
 	}
 	
-	public GameAssets getState() {
+	public Assets getState() {
 		return state;
 	}
 	
@@ -147,7 +155,7 @@ public class WarTableScreen extends com.badlogic.gdx.f {
 	}
 	
 	public void exit() {
-		com.badlogic.gdx.g.a.d();
+		Gdx.app.exit();
 	}
 	
 	public PlatformBridge getGame() {

@@ -30,8 +30,8 @@ public class BattleOutcomePanel extends Actor {
     private Action winListener = new Action() {
         @Override
         public boolean act(float x) {
-            BattleOutcomePanel.this.a(false);
-            winLabel.a(false);
+            BattleOutcomePanel.this.setVisible(false);
+            winLabel.setVisible(false);
 
             battle.drawCards(4, false, false);
 
@@ -42,8 +42,8 @@ public class BattleOutcomePanel extends Actor {
     private Action loseListener = new Action() {
         @Override
         public boolean act(float x) {
-            BattleOutcomePanel.this.a(false);
-            loseLabel.a(false);
+            BattleOutcomePanel.this.setVisible(false);
+            loseLabel.setVisible(false);
 
             game.getCurrentPlayer().drawCards(6, true, false);
 
@@ -54,44 +54,44 @@ public class BattleOutcomePanel extends Actor {
     Runnable winAction = new Runnable() {
         @Override
         public void run() {
-            game.getApp().getTransitions().showWinTransition();
+            game.getApp().getTransitions().playChallengeWonSound();
         }
     };
 
     Runnable loseAction = new Runnable() {
         @Override
         public void run() {
-            game.getApp().getTransitions().showLoseTransition();
+            game.getApp().getTransitions().playChallengeLostSound();
         }
     };
 
     public BattleOutcomePanel(GameTable g) {
         game = g;
 
-        background = game.getApp().getCardSprites().getPanelBackground();
+        background = game.getApp().getCardSprites().getWindow1Region();
 
-        d(Gdx.graphics.c() / 2.0f);
-        e(k() / 2.0f);
+        setWidth(Gdx.graphics.getHeight() / 2.0f);
+        setHeight(getWidth() / 2.0f);
 
-        a(Gdx.graphics.b() / 2.0f - k() / 2.0f, Gdx.graphics.c() / 2.0f - l() / 2.0f);
-        d(k() / 2.0f, l() / 2.0f);
-        a(false);
+        setPosition(Gdx.graphics.getWidth() / 2.0f - getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f - getHeight() / 2.0f);
+        setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
+        setVisible(false);
 
-        game.getApp().getStage().b(this);
+        game.getApp().getStage().addActor(this);
 
-        winLabel = new Label(game.getApp().getTurnManager().getOutcomeWinText(), game.getApp().getUiAssets().getTinyAltStyle());
+        winLabel = new Label(game.getApp().getTurnManager().getChallengeWonText(), game.getApp().getUiAssets().getTinyAltStyle());
 
-        winLabel.a((Gdx.graphics.b() / 2.0f) - (winLabel.k() / 2.0f), (Gdx.graphics.c() / 2.0f) - (winLabel.l() / 2.0f));
-        winLabel.a(false);
+        winLabel.setPosition((Gdx.graphics.getWidth() / 2.0f) - (winLabel.getWidth() / 2.0f), (Gdx.graphics.getHeight() / 2.0f) - (winLabel.getHeight() / 2.0f));
+        winLabel.setVisible(false);
 
-        game.getApp().getStage().b(winLabel);
+        game.getApp().getStage().addActor(winLabel);
 
-        loseLabel = new Label(game.getApp().getTurnManager().getOutcomeLoseText(), game.getApp().getUiAssets().getTinyAltStyle());
+        loseLabel = new Label(game.getApp().getTurnManager().getChallengeLostText(), game.getApp().getUiAssets().getTinyAltStyle());
 
-        loseLabel.a((Gdx.graphics.b() / 2.0f) - (loseLabel.k() / 2.0f), (Gdx.graphics.c() / 2.0f) - (loseLabel.l() / 2.0f));
-        loseLabel.a(false);
+        loseLabel.setPosition((Gdx.graphics.getWidth() / 2.0f) - (loseLabel.getWidth() / 2.0f), (Gdx.graphics.getHeight() / 2.0f) - (loseLabel.getHeight() / 2.0f));
+        loseLabel.setVisible(false);
 
-        game.getApp().getStage().b(loseLabel);
+        game.getApp().getStage().addActor(loseLabel);
     }
 
     @Override
@@ -99,11 +99,11 @@ public class BattleOutcomePanel extends Actor {
         super.draw(batch, parentAlpha);
 
         batch.draw(background,
-                i(), j(),
-                r(), s(),
-                k(), l(),
-                t(), u(),
-                v());
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
     }
 
     /**
@@ -113,7 +113,7 @@ public class BattleOutcomePanel extends Actor {
     public void showOutcome(PlayerHand b, Card card) {
         battle = b;
 
-        a(true);
+        setVisible(true);
 
         float delay;
         // The delay is 0.6 s at speed 1 and 0.3 s at speed 2. Any other speed value gives 1.0 s.
@@ -128,34 +128,34 @@ public class BattleOutcomePanel extends Actor {
         Runnable action;
         Action listener;
 
-        if (b.hasColor(card.getColor())) {
-            winLabel.a(true);
+        if (b.hasColor(card.getCardColor())) {
+            winLabel.setVisible(true);
             setOutcome(true);
             action = winAction;
             listener = winListener;
         } else {
-            loseLabel.a(true);
+            loseLabel.setVisible(true);
             setOutcome(false);
             action = loseAction;
             listener = loseListener;
         }
 
         // The transition runs right away alongside the delay; the listener fires once the delay is over.
-        a(Actions.a(
-                Actions.b(Actions.a(delay), Actions.run(action)),
+        addAction(Actions.sequence(
+                Actions.parallel(Actions.delay(delay), Actions.run(action)),
                 listener));
     }
 
     /**
-     * Only the label for the given result gets x(). A label that is still null is skipped, and so
-     * is a missing game timer.
+     * Only the label for the given result gets toFront(). A label that is still null is skipped,
+     * and so is a missing game timer.
      */
     public void setOutcome(boolean win) {
-        super.x();
+        super.toFront();
 
-        if (win && winLabel != null) winLabel.x();
-        else if (!win && loseLabel != null) loseLabel.x();
+        if (win && winLabel != null) winLabel.toFront();
+        else if (!win && loseLabel != null) loseLabel.toFront();
 
-        if (game.getTimer() != null) game.getTimer().x();
+        if (game.getTimer() != null) game.getTimer().toFront();
     }
 }

@@ -31,39 +31,39 @@ public class BattleResultPanel extends Actor {
     public BattleResultPanel(GameTable g) {
         game = g;
 
-        background = game.getApp().getCardSprites().getDimBackground();
+        background = game.getApp().getCardSprites().getWhiteRegion();
 
-        c(Gdx.graphics.b(), Gdx.graphics.c() / 2.0f);
-        a(0.0f, Gdx.graphics.c() / 2.0f);
-        a(false);
+        setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2.0f);
+        setPosition(0.0f, Gdx.graphics.getHeight() / 2.0f);
+        setVisible(false);
 
-        winLabel = new Label(game.getApp().getTurnManager().getBattleWinText(), game.getApp().getUiAssets().getTinyLabelStyle());
-        // The x is half of this panel's k() minus half the label's k(). Both labels share a y of
-        // 0.9 × Gdx.graphics.c(), and showResult turns on just one of them.
-        winLabel.a((k() / 2.0f) - (winLabel.k() / 2.0f), Gdx.graphics.c() * 0.9f);
-        winLabel.a(false);
-        game.getApp().getStage().b(winLabel);
+        winLabel = new Label(game.getApp().getTurnManager().getChallengeWonText(), game.getApp().getUiAssets().getTinyLabelStyle());
+        // The x is half of this panel's getWidth() minus half the label's getWidth(). Both labels
+        // share a y of 0.9 × Gdx.graphics.getHeight(), and showResult turns on just one of them.
+        winLabel.setPosition((getWidth() / 2.0f) - (winLabel.getWidth() / 2.0f), Gdx.graphics.getHeight() * 0.9f);
+        winLabel.setVisible(false);
+        game.getApp().getStage().addActor(winLabel);
 
-        loseLabel = new Label(game.getApp().getTurnManager().getBattleLoseText(), game.getApp().getUiAssets().getTinyLabelStyle());
-        loseLabel.a((k() / 2.0f) - (loseLabel.k() / 2.0f), Gdx.graphics.c() * 0.9f);
-        loseLabel.a(false);
+        loseLabel = new Label(game.getApp().getTurnManager().getChallengeLostText(), game.getApp().getUiAssets().getTinyLabelStyle());
+        loseLabel.setPosition((getWidth() / 2.0f) - (loseLabel.getWidth() / 2.0f), Gdx.graphics.getHeight() * 0.9f);
+        loseLabel.setVisible(false);
 
-        game.getApp().getStage().b(loseLabel);
+        game.getApp().getStage().addActor(loseLabel);
 
         continueButton = new ContinueButton();
-        game.getApp().getStage().b(this);
+        game.getApp().getStage().addActor(this);
     }
 
     /**
      * Call this only after showResult. battle is null until showResult sets it, so an earlier call
-     * throws at clearHighlights.
+     * throws at hideCards.
      */
     public void dismiss() {
-        a(false);
-        winLabel.a(false);
-        loseLabel.a(false);
-        continueButton.a(false);
-        battle.clearHighlights();
+        setVisible(false);
+        winLabel.setVisible(false);
+        loseLabel.setVisible(false);
+        continueButton.setVisible(false);
+        battle.hideCards();
     }
 
     @Override
@@ -71,11 +71,11 @@ public class BattleResultPanel extends Actor {
         super.draw(batch, parentAlpha);
 
         batch.draw(background,
-                i(), j(),
-                r(), s(),
-                k(), l(),
-                t(), u(),
-                v());
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
     }
 
     /**
@@ -87,31 +87,31 @@ public class BattleResultPanel extends Actor {
         // it later.
         battle = b;
 
-        x();
+        toFront();
 
-        winLabel.x();
-        loseLabel.x();
-        continueButton.x();
-        a(true);
+        winLabel.toFront();
+        loseLabel.toFront();
+        continueButton.toFront();
+        setVisible(true);
 
-        battle.arrangeFan();
+        battle.revealCards();
 
         // It is a win when the hand holds the card's colour. playerWon is read later by the click
         // task: on a win, battle draws 4 cards; otherwise the current player draws 6.
-        if (battle.hasColor(card.getColor())) {
+        if (battle.hasColor(card.getCardColor())) {
             playerWon = true;
-            winLabel.a(true);
+            winLabel.setVisible(true);
         } else {
             playerWon = false;
-            loseLabel.a(true);
+            loseLabel.setVisible(true);
         }
 
-        continueButton.a(true);
-        continueButton.x();
+        continueButton.setVisible(true);
+        continueButton.toFront();
 
         // Not every game has a timer, so it is called only when present.
         if (game.getTimer() != null) {
-            game.getTimer().x();
+            game.getTimer().toFront();
         }
     }
 
@@ -152,23 +152,23 @@ public class BattleResultPanel extends Actor {
          * the same thing.
          */
         public ContinueButton() {
-            texture = game.getApp().getCardSprites().getButtonBackground();
+            texture = game.getApp().getCardSprites().getButton1Region();
 
-            c(Gdx.graphics.b() / 5.0f, Gdx.graphics.c() / 10.0f);
-            d(k() / 2.0f, l() / 2.0f);
-            // The y is c()/2 + c()/12. The label below uses the same y, and its x is centred on
-            // b()/2, as this x is.
-            a(Gdx.graphics.b() / 2.0f - k() / 2.0f, Gdx.graphics.c() / 2.0f + Gdx.graphics.c() / 12.0f);
-            a(clickListener);
+            setSize(Gdx.graphics.getWidth() / 5.0f, Gdx.graphics.getHeight() / 10.0f);
+            setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
+            // The y is getHeight()/2 + getHeight()/12 of the screen. The label below uses the same
+            // y, and its x is centred on the screen's getWidth()/2, as this x is.
+            setPosition(Gdx.graphics.getWidth() / 2.0f - getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f + Gdx.graphics.getHeight() / 12.0f);
+            addListener(clickListener);
 
-            label = new Label(game.getApp().getTurnManager().getContinueText(), game.getApp().getUiAssets().getTinyAltStyle());
-            label.a((Gdx.graphics.b() / 2.0f) - (label.k() / 2.0f),
-                    Gdx.graphics.c() / 2.0f + Gdx.graphics.c() / 12.0f);
-            label.a(clickListener);
-            a(false);
+            label = new Label(game.getApp().getTurnManager().getOkText(), game.getApp().getUiAssets().getTinyAltStyle());
+            label.setPosition((Gdx.graphics.getWidth() / 2.0f) - (label.getWidth() / 2.0f),
+                    Gdx.graphics.getHeight() / 2.0f + Gdx.graphics.getHeight() / 12.0f);
+            label.addListener(clickListener);
+            setVisible(false);
 
-            game.getApp().getStage().b(label);
-            game.getApp().getStage().b(this);
+            game.getApp().getStage().addActor(label);
+            game.getApp().getStage().addActor(this);
         }
 
         @Override
@@ -176,26 +176,27 @@ public class BattleResultPanel extends Actor {
             super.draw(batch, parentAlpha);
 
             batch.draw(texture,
-                    i(), j(),
-                    r(), s(),
-                    k(), l(),
-                    t(), u(),
-                    v());
+                    getX(), getY(),
+                    getOriginX(), getOriginY(),
+                    getWidth(), getHeight(),
+                    getScaleX(), getScaleY(),
+                    getRotation());
         }
 
         /**
-         * This override, and x() below it, keep the label in step with the button on every call.
+         * This override, and toFront() below it, keep the label in step with the button on every
+         * call.
          */
         @Override
-        public void a(boolean v) {
-            super.a(v);
-            label.a(v);
+        public void setVisible(boolean v) {
+            super.setVisible(v);
+            label.setVisible(v);
         }
 
         @Override
-        public void x() {
-            super.x();
-            label.x();
+        public void toFront() {
+            super.toFront();
+            label.toFront();
         }
     }
 }

@@ -30,45 +30,46 @@ public class FontAssets {
      * g is used only for the dim background behind the window style.
      */
     public FontAssets(GameServices g){
-        generator = new FreeTypeFontGenerator(Gdx.files.b("data/fonts/font.ttf"));
+        generator = new FreeTypeFontGenerator(Gdx.files.internal("data/fonts/font.ttf"));
 
         FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        // largeFont uses c()/28, mediumFont c()/22, smallFont c()/8 and tinyFont c()/15. With c()
-        // = 1120 that gives 40, 50, 140 and 74 px; the sizes are integers, so 74.67 is cut to 74.
-        params.size = Gdx.graphics.c() / 28;
+        // largeFont uses getHeight()/28, mediumFont /22, smallFont /8 and tinyFont /15. With
+        // getHeight() = 1120 that gives 40, 50, 140 and 74 px; the sizes are integers, so 74.67
+        // is cut to 74.
+        params.size = Gdx.graphics.getHeight() / 28;
 
         largeFont = generator.generateFont(params);
 
-        params.size = Gdx.graphics.c() / 22;
+        params.size = Gdx.graphics.getHeight() / 22;
 
         mediumFont = generator.generateFont(params);
 
         // params is shared, so each size must be set before its generateFont call. This value
         // applies to smallFont, which is generated two lines below.
-        params.size = Gdx.graphics.c() / 8;
+        params.size = Gdx.graphics.getHeight() / 8;
 
-        largeLabelStyle = new Label.LabelStyle(largeFont, Color.c);
+        largeLabelStyle = new Label.LabelStyle(largeFont, Color.WHITE);
 
         smallFont = generator.generateFont(params);
 
-        smallLabelStyle = new Label.LabelStyle(smallFont, Color.z);
-        mediumLabelStyle = new Label.LabelStyle(mediumFont, Color.z);
+        smallLabelStyle = new Label.LabelStyle(smallFont, Color.RED);
+        mediumLabelStyle = new Label.LabelStyle(mediumFont, Color.RED);
 
-        mediumAltStyle = new Label.LabelStyle(mediumFont, Color.s);
+        mediumAltStyle = new Label.LabelStyle(mediumFont, Color.YELLOW);
 
-        params.size = Gdx.graphics.c() / 15;
+        params.size = Gdx.graphics.getHeight() / 15;
 
         // tinyFont is kept in no field and is reachable only through the two tiny styles.
         BitmapFont tinyFont = generator.generateFont(params);
 
-        tinyLabelStyle = new Label.LabelStyle(tinyFont, Color.z);
-        tinyAltStyle = new Label.LabelStyle(tinyFont, Color.s);
+        tinyLabelStyle = new Label.LabelStyle(tinyFont, Color.RED);
+        tinyAltStyle = new Label.LabelStyle(tinyFont, Color.YELLOW);
 
         windowStyle = new Window.WindowStyle();
         Skin windowSkin = new Skin();
-        windowSkin.add("window_background", g.getCardSprites().getDimBackground(), TextureRegion.class);
+        windowSkin.add("window_background", g.getCardSprites().getWhiteRegion(), TextureRegion.class);
 
-        windowStyle.background = windowSkin.e("window_background");
+        windowStyle.background = windowSkin.getDrawable("window_background");
 
         windowStyle.titleFont = mediumFont;
 

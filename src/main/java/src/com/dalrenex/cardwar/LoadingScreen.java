@@ -15,8 +15,8 @@ public class LoadingScreen extends ScreenAdapter {
      * Field initialisers run before the constructor body. The cast here must succeed when the
      * screen is created, or construction throws ClassCastException.
      */
-    private final WarGameScreen game = (WarGameScreen) Gdx.a.a();
-    private final GameAssets assets = game.getState();
+    private final WarGameScreen game = (WarGameScreen) Gdx.app.getApplicationListener();
+    private final Assets assets = game.getState();
     private final ShapeRenderer shapeRenderer = game.getRenderer();
 
     public LoadingScreen() {
@@ -24,34 +24,34 @@ public class LoadingScreen extends ScreenAdapter {
     }
 
     private void drawProgressCircle() {
-        float radius = Gdx.b.c() / 12f;
-        float cx = Gdx.b.b() / 2f - radius;
-        float cy = Gdx.b.c() / 2f - radius;
+        float radius = Gdx.graphics.getHeight() / 12f;
+        float cx = Gdx.graphics.getWidth() / 2f - radius;
+        float cy = Gdx.graphics.getHeight() / 2f - radius;
 
-        float innerRadius = Gdx.b.c() / 16f;
+        float innerRadius = Gdx.graphics.getHeight() / 16f;
 
-        float innerCX = Gdx.b.b() / 2f - radius;
-        float innerCY = Gdx.b.c() / 2f - radius;
+        float innerCX = Gdx.graphics.getWidth() / 2f - radius;
+        float innerCY = Gdx.graphics.getHeight() / 2f - radius;
 
         // Used as a fraction of a full turn: 0.25 sweeps 90 degrees, 1 sweeps the whole circle.
         float angle = assets.getProgress();
 
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.setColor(Color.b);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(Color.BLACK);
         // The full-screen fill comes first so each frame starts blank. The inner circle is drawn
         // last in the same colour, which cuts the sector down to a ring.
-        shapeRenderer.a(0f, 0f, Gdx.b.b(), Gdx.b.c());
-        shapeRenderer.setColor(Color.c);
-        shapeRenderer.a(cx, cy, radius, 0f, 360f * angle);
-        shapeRenderer.setColor(Color.b);
-        shapeRenderer.a(innerCX, innerCY, innerRadius);
-        shapeRenderer.c();
+        shapeRenderer.rect(0f, 0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        shapeRenderer.setColor(Color.WHITE);
+        shapeRenderer.arc(cx, cy, radius, 0f, 360f * angle);
+        shapeRenderer.setColor(Color.BLACK);
+        shapeRenderer.circle(innerCX, innerCY, innerRadius);
+        shapeRenderer.end();
     }
 
     @Override
-    public void a() {
-        super.a();
-        assets.loadAssets();
+    public void show() {
+        super.show();
+        assets.queueAssets();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class LoadingScreen extends ScreenAdapter {
             // set up next screen
 
             // clear everything
-            Gdx.g.glClearColor(1, 0, 0, 1);
-            Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+            Gdx.gl.glClearColor(1, 0, 0, 1);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
             GameScreen gameScreen = new GameScreen(game);
             game.setScreen(gameScreen);

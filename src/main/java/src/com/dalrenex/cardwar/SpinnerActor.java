@@ -34,33 +34,33 @@ public class SpinnerActor extends Actor {
     Runnable clockwiseAction = new Runnable() {
         @Override
         public void run() {
-            game.getApp().getTransitions().spinClockwise();
+            game.getApp().getTransitions().playCardSound();
         }
     };
 
     Runnable antiClockwiseAction = new Runnable() {
         @Override
         public void run() {
-            game.getApp().getTransitions().spinAntiClockwise();
+            game.getApp().getTransitions().playAcSound();
         }
     };
 
     public SpinnerActor(GameTable g) {
         game = g;
-        clockwiseTexture = game.getApp().getCardSprites().getClockwiseTexture();
-        antiClockwiseTexture = game.getApp().getCardSprites().getAntiClockwiseTexture();
+        clockwiseTexture = game.getApp().getCardSprites().getClockRegion();
+        antiClockwiseTexture = game.getApp().getCardSprites().getAnticlockRegion();
 
         // The spinner starts clockwise, with the texture that goes with that direction.
         currentTexture = clockwiseTexture;
         direction = GameTypes.Direction.CLOCK_WISE;
 
-        d(Gdx.graphics.c() / 3.0f);
-        e(Gdx.graphics.c() / 3.0f);
-        a((Gdx.graphics.b() / 2.0f) - (k() / 2.0f), (Gdx.graphics.c() / 2.0f) - (l() / 2.0f));
+        setWidth(Gdx.graphics.getHeight() / 3.0f);
+        setHeight(Gdx.graphics.getHeight() / 3.0f);
+        setPosition((Gdx.graphics.getWidth() / 2.0f) - (getWidth() / 2.0f), (Gdx.graphics.getHeight() / 2.0f) - (getHeight() / 2.0f));
 
-        d(k() / 2.0f, l() / 2.0f);
+        setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
 
-        game.getApp().getStage().b(this);
+        game.getApp().getStage().addActor(this);
     }
 
     /**
@@ -88,9 +88,9 @@ public class SpinnerActor extends Actor {
 
         // The Runnable follows the new direction: a switch to clockwise runs clockwiseAction.
         // tapListener returns true, so endPenalty runs once, after both.
-        a(Actions.a(
-                Actions.b(
-                        (direction == GameTypes.Direction.CLOCK_WISE) ? Actions.b(360.0f, duration) : Actions.b(360.0f, duration),
+        addAction(Actions.sequence(
+                Actions.parallel(
+                        (direction == GameTypes.Direction.CLOCK_WISE) ? Actions.rotateBy(-360.0f, duration) : Actions.rotateBy(360.0f, duration),
                         Actions.run((direction == GameTypes.Direction.CLOCK_WISE) ? clockwiseAction : antiClockwiseAction)),
                 tapListener
         ));
@@ -105,10 +105,10 @@ public class SpinnerActor extends Actor {
         super.draw(batch, parentAlpha);
 
         batch.draw(currentTexture,
-                i(), j(),
-                r(), s(),
-                k(), l(),
-                t(), u(),
-                v());
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
     }
 }

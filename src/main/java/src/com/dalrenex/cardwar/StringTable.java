@@ -57,7 +57,7 @@ public class StringTable {
     public StringTable() {
         // I18NBundle.get throws MissingResourceException for an absent key, so every key below
         // must exist in the bundle or construction fails.
-        bundle = I18NBundle.createBundle(Gdx.e.b(bundlePath));
+        bundle = I18NBundle.createBundle(Gdx.files.internal(bundlePath));
 
         passedText = bundle.get("mPassed");
         skippedText = bundle.get("mSkipped");

@@ -29,32 +29,33 @@ public class SuitPickerPanel extends Actor {
     public SuitPickerPanel(GameTable g) {
         game = g;
 
-        background = game.getApp().getCardSprites().getDimBackground();
+        background = game.getApp().getCardSprites().getWhiteRegion();
 
-        c(Gdx.graphics.b(), Gdx.graphics.c() / 2.0f);
-        a(0.0f, Gdx.graphics.c() / 2.0f);
-        a(false);
+        setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2.0f);
+        setPosition(0.0f, Gdx.graphics.getHeight() / 2.0f);
+        setVisible(false);
 
-        titleLabel = new Label(game.getApp().getTurnManager().getSuitPickerTitle(), game.getApp().getUiAssets().getSmallLabelStyle());
-        titleLabel.a((k() / 2.0f) - (titleLabel.k() / 2.0f), Gdx.graphics.c() * 0.8f);
-        titleLabel.a(false);
-        game.getApp().getStage().b(titleLabel);
+        titleLabel = new Label(game.getApp().getTurnManager().getChooseText(), game.getApp().getUiAssets().getSmallLabelStyle());
+        titleLabel.setPosition((getWidth() / 2.0f) - (titleLabel.getWidth() / 2.0f), Gdx.graphics.getHeight() * 0.8f);
+        titleLabel.setVisible(false);
+        game.getApp().getStage().addActor(titleLabel);
 
         suitButtons = new SuitButton[4];
-        suitButtons[0] = new SuitButton(game.getApp().getCardSprites().getBlueSprite(), GameTypes.CardColor.BLUE);
-        suitButtons[1] = new SuitButton(game.getApp().getCardSprites().getGreenSprite(), GameTypes.CardColor.GREEN);
-        suitButtons[2] = new SuitButton(game.getApp().getCardSprites().getRedSprite(), GameTypes.CardColor.RED);
-        suitButtons[3] = new SuitButton(game.getApp().getCardSprites().getYellowSprite(), GameTypes.CardColor.YELLOW);
+        suitButtons[0] = new SuitButton(game.getApp().getCardSprites().getBlueRegion(), GameTypes.CardColor.BLUE);
+        suitButtons[1] = new SuitButton(game.getApp().getCardSprites().getGreenRegion(), GameTypes.CardColor.GREEN);
+        suitButtons[2] = new SuitButton(game.getApp().getCardSprites().getRedRegion(), GameTypes.CardColor.RED);
+        suitButtons[3] = new SuitButton(game.getApp().getCardSprites().getYellowRegion(), GameTypes.CardColor.YELLOW);
 
         // Spread the four buttons evenly across the panel width
-        suitButtons[0].b(Gdx.graphics.b() * 2 / 11.0f);
-        // The values are 2/11, 4/11, 6/11 and 8/11 of Gdx.graphics.b(); with b() = 1100 that gives
-        // 200, 400, 600 and 800. Each button is built with b()/11, or 100, as its first size.
-        suitButtons[1].b(Gdx.graphics.b() * 4 / 11.0f);
-        suitButtons[2].b(Gdx.graphics.b() * 6 / 11.0f);
-        suitButtons[3].b(Gdx.graphics.b() * 8 / 11.0f);
+        suitButtons[0].setX(Gdx.graphics.getWidth() * 2 / 11.0f);
+        // The values are 2/11, 4/11, 6/11 and 8/11 of Gdx.graphics.getWidth(); with getWidth() =
+        // 1100 that gives 200, 400, 600 and 800. Each button is built with getWidth()/11, or 100,
+        // as its first size.
+        suitButtons[1].setX(Gdx.graphics.getWidth() * 4 / 11.0f);
+        suitButtons[2].setX(Gdx.graphics.getWidth() * 6 / 11.0f);
+        suitButtons[3].setX(Gdx.graphics.getWidth() * 8 / 11.0f);
 
-        game.getApp().getStage().b(this);
+        game.getApp().getStage().addActor(this);
     }
 
     /**
@@ -62,12 +63,12 @@ public class SuitPickerPanel extends Actor {
      * four buttons.
      */
     public void hideAll() {
-        a(false);
-        titleLabel.a(false);
-        suitButtons[0].a(false);
-        suitButtons[1].a(false);
-        suitButtons[2].a(false);
-        suitButtons[3].a(false);
+        setVisible(false);
+        titleLabel.setVisible(false);
+        suitButtons[0].setVisible(false);
+        suitButtons[1].setVisible(false);
+        suitButtons[2].setVisible(false);
+        suitButtons[3].setVisible(false);
     }
 
     @Override
@@ -75,11 +76,11 @@ public class SuitPickerPanel extends Actor {
         super.draw(batch, parentAlpha);
 
         batch.draw(background,
-                i(), j(),
-                r(), s(),
-                k(), l(),
-                t(), u(),
-                v());
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
     }
 
     /**
@@ -89,20 +90,20 @@ public class SuitPickerPanel extends Actor {
     public void showForPlayer(Card p) {
         player = p;
 
-        x();
+        toFront();
 
-        titleLabel.x();
-        suitButtons[0].x();
-        suitButtons[1].x();
-        suitButtons[2].x();
-        suitButtons[3].x();
+        titleLabel.toFront();
+        suitButtons[0].toFront();
+        suitButtons[1].toFront();
+        suitButtons[2].toFront();
+        suitButtons[3].toFront();
 
-        a(true);
-        titleLabel.a(true);
-        suitButtons[0].a(true);
-        suitButtons[1].a(true);
-        suitButtons[2].a(true);
-        suitButtons[3].a(true);
+        setVisible(true);
+        titleLabel.setVisible(true);
+        suitButtons[0].setVisible(true);
+        suitButtons[1].setVisible(true);
+        suitButtons[2].setVisible(true);
+        suitButtons[3].setVisible(true);
     }
 
     private class SuitButton extends Actor {
@@ -115,15 +116,15 @@ public class SuitPickerPanel extends Actor {
             texture = t;
             suit = s;
 
-            c(Gdx.graphics.b() / 11.0f, Gdx.graphics.c() / 5.0f);
-            d(k() / 2.0f, l() / 2.0f);
-            c(Gdx.graphics.c() / 2.0f + Gdx.graphics.c() / 12.0f);
-            a(false);
+            setSize(Gdx.graphics.getWidth() / 11.0f, Gdx.graphics.getHeight() / 5.0f);
+            setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
+            setY(Gdx.graphics.getHeight() / 2.0f + Gdx.graphics.getHeight() / 12.0f);
+            setVisible(false);
 
-            game.getApp().getStage().b(this);
-            x();
+            game.getApp().getStage().addActor(this);
+            toFront();
 
-            a(clickListener);
+            addListener(clickListener);
         }
 
         /**
@@ -138,11 +139,11 @@ public class SuitPickerPanel extends Actor {
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        // The colour is set first, so the message, setLastCard and addCard all see
+                        // The colour is set first, so the message, setLastCard and playCard all see
                         // the card after its colour is chosen.
                         player.setColor(suit);
 
-                        if (game.isNetworked()) {
+                        if (game.isOnline()) {
                             // This is sent only in networked games. The bytes are the "3~" prefix
                             // plus player.toCode(), encoded with the platform default charset.
                             game.getApp().getNetworkClient().sendData(("3~" + player.toCode()).getBytes());
@@ -150,7 +151,7 @@ public class SuitPickerPanel extends Actor {
 
                         game.setLastCard(player);
 
-                        game.getHand().addCard(player);
+                        game.getHand().playCard(player);
 
                         // Hiding comes last, so the picker stays shown until the card has been
                         // added to the hand.
@@ -165,11 +166,11 @@ public class SuitPickerPanel extends Actor {
             super.draw(batch, parentAlpha);
 
             batch.draw(texture,
-                    i(), j(),
-                    r(), s(),
-                    k(), l(),
-                    t(), u(),
-                    v());
+                    getX(), getY(),
+                    getOriginX(), getOriginY(),
+                    getWidth(), getHeight(),
+                    getScaleX(), getScaleY(),
+                    getRotation());
         }
     }
 }

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
  */
 public class TimerScreen extends ScreenAdapter {
 
-    private final WarTableScreen game = (WarTableScreen) Gdx.a.a();
-    private final GameAssets assets = game.getState();
+    private final WarTableScreen game = (WarTableScreen) Gdx.app.getApplicationListener();
+    private final Assets assets = game.getState();
     private final ShapeRenderer shapeRenderer = game.getRenderer();
     private boolean ready = false;
     private float time = 0f;
@@ -40,30 +40,30 @@ public class TimerScreen extends ScreenAdapter {
             angle = 0f;
         }
 
-        float radius = Gdx.b.c() / 12f;
-        float cx = Gdx.b.b() / 2f - radius;
-        float cy = Gdx.b.c() / 2f - radius;
+        float radius = Gdx.graphics.getHeight() / 12f;
+        float cx = Gdx.graphics.getWidth() / 2f - radius;
+        float cy = Gdx.graphics.getHeight() / 2f - radius;
 
-        float innerRadius = Gdx.b.c() / 16f;
+        float innerRadius = Gdx.graphics.getHeight() / 16f;
 
-        float innerCX = Gdx.b.b() / 2f - radius;
-        float innerCY = Gdx.b.c() / 2f - radius;
+        float innerCX = Gdx.graphics.getWidth() / 2f - radius;
+        float innerCY = Gdx.graphics.getHeight() / 2f - radius;
 
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.setColor(Color.b);
-        shapeRenderer.a(0f, 0f, Gdx.b.b(), Gdx.b.c());
-        shapeRenderer.setColor(Color.c);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(Color.BLACK);
+        shapeRenderer.rect(0f, 0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        shapeRenderer.setColor(Color.WHITE);
         // The start angle and the sweep always add up to 360.
-        shapeRenderer.a(cx, cy, radius, angle, 360f - angle);
-        shapeRenderer.setColor(Color.b);
-        shapeRenderer.a(innerCX, innerCY, innerRadius);
-        shapeRenderer.c();
+        shapeRenderer.arc(cx, cy, radius, angle, 360f - angle);
+        shapeRenderer.setColor(Color.BLACK);
+        shapeRenderer.circle(innerCX, innerCY, innerRadius);
+        shapeRenderer.end();
     }
 
     @Override
-    public void a() {
-        super.a();
-        assets.loadAssets();
+    public void show() {
+        super.show();
+        assets.queueAssets();
     }
 
     @Override
@@ -78,8 +78,8 @@ public class TimerScreen extends ScreenAdapter {
             // set up next screen
 
             // clear everything
-            Gdx.g.glClearColor(1, 0, 0, 1);
-            Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+            Gdx.gl.glClearColor(1, 0, 0, 1);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
             GameScreen2 gameScreen = new GameScreen2(game);
             game.setScreen(gameScreen);

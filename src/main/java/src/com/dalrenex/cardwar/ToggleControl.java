@@ -26,23 +26,23 @@ public class ToggleControl extends Actor {
     public ToggleControl(GameTable g) {
         enabled = true;
         game = g;
-        icon = game.getApp().getCardSprites().getToggleTexture();
+        icon = game.getApp().getCardSprites().getDrawPassRegion();
 
-        e(Gdx.graphics.c() / 10.0f);
-        d(l() * 2);
-        d(k() / 2.0f, l() / 2.0f);
+        setHeight(Gdx.graphics.getHeight() / 10.0f);
+        setWidth(getHeight() * 2);
+        setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
 
-        // This is the centre shared by the icon and both labels. With b() = 1000, c() = 500 and
-        // k() = 100, x = 100 + 62.5 + 50 = 212.5 and y = 250 + 5 = 255.
-        float x = (Gdx.graphics.b() / 10.0f) + (Gdx.graphics.c() / 8.0f) + (k() / 2.0f);
-        float y = (Gdx.graphics.c() / 2.0f) + (Gdx.graphics.c() / 100.0f);
+        // This is the centre shared by the icon and both labels. With a 1000 × 500 screen and
+        // getWidth() = 100, x = 100 + 62.5 + 50 = 212.5 and y = 250 + 5 = 255.
+        float x = (Gdx.graphics.getWidth() / 10.0f) + (Gdx.graphics.getHeight() / 8.0f) + (getWidth() / 2.0f);
+        float y = (Gdx.graphics.getHeight() / 2.0f) + (Gdx.graphics.getHeight() / 100.0f);
 
-        a(x - (k() / 2.0f), y - (l() / 2.0f));
-        a(false);
+        setPosition(x - (getWidth() / 2.0f), y - (getHeight() / 2.0f));
+        setVisible(false);
 
         // The icon and both labels each call onReverseDelayed, so a click on any of the three has
         // the same effect.
-        a(new ClickListener() {
+        addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -51,21 +51,21 @@ public class ToggleControl extends Actor {
             }
         });
 
-        game.getApp().getStage().b(this);
+        game.getApp().getStage().addActor(this);
 
-        offLabel = new Label(game.getApp().getTurnManager().getToggleOffText(), game.getApp().getUiAssets().getMediumAltStyle());
-        offLabel.a(x - (offLabel.k() / 2.0f), y - (offLabel.l() / 2.0f));
-        offLabel.a(false);
+        offLabel = new Label(game.getApp().getTurnManager().getDrawText(), game.getApp().getUiAssets().getMediumAltStyle());
+        offLabel.setPosition(x - (offLabel.getWidth() / 2.0f), y - (offLabel.getHeight() / 2.0f));
+        offLabel.setVisible(false);
 
-        game.getApp().getStage().b(offLabel);
+        game.getApp().getStage().addActor(offLabel);
 
-        onLabel = new Label(game.getApp().getTurnManager().getToggleOnText(), game.getApp().getUiAssets().getMediumAltStyle());
-        onLabel.a(x - (onLabel.k() / 2.0f), y - (onLabel.l() / 2.0f));
-        onLabel.a(false);
+        onLabel = new Label(game.getApp().getTurnManager().getPassText(), game.getApp().getUiAssets().getMediumAltStyle());
+        onLabel.setPosition(x - (onLabel.getWidth() / 2.0f), y - (onLabel.getHeight() / 2.0f));
+        onLabel.setVisible(false);
 
-        game.getApp().getStage().b(onLabel);
+        game.getApp().getStage().addActor(onLabel);
 
-        offLabel.a(new ClickListener() {
+        offLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -74,7 +74,7 @@ public class ToggleControl extends Actor {
             }
         });
 
-        onLabel.a(new ClickListener() {
+        onLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -93,11 +93,11 @@ public class ToggleControl extends Actor {
         super.draw(batch, parentAlpha);
 
         batch.draw(icon,
-                i(), j(),
-                r(), s(),
-                k(), l(),
-                t(), u(),
-                v());
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
     }
 
     /**
@@ -105,11 +105,11 @@ public class ToggleControl extends Actor {
      * all three off.
      */
     public void setVisibleState(boolean visible) {
-        a(visible);
+        setVisible(visible);
 
         if (!visible) {
-            offLabel.a(visible);
-            onLabel.a(visible);
+            offLabel.setVisible(visible);
+            onLabel.setVisible(visible);
         }
     }
 
@@ -119,13 +119,13 @@ public class ToggleControl extends Actor {
      */
     public void setOnState(boolean on) {
         if (on) {
-            offLabel.a(false);
-            onLabel.a(true);
+            offLabel.setVisible(false);
+            onLabel.setVisible(true);
             refreshLabel(true);
             enabled = false;
         } else {
-            onLabel.a(false);
-            offLabel.a(true);
+            onLabel.setVisible(false);
+            offLabel.setVisible(true);
             refreshLabel(false);
             enabled = true;
         }
@@ -134,16 +134,16 @@ public class ToggleControl extends Actor {
     }
 
     /**
-     * Only the label for the given state gets x(). A null label is skipped, and so is a missing
-     * game timer.
+     * Only the label for the given state gets toFront(). A null label is skipped, and so is a
+     * missing game timer.
      */
     public void refreshLabel(boolean on) {
-        super.x();
+        super.toFront();
 
-        if (on && onLabel != null) onLabel.x();
-        else if (!on && offLabel != null) offLabel.x();
+        if (on && onLabel != null) onLabel.toFront();
+        else if (!on && offLabel != null) offLabel.toFront();
 
-        if (game.getTimer() != null) game.getTimer().x();
+        if (game.getTimer() != null) game.getTimer().toFront();
     }
 
     /**

@@ -30,10 +30,10 @@ public class WarPromptPanel extends Actor {
     private Action confirmListener = new Action() {
         @Override
         public boolean act(float x) {
-            WarPromptPanel.this.a(false);
-            label.a(false);
+            WarPromptPanel.this.setVisible(false);
+            label.setVisible(false);
 
-            game.getDiscardPile().confirmPlay(battle, player);
+            game.getDiscardPile().showOutcome(battle, player);
 
             return true;
         }
@@ -42,23 +42,23 @@ public class WarPromptPanel extends Actor {
     public WarPromptPanel(GameTable g) {
         game = g;
 
-        background = game.getApp().getCardSprites().getPanelBackground();
+        background = game.getApp().getCardSprites().getWindow1Region();
 
-        d(Gdx.graphics.c() / 2.0f);
-        e(k() / 2.0f);
+        setWidth(Gdx.graphics.getHeight() / 2.0f);
+        setHeight(getWidth() / 2.0f);
 
-        a(Gdx.graphics.b() / 2.0f - k() / 2.0f, Gdx.graphics.c() / 2.0f - l() / 2.0f);
-        d(k() / 2.0f, l() / 2.0f);
-        a(false);
+        setPosition(Gdx.graphics.getWidth() / 2.0f - getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f - getHeight() / 2.0f);
+        setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
+        setVisible(false);
 
-        game.getApp().getStage().b(this);
+        game.getApp().getStage().addActor(this);
 
-        label = new Label(game.getApp().getTurnManager().getPromptText(), game.getApp().getUiAssets().getTinyAltStyle());
+        label = new Label(game.getApp().getTurnManager().getDraw4ChallengedText(), game.getApp().getUiAssets().getTinyAltStyle());
 
-        label.a((Gdx.graphics.b() / 2.0f) - (label.k() / 2.0f), (Gdx.graphics.c() / 2.0f) - (label.l() / 2.0f));
-        label.a(false);
+        label.setPosition((Gdx.graphics.getWidth() / 2.0f) - (label.getWidth() / 2.0f), (Gdx.graphics.getHeight() / 2.0f) - (label.getHeight() / 2.0f));
+        label.setVisible(false);
 
-        game.getApp().getStage().b(label);
+        game.getApp().getStage().addActor(label);
     }
 
     @Override
@@ -66,22 +66,22 @@ public class WarPromptPanel extends Actor {
         super.draw(batch, parentAlpha);
 
         batch.draw(background,
-                i(), j(),
-                r(), s(),
-                k(), l(),
-                t(), u(),
-                v());
+                getX(), getY(),
+                getOriginX(), getOriginY(),
+                getWidth(), getHeight(),
+                getScaleX(), getScaleY(),
+                getRotation());
     }
 
     public void showPrompt(PlayerHand b, Card p) {
         battle = b;
         player = p;
 
-        a(true);
+        setVisible(true);
 
-        label.a(true);
+        label.setVisible(true);
 
-        x();
+        toFront();
 
         float delay;
         // The delay is 0.6 s at speed 1 and 0.3 s at speed 2. Any other speed value gives 0.8 s.
@@ -93,21 +93,21 @@ public class WarPromptPanel extends Actor {
             delay = 0.8f;
         }
 
-        a(Actions.a(
-                Actions.a(delay),
+        addAction(Actions.sequence(
+                Actions.delay(delay),
                 confirmListener));
     }
 
     /**
-     * Every x() on this panel also reaches the label and, when one exists, the game timer.
+     * Every toFront() on this panel also reaches the label and, when one exists, the game timer.
      * showPrompt relies on this.
      */
     @Override
-    public void x() {
-        super.x();
+    public void toFront() {
+        super.toFront();
 
-        label.x();
+        label.toFront();
 
-        if (game.getTimer() != null) game.getTimer().x();
+        if (game.getTimer() != null) game.getTimer().toFront();
     }
 }
