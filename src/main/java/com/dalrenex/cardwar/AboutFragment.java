@@ -10,15 +10,15 @@ import android.widget.TextView;
 /**
  * Shows the about1 string resource as HTML in the help text view.
  */
-public class AboutFragment extends android.support.v4.app.f {
+public class AboutFragment extends android.support.v4.app.Fragment {
 	private View rootView;
 	private TextView helpText;
 	private String aboutText;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, 
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, 
 							Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(R.layout.fragment_about, container, false);
 		
 		aboutText = rootView.getResources().getString(R.string.about1);

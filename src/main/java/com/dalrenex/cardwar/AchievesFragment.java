@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Only inflates fragment_achieves. It keeps no state besides the view and reads no preferences.
  */
-public class AchievesFragment extends android.support.v4.app.f {
+public class AchievesFragment extends android.support.v4.app.Fragment {
 
     private View view;
 
@@ -16,9 +16,9 @@ public class AchievesFragment extends android.support.v4.app.f {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         view = inflater.inflate(R.layout.fragment_achieves, container, false);
 
         return view;

@@ -25,14 +25,14 @@ public class HurrayStats extends FragmentActivity
 		statsFragment = new StatsFragment();
 		achievementsFragment = new AchievesFragment();
 
-		FragmentManager fm = f();
-		FragmentTransaction ft = fm.a();
-		ft.a(R.id.main_fragment, statsFragment, statsFragment.getClass().getName());
-		ft.a(R.id.main_fragment, achievementsFragment, achievementsFragment.getClass().getName());
-		ft.d(statsFragment);
-		ft.d(achievementsFragment);
-		ft.b();
-		fm.b();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		ft.add(R.id.main_fragment, statsFragment, statsFragment.getClass().getName());
+		ft.add(R.id.main_fragment, achievementsFragment, achievementsFragment.getClass().getName());
+		ft.detach(statsFragment);
+		ft.detach(achievementsFragment);
+		ft.commit();
+		fm.executePendingTransactions();
 	}
 	
 	@Override
@@ -54,14 +54,14 @@ public class HurrayStats extends FragmentActivity
 		statsTab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FragmentTransaction  ft = f().a();
-		        if (statsFragment.q()) 
-					ft.e(statsFragment);
-		        ft.c(statsFragment);
-		        ft.b(achievementsFragment);
-	            ft.b();
+				FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
+		        if (statsFragment.isDetached()) 
+					ft.attach(statsFragment);
+		        ft.show(statsFragment);
+		        ft.hide(achievementsFragment);
+	            ft.commit();
 	            
-	            statsFragment.t();
+	            statsFragment.onResume();
 				
 				statsTab.setBackgroundResource(R.drawable.tab_highlight1);
 				achievementsTab.setBackgroundResource(R.drawable.tab_default1);
@@ -71,14 +71,14 @@ public class HurrayStats extends FragmentActivity
 		achievementsTab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FragmentTransaction  ft = f().a();
-		        if (achievementsFragment.q()) 
-					ft.e(achievementsFragment);
-		        ft.c(achievementsFragment);
-		        ft.b(statsFragment);
-	            ft.b();
+				FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
+		        if (achievementsFragment.isDetached()) 
+					ft.attach(achievementsFragment);
+		        ft.show(achievementsFragment);
+		        ft.hide(statsFragment);
+	            ft.commit();
 	            
-	            achievementsFragment.t();
+	            achievementsFragment.onResume();
 				
 				achievementsTab.setBackgroundResource(R.drawable.tab_highlight1);
 				statsTab.setBackgroundResource(R.drawable.tab_default1);
@@ -86,13 +86,13 @@ public class HurrayStats extends FragmentActivity
 		});
 		
 		// The screen opens on the stats tab, using the same steps as a stats-tab click.
-		FragmentTransaction  ft = f().a();
-        if (statsFragment.q()) 
-			ft.e(statsFragment);
-        ft.c(statsFragment);
-        ft.b(achievementsFragment);
-        ft.b();
-        statsFragment.t();
+		FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
+        if (statsFragment.isDetached()) 
+			ft.attach(statsFragment);
+        ft.show(statsFragment);
+        ft.hide(achievementsFragment);
+        ft.commit();
+        statsFragment.onResume();
 		
 		statsTab.setBackgroundResource(R.drawable.tab_highlight1);
 		achievementsTab.setBackgroundResource(R.drawable.tab_default1);

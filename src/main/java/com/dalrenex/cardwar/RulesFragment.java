@@ -11,17 +11,17 @@ import android.widget.TextView;
 /**
  * Rules screen that fills each row from its matching string resource.
  */
-public class RulesFragment extends android.support.v4.app.f {
+public class RulesFragment extends android.support.v4.app.Fragment {
 
     private View rootView;
 
     @Override
     @SuppressWarnings("deprecation")
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         rootView = inflater.inflate(
                 R.layout.fragment_rules,

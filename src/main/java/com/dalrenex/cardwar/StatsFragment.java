@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Read-only view of the counters in the "cardwar" preferences. Values are read once when the view
  * is built and are not refreshed while it is shown.
  */
-public class StatsFragment extends android.support.v4.app.f {
+public class StatsFragment extends android.support.v4.app.Fragment {
 
     private View view;
     private GamePrefs prefs;
@@ -19,15 +19,15 @@ public class StatsFragment extends android.support.v4.app.f {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         view = inflater.inflate(R.layout.fragment_stats, container, false);
 
         // Uses the same store name the bridges write to; any other name would show only the
         // defaults.
-        prefs = new GamePrefs(l().getApplicationContext(), "cardwar");
+        prefs = new GamePrefs(getActivity().getApplicationContext(), "cardwar");
 
         TextView gamesPlayed = (TextView) view.findViewById(R.id.games_played),
                 gamesWon = (TextView) view.findViewById(R.id.games_won),
