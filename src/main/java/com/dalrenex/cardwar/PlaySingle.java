@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Single-player setup over two pages: four seats, each with a picture and a name, plus the rule
  * check boxes. Image number 11 marks a seat as empty.
  */
-public class PlaySingle extends BaseActivity implements View.OnClickListener {
+public class PlaySingle extends MainActivity2 implements View.OnClickListener {
 	private Button playButton, downButton, upButton;
 	private Button photoButtons[];
 	private EditText nameFields[];

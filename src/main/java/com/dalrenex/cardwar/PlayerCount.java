@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Grid offering the counts 2 to 8. Position 0 stands for 2 and position 6 for 8.
  */
-public class PlayerCount extends BaseActivity {
+public class PlayerCount extends MainActivity2 {
 	private GridView photoGrid;
 	private ArrayList<Integer> numbers;
 	private CardImageAdapter adapter;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Picture grid for one seat. The result code tells the caller which seat was set.
  */
-public class PlayerImage extends BaseActivity {
+public class PlayerImage extends MainActivity2 {
 	private GridView photoGrid;
 	private ArrayList<Integer> numbers;
 	private CardImageAdapter adapter;
