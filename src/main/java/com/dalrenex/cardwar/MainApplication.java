@@ -3,7 +3,7 @@ package com.dalrenex.cardwar;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.a.a.a.a;
+import com.google.example.games.basegameutils.GameHelper;
 
 /**
  * The application object. appData is created along with it, so a single instance lasts as long as
@@ -11,7 +11,7 @@ import com.google.a.a.a.a;
  */
 public class MainApplication extends Application
 {
-	public a tracker; 
+	public GameHelper tracker; 
 	public SerializableState appData = new SerializableState(); 
 	
 	@Override

@@ -28,13 +28,13 @@ import com.dalrenex.cardwar.billing.IabHelper;
 import com.dalrenex.cardwar.billing.IabResult;
 import com.dalrenex.cardwar.billing.Inventory;
 import com.dalrenex.cardwar.billing.Purchase;
-import com.google.a.a.a.a;
 import com.google.android.gms.common.images.ImageManager;
-import com.google.android.gms.games.b_2;
-import com.google.android.gms.games.g_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
+import com.google.example.games.basegameutils.GameHelper;
 
 public class NewMainActivity extends MainActivity2 implements
-        a.a_2, ImageManager.a {
+        GameHelper.GameHelperListener, ImageManager.OnImageLoadedListener {
 
     private NewMainActivity activity() {
         return this;
@@ -54,7 +54,7 @@ public class NewMainActivity extends MainActivity2 implements
             return;
         }
         super.onActivityResult(requestCode, responseCode, intent);
-        mainApp.tracker.a(requestCode, responseCode, intent);
+        mainApp.tracker.onActivityResult(requestCode, responseCode, intent);
     }
 
     private MainApplication mainApp;
@@ -91,10 +91,10 @@ public class NewMainActivity extends MainActivity2 implements
         removeAdsView = (TextView) findViewById(R.id.removeAd);
         invitationPending = false;
         if (mainApp.tracker == null)
-            mainApp.tracker = new a(this,
+            mainApp.tracker = new GameHelper(this,
                     1);
         // Setup tracker reference
-        mainApp.tracker.a((a.a_2) this);
+        mainApp.tracker.setup((GameHelper.GameHelperListener) this);
         // Setup login dialog
         loginDialog = new Dialog(this);
         loginDialog.setContentView(R.layout.login);
@@ -110,7 +110,7 @@ public class NewMainActivity extends MainActivity2 implements
                     public void onClick(View arg0) {
                         loginDialog.dismiss();
                         invitationPending = true;
-                        mainApp.tracker.f();
+                        mainApp.tracker.beginUserInitiatedSignIn();
                     }
                 });
         singlePlayerButton.setOnClickListener(new OnClickListener() {
@@ -124,7 +124,7 @@ public class NewMainActivity extends MainActivity2 implements
         multiPlayerButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mainApp.tracker.c()) {
+                if (!mainApp.tracker.isSignedIn()) {
                     // Show the login dialog
                     loginDialog.show();
                     loginDialog.getWindow().setAttributes(loginDialogParams);
@@ -274,7 +274,7 @@ public class NewMainActivity extends MainActivity2 implements
     }
 
     @Override
-    public void a(Uri arg0, Drawable arg1,
+    public void onImageLoaded(Uri arg0, Drawable arg1,
                                            boolean arg2) {
         photoView.setImageDrawable(roundCorners(arg1));
     }
@@ -282,7 +282,7 @@ public class NewMainActivity extends MainActivity2 implements
     @Override
     protected void onStart() {
         super.onStart();
-        mainApp.tracker.a((Activity) this);
+        mainApp.tracker.onStart((Activity) this);
     }
 
     void showMessage(String message) {
@@ -305,7 +305,7 @@ public class NewMainActivity extends MainActivity2 implements
     }
 
     @Override
-    public void b() {
+    public void onSignInFailed() {
         // Show failure dialog
         if (invitationPending) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -317,23 +317,23 @@ public class NewMainActivity extends MainActivity2 implements
     }
 
     @Override
-    public void c() {
+    public void onSignInSucceeded() {
         // Show the signed-in player's name and photo
         try {
-            g_2 player = b_2.m
-                    .b(mainApp.tracker.b());
-            Uri imageUri = player.g();
-            String displayName = player.c();
+            Player player = Games.Players
+                    .getCurrentPlayer(mainApp.tracker.getApiClient());
+            Uri imageUri = player.getIconImageUri();
+            String displayName = player.getDisplayName();
             if (displayName != null && !displayName.isEmpty())
                 nameView.setText(displayName);
             if (imageUri != null)
-                ImageManager.a(NewMainActivity.this).a(
+                ImageManager.create(NewMainActivity.this).loadImage(
                         NewMainActivity.this, imageUri);
         } catch (Exception e) {
             Log.d("tryConnect", "Exception is " + e.toString());
         }
         // If there is an invitation, show a prompt
-        if (mainApp.tracker.e()) {
+        if (mainApp.tracker.hasInvitation()) {
             showInvitationDialog();
         } else {
             // No invitation: open the multiplayer screen if the user asked to sign in
@@ -357,7 +357,7 @@ public class NewMainActivity extends MainActivity2 implements
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         Intent intent = new Intent(activity(), PlayMultiple.class);
-                        String invitationID = mainApp.tracker.d();
+                        String invitationID = mainApp.tracker.getInvitationId();
                         if (invitationID != null)
                             intent.putExtra("ONLINE_INVITATION", invitationID);
                         startActivity(intent);

@@ -14,7 +14,7 @@ import com.google.android.gms.games.multiplayer.Invitation;
  * one of three ways: fresh, from an invitation passed in at launch, or from one picked in the
  * invitation inbox.
  */
-public class PlayMultiple extends BaseActivity {
+public class PlayMultiple extends MainActivity2 {
 	private Button createGameButton, joinGameButton;
 	private GamePrefs settings;
 	private String onlineInvitation;
