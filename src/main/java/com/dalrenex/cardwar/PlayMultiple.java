@@ -164,9 +164,7 @@ public class PlayMultiple extends MainActivity2 {
 			}
 		}); 		
 		
-		// Uses the "hurray" preference file, which is separate from the "cardwar" file used in
-		// single play.
-		settings = new GamePrefs(getApplicationContext(), "hurray");
+		settings = new GamePrefs(getApplicationContext(), "cardwar");
 		
 		app = (MainApplication)getApplication();
 		
