@@ -62,7 +62,7 @@ public class DialogPanel extends Actor {
 			DialogPanel.this.setVisible(false);
 			panel.setVisible(false);
 			game.getMenuButton2().setEnabledState(true);
-			game.getCurrentPlayer().refresh();
+			game.markPassed();
 			game.getCurrentPlayer().setTurnEnded(true);
 	        return true;
 		}
@@ -77,7 +77,7 @@ public class DialogPanel extends Actor {
 		public boolean act(float delta) {	
 			DialogPanel.this.setVisible(false);
 			panel.setVisible(false);
-			game.getCurrentPlayer().refresh();
+			game.markPassed();
 			game.getCurrentPlayer().beginTurn();
 	        return true;
 		}

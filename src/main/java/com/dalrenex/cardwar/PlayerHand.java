@@ -588,8 +588,8 @@ public class PlayerHand extends Actor {
 		for(int x = 0; x < count; x ++) {
 			Card c = cards.get(x);
 			c.setHeight((float)Gdx.graphics.getHeight() / 5f);
-			c.setWidth(getHeight() / 1.5f);
-			c.setOrigin(getWidth() / 2f, getHeight() / 2f);
+			c.setWidth(c.getHeight() / 1.5f);
+			c.setOrigin(c.getWidth() / 2f, c.getHeight() / 2f);
 			c.setPosition((x - middle) * step + startX, posY);
 			c.setVisible(true);
 		}
