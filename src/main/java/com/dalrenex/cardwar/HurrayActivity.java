@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Hosts the offline game table (libGDX), set up from the extras the setup screens send.
+ * Hosts the offline game table (libGDX).
  */
 public class HurrayActivity extends AndroidApplication {
 
@@ -21,11 +21,12 @@ public class HurrayActivity extends AndroidApplication {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        if (!intent.getBooleanExtra("REMOVE_ADS", false)) {
+        if (!getIntent().getBooleanExtra("REMOVE_ADS", false)) {
             interstitialAd = new InterstitialAd(this);
         }
 
+        // The table is set up from the extras PlaySingle, PlayMatch and MainActivity send.
+        Intent intent = getIntent();
         int playerCount = intent.getIntExtra("PLAYER_COUNT", 0);
         // A single game sends no scores: every player starts at 0.
         ArrayList<Integer> scores = intent.getIntegerArrayListExtra("PLAYER_SCORES");

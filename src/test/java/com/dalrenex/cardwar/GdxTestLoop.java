@@ -55,6 +55,7 @@ final class GdxTestLoop {
 
     /** Starts HurrayActivity with these extras and runs frames until the table is dealt; returns it. */
     static GameTable startGame(Intent intent) throws Exception {
+        // Robolectric's MediaPlayer needs a length for each clip; the looping music must not end within a test.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000_000, 0));
         Robolectric.buildActivity(HurrayActivity.class, intent).setup();
         graphics().setGL20(StandInGL.create());

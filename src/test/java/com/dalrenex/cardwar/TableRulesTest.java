@@ -49,9 +49,10 @@ public class TableRulesTest {
         GameTable table = GdxTestLoop.startGame(GdxTestLoop.singleGame(3, true, false));
         humanTurn(table);
         PlayerHand human = hand(table, 1);
-        Card top = table.getLastCard();
-        Card miss = give(table, human, otherColour(top.getCardColor()), otherNumber(top.getValue()));
-        Card sameFace = give(table, human, otherColour(top.getCardColor()), top.getValue());
+        Card top = new Card(CardColor.RED, CardFace.SEVEN, table);
+        table.setLastCard(top);
+        Card miss = give(table, human, CardColor.BLUE, CardFace.FIVE);
+        Card sameFace = give(table, human, CardColor.GREEN, CardFace.SEVEN);
         int held = human.getCardCount();
 
         touch(miss, 0, 200);
