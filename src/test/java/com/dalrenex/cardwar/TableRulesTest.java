@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** The rules the table rests on, played through the human's touches where the human plays them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, qualifiers = "w800dp-h480dp-land-mdpi")
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class TableRulesTest {
 
     @After
