@@ -11,6 +11,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.dalrenex.cardwar.gl.StandInGL;
 
 import java.lang.reflect.Field;
@@ -55,14 +56,23 @@ final class GdxTestLoop {
 
     /** Starts HurrayActivity with these extras and runs frames until the table is dealt; returns it. */
     static GameTable startGame(Intent intent) throws Exception {
-        // Robolectric's MediaPlayer needs a length for each clip; the looping music must not end within a test.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000_000, 0));
         Robolectric.buildActivity(HurrayActivity.class, intent).setup();
-        graphics().setGL20(StandInGL.create());
-        graphics().onSurfaceChanged(GL10_STUB, graphics().getView().getWidth(), graphics().getView().getHeight());
+        surface();
         WarGameScreen game = (WarGameScreen) Gdx.app.getApplicationListener();
         until(() -> game.getScreen() instanceof GameScreen, 3000);
-        for (Actor actor : ((GameScreen) game.getScreen()).getStage().getActors()) {
+        return table(((GameScreen) game.getScreen()).getStage());
+    }
+
+    /** The created activity's surface appears: GL, then the game's create() and resize(). */
+    static void surface() {
+        // Robolectric's MediaPlayer needs a length for each clip; the looping music must not end within a test.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000_000, 0));
+        graphics().setGL20(StandInGL.create());
+        graphics().onSurfaceChanged(GL10_STUB, graphics().getView().getWidth(), graphics().getView().getHeight());
+    }
+
+    static GameTable table(Stage stage) throws Exception {
+        for (Actor actor : stage.getActors()) {
             if (actor instanceof PlayerHand) {
                 Field table = PlayerHand.class.getDeclaredField("game");
                 table.setAccessible(true);
