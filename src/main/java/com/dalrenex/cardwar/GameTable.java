@@ -247,8 +247,13 @@ public class GameTable {
 
     // Check whether the given state is the expected state.
     private boolean expectState(Phase expected) {
-        // On a match this also calls endMatch on the network client before returning true.
-        if (phase != expected) return false;
+        // On a match this also calls endMatch on the network client before returning true. A
+        // message for another state is dropped too, and the table goes on waiting in its own.
+        if (phase != expected) {
+            getApp().getNetworkClient().endMatch();
+            scheduleState(phase);
+            return false;
+        }
         else {
             getApp().getNetworkClient().endMatch();
             return true;
