@@ -207,7 +207,8 @@ public class HurrayActivityMultiTest {
         String top = atAnn.getLastCard().toCode();
         Timer.instance().clear();
 
-        GameTable atBob = startOnline(new Intent().putExtra("SPEED", "fast"), "Bob", "Ann", 7);
+        // Bob accepts Ann's invitation.
+        GameTable atBob = startOnline(new Intent().putExtra("SPEED", "fast").putExtra("ONLINE_INVITATION", "inv1"), "Bob", "Ann", 7);
         assertEquals("Bob", hand(atBob, 1).getLabel());
         assertEquals("Ann", hand(atBob, 2).getLabel());
         assertEquals(bobsCards, codes(hand(atBob, 1)));
