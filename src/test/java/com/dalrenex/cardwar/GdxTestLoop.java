@@ -11,6 +11,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dalrenex.cardwar.gl.StandInGL;
 
 import java.lang.reflect.Field;
@@ -110,6 +111,17 @@ final class GdxTestLoop {
         return found;
     }
 
+    /** The texts of the shown labels. */
+    static List<String> texts(GameTable table) {
+        List<String> found = new ArrayList<>();
+        for (Actor actor : table.getApp().getStage().getActors()) {
+            if (actor.isVisible() && actor instanceof Label) {
+                found.add(((Label) actor).getText().toString());
+            }
+        }
+        return found;
+    }
+
     static void humanTurn(GameTable table) throws InterruptedException {
         until(() -> table.getCurrentPlayer().isHuman() && table.getCurrentPlayer().isTurnEnded(), 4000);
     }
@@ -130,7 +142,7 @@ final class GdxTestLoop {
         Card card = new Card(colour, face, table);
         hand.addCard(card);
         card.setOwner(hand);
-        hand.layoutCards();
+        hand.refresh();   // a computer's cards stay off the stage, as dealt ones do
         return card;
     }
 

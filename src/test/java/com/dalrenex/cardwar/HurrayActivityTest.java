@@ -7,17 +7,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.badlogic.gdx.utils.Timer;
 import com.dalrenex.cardwar.GameTypes.CardFace;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +96,36 @@ public class HurrayActivityTest {
                 humanPlayed = true;
             }
         }
+    }
+
+    @Test
+    public void aTournamentRoundFromPlayMatchScoresTheWinnerAndContinueResumesIt() throws Exception {
+        GamePrefs prefs = new GamePrefs(RuntimeEnvironment.getApplication(), "cardwar");
+        PlayMatch setup = PlaySingleTest.setup(PlayMatch.class);
+        PlaySingleTest.pick(setup, R.id.photo2, 10);   // the second seat stays empty
+        PlaySingleTest.type(setup, "Ann", "", "Cy", "Dan");
+        ((EditText) setup.findViewById(R.id.matchpoint)).setText("1000");
+        setup.findViewById(R.id.play).performClick();
+        GameTable table = GdxTestLoop.startGame(shadowOf(setup).getNextStartedActivity());
+
+        GdxTestLoop.humanTurn(table);
+        PlayerHand next = hand(table, table.getNextPlayerIndex(false));   // Cy or Dan, who sat after the empty seat
+        GdxTestLoop.emptyHand(next);
+        GdxTestLoop.give(table, next, table.getLastCard().getCardColor(), CardFace.SEVEN);
+        TableRulesTest.play(table, TableRulesTest.otherNumber(table.getLastCard().getValue()));
+        GdxTestLoop.until(() -> !shown(table, "ScorePanel").isEmpty(), 200);
+        int points = table.getTotalCards();
+        assertTrue(GdxTestLoop.texts(table).containsAll(Arrays.asList(next.getLabel(), "+ " + points)));
+        assertTrue(prefs.isTournament());
+        EndPanelsTest.backToMenu(table, "ScorePanel$NextButton");
+        List<Integer> scores = new ArrayList<>(Arrays.asList(0, 0, 0));
+        scores.set(next.getSeat() - 1, points);
+
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewById(R.id.continueGame).performClick();
+        Intent resumed = shadowOf(menu).getNextStartedActivity();
+        assertEquals(scores, resumed.getIntegerArrayListExtra("PLAYER_SCORES"));
+        assertEquals(Arrays.asList("Ann", "Cy", "Dan"), resumed.getStringArrayListExtra("PLAYER_NAMES"));
     }
 }

@@ -36,11 +36,11 @@ public class TableRulesTest {
         Timer.instance().clear();
     }
 
-    private static CardColor otherColour(CardColor colour) {
+    static CardColor otherColour(CardColor colour) {
         return CardColor.values()[(colour.ordinal() + 1) % 4];
     }
 
-    private static CardFace otherNumber(CardFace face) {
+    static CardFace otherNumber(CardFace face) {
         return face == CardFace.FIVE ? CardFace.SIX : CardFace.FIVE;
     }
 
@@ -98,7 +98,7 @@ public class TableRulesTest {
     }
 
     /** The human plays a card of this face in the top card's colour. */
-    private static Card play(GameTable table, CardFace face) throws InterruptedException {
+    static Card play(GameTable table, CardFace face) throws InterruptedException {
         humanTurn(table);
         Card card = give(table, hand(table, 1), table.getLastCard().getCardColor(), face);
         touch(card, 0, 0);
