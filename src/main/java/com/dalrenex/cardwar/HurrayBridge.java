@@ -118,9 +118,12 @@ public class HurrayBridge implements PlatformBridge {
         // The text is parsed on every call, and a non-numeric match point throws
         // NumberFormatException.
         int matchPoint = Integer.parseInt(prefs.getMatchPoint());
-        // player counts only the occupied seats; the scores are stored by seat (image 11 = empty).
+        // player counts only the occupied seats, while the scores are stored and read by seat (image
+        // 11 marks an empty one): each empty seat up to the player's moves it one seat on.
         for (int seat = 0; seat <= player; seat++) {
-            if (prefs.getImageNo(seat) == 11) player++;
+            if (prefs.getImageNo(seat) == 11) {
+                player++;
+            }
         }
         int newScore = points + prefs.getPlayerScore(player);
         prefs.setPlayerScore(player, newScore);

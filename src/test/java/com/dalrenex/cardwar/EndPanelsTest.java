@@ -18,7 +18,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,10 +38,10 @@ public class EndPanelsTest {
         Timer.instance().clear();
     }
 
-    /** The human or Bob is left with one card and plays it: the round ends. */
-    static void goesOut(GameTable table, boolean human) throws Exception {
+    /** The human, or the player after the human, is left with one card and plays it: the round ends. */
+    static PlayerHand goesOut(GameTable table, boolean human) throws Exception {
         humanTurn(table);
-        PlayerHand player = hand(table, human ? 1 : 2);
+        PlayerHand player = hand(table, human ? 1 : table.getNextPlayerIndex(false));
         GdxTestLoop.emptyHand(player);
         CardFace face = TableRulesTest.otherNumber(table.getLastCard().getValue());
         Card last = give(table, player, table.getLastCard().getCardColor(), human ? face : CardFace.SEVEN);
@@ -51,6 +50,7 @@ public class EndPanelsTest {
         } else {
             TableRulesTest.play(table, face);
         }
+        return player;
     }
 
     /** Presses the shown panel's button; the table goes back to the menu. */
@@ -93,8 +93,7 @@ public class EndPanelsTest {
         assertFalse(prefs.isTournament());
 
         touch(shown(table, "ScorePanel$NextButton").get(0), 0, 0);
-        until(() -> !shown(table, "ResultPanel").isEmpty(), 20);
-        assertTrue(texts(table).contains("You"));
+        assertTrue(texts(table).containsAll(Arrays.asList("You", "won")));
         assertEquals(Arrays.asList(1, 1, 0), Arrays.asList(prefs.getPlayedMatches(), prefs.getWonMatches(), prefs.getPlayedSingle()));
         InterstitialAd ad = ((HurrayActivity) Gdx.app).getInterstitialAd();
         ad.loadForTest();

@@ -12,6 +12,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Timer;
 import com.dalrenex.cardwar.gl.StandInGL;
 
 import java.lang.reflect.Field;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -153,7 +155,10 @@ final class GdxTestLoop {
         }
     }
 
-    /** Touches the actor at its centre through the view, moves the touch by (dx, dy) and lifts it. */
+    /**
+     * Touches the actor at its centre through the view, moves the touch by (dx, dy) and lifts it; then
+     * the Timer tasks the touch scheduled to run at once have run, with no game time passing.
+     */
     static void touch(Actor actor, float dx, float dy) throws InterruptedException {
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         actor.getStage().stageToScreenCoordinates(at);
@@ -163,6 +168,17 @@ final class GdxTestLoop {
             send(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, at.x + dx, at.y - dy, 0));
         }
         send(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, at.x + dx, at.y - dy, 0));
+        AtomicBoolean ran = new AtomicBoolean();
+        Timer.post(new Timer.Task() {
+            @Override
+            public void run() {
+                ran.set(true);
+            }
+        });
+        while (!ran.get()) {
+            Thread.sleep(1);
+            graphics().onDrawFrame(GL10_STUB);
+        }
     }
 
     private static void send(MotionEvent event) throws InterruptedException {

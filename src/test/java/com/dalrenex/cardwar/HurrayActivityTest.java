@@ -108,11 +108,7 @@ public class HurrayActivityTest {
         setup.findViewById(R.id.play).performClick();
         GameTable table = GdxTestLoop.startGame(shadowOf(setup).getNextStartedActivity());
 
-        GdxTestLoop.humanTurn(table);
-        PlayerHand next = hand(table, table.getNextPlayerIndex(false));   // Cy or Dan, who sat after the empty seat
-        GdxTestLoop.emptyHand(next);
-        GdxTestLoop.give(table, next, table.getLastCard().getCardColor(), CardFace.SEVEN);
-        TableRulesTest.play(table, TableRulesTest.otherNumber(table.getLastCard().getValue()));
+        PlayerHand next = EndPanelsTest.goesOut(table, false);   // Cy or Dan, who sit after the empty seat
         GdxTestLoop.until(() -> !shown(table, "ScorePanel").isEmpty(), 200);
         int points = table.getTotalCards();
         assertTrue(GdxTestLoop.texts(table).containsAll(Arrays.asList(next.getLabel(), "+ " + points)));

@@ -65,16 +65,13 @@ public class TableOptionsTest {
         PlayerHand bob = hand(table, 2);
 
         touch(table.getMenuButton2(), 0, 0);   // seven cards: too early
-        for (int i = 0; i < 5; i++) {
-            frame();
-        }
         assertFalse(table.getDialogPanel().isVisible());
         emptyHand(human);
         CardColor colour = table.getLastCard().getCardColor();
         Card mine = give(table, human, colour, otherNumber(table.getLastCard().getValue()));
         give(table, human, otherColour(colour), CardFace.NINE);
         touch(table.getMenuButton2(), 0, 0);   // two cards: the button works again
-        until(() -> table.getDialogPanel().isVisible(), 20);
+        assertTrue(table.getDialogPanel().isVisible());
         until(() -> !table.getDialogPanel().isVisible() && human.isTurnEnded(), 100);
 
         emptyHand(bob);
@@ -102,7 +99,8 @@ public class TableOptionsTest {
 
         // Bob calls on seven of ten turns like this one (his own Random): either way he plays the card.
         boolean called = false;
-        while (table.getLastCard() != bobs) {
+        for (int frames = 0; table.getLastCard() != bobs; frames++) {
+            assertTrue(frames < 400);
             frame();
             called |= table.getDialogPanel().isVisible();
         }
@@ -119,11 +117,7 @@ public class TableOptionsTest {
      */
     private static Card bobCoversWithWildDrawFour(GameTable table, PlayerHand bob) throws Exception {
         humanTurn(table);
-        CardColor colour = table.getLastCard().getCardColor();
-        emptyHand(bob);
-        give(table, bob, colour, CardFace.WILD_DRAW_4);
-        give(table, bob, otherColour(colour), CardFace.NINE);
-        give(table, bob, otherColour(otherColour(colour)), CardFace.EIGHT);
+        bobHolds(table, bob, CardFace.WILD_DRAW_4);
         Card covered = play(table, otherNumber(table.getLastCard().getValue()));
         until(() -> !shown(table, "ColorPicker$ConfirmButton").isEmpty(), 200);
         assertTrue(texts(table).contains("Challenge Bob on this colour"));
@@ -139,7 +133,7 @@ public class TableOptionsTest {
         bobCoversWithWildDrawFour(table, bob);
         int held = human.getCardCount();
         touch(shown(table, "ColorPicker$ConfirmButton").get(0), 0, 0);
-        until(() -> texts(table).contains("Challenge lost"), 20);
+        assertTrue(texts(table).contains("Challenge lost"));
         touch(shown(table, "BattleResultPanel$ContinueButton").get(0), 0, 0);
         until(() -> table.getCurrentPlayer() == bob, 200);
         assertEquals(held + 6, human.getCardCount());
@@ -148,7 +142,7 @@ public class TableOptionsTest {
         give(table, bob, covered.getCardColor(), CardFace.ONE);   // held the covered colour
         held = human.getCardCount();
         touch(shown(table, "ColorPicker$ConfirmButton").get(0), 0, 0);
-        until(() -> texts(table).contains("Challenge won"), 20);
+        assertTrue(texts(table).contains("Challenge won"));
         touch(shown(table, "BattleResultPanel$ContinueButton").get(0), 0, 0);
         until(() -> bob.getCardCount() == 7, 200);
         humanTurn(table);   // the challenger goes on
@@ -178,7 +172,8 @@ public class TableOptionsTest {
         touch(shown(table, "SuitPickerPanel$SuitButton").get(CardColor.BLUE.ordinal()), 0, 0);
         // Bob challenges one in six times (his own Random): then the human, who held red, draws four.
         Set<String> seen = new HashSet<>();
-        while (human.getCardCount() == humanHeld && bob.getCardCount() == bobHeld) {
+        for (int frames = 0; human.getCardCount() == humanHeld && bob.getCardCount() == bobHeld; frames++) {
+            assertTrue(frames < 400);
             frame();
             seen.addAll(texts(table));
         }
@@ -190,18 +185,22 @@ public class TableOptionsTest {
     }
 
     @Test
-    public void withoutChallengesAWildDrawFourIsRefusedWhileTheTopColourIsHeld() throws Exception {
+    public void withoutChallengesAWildDrawFourIsRefusedWhileTheTopColourIsHeldAndNoneIsChallenged() throws Exception {
         GameTable table = GdxTestLoop.startGame(GdxTestLoop.singleGame(2, false, false));
         humanTurn(table);
         PlayerHand human = hand(table, 1);
         table.setLastCard(new Card(CardColor.RED, CardFace.SEVEN, table));
-        give(table, human, CardColor.RED, CardFace.FIVE);
+        Card red = give(table, human, CardColor.RED, CardFace.FIVE);
         Card wild = give(table, human, CardColor.GREEN, CardFace.WILD_DRAW_4);
 
         touch(wild, 0, 0);
         assertTrue(GdxTestLoop.cards(human).contains(wild));
         assertTrue(shown(table, "SuitPickerPanel$SuitButton").isEmpty());
-        assertTrue(human.isTurnEnded());
+
+        bobHolds(table, hand(table, 2), CardFace.WILD_DRAW_4);
+        int held = human.getCardCount() - 1;
+        touch(red, 0, 0);
+        until(() -> human.getCardCount() == held + 4, 200);   // drawn at once: no challenge waits for an answer
     }
 
     @Test
@@ -238,10 +237,10 @@ public class TableOptionsTest {
         touch(shown(table, "TableView$ToggleIcon").get(0), 0, 0);
         touch(shown(table, "TableView$ToggleIcon").get(1), 0, 0);
         touch(shown(table, "TableView$LabeledToggle").get(0), 0, 0);
-        until(() -> table.isHostMode(), 20);
         touch(shown(table, "TableView$HeaderPanel").get(0), 0, 0);
-        until(() -> !table.getTimer().isVisible(), 20);
+        assertFalse(table.getTimer().isVisible());
 
+        assertTrue(table.isHostMode());
         assertEquals(0, table.getSpeed());
         assertFalse(table.isFastMode());
         assertFalse(table.isSoundOn());
