@@ -12,6 +12,8 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Timer;
 import com.dalrenex.cardwar.gl.StandInGL;
 
 import java.lang.reflect.Field;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -120,6 +123,17 @@ final class GdxTestLoop {
         return found;
     }
 
+    /** The texts of the shown labels. */
+    static List<String> texts(GameTable table) {
+        List<String> found = new ArrayList<>();
+        for (Actor actor : table.getApp().getStage().getActors()) {
+            if (actor.isVisible() && actor instanceof Label) {
+                found.add(((Label) actor).getText().toString());
+            }
+        }
+        return found;
+    }
+
     static void humanTurn(GameTable table) throws InterruptedException {
         until(() -> table.getCurrentPlayer().isHuman() && table.getCurrentPlayer().isTurnEnded(), 4000);
     }
@@ -140,7 +154,7 @@ final class GdxTestLoop {
         Card card = new Card(colour, face, table);
         hand.addCard(card);
         card.setOwner(hand);
-        hand.layoutCards();
+        hand.refresh();   // a computer's cards stay off the stage, as dealt ones do
         return card;
     }
 
@@ -151,7 +165,10 @@ final class GdxTestLoop {
         }
     }
 
-    /** Touches the actor at its centre through the view, moves the touch by (dx, dy) and lifts it. */
+    /**
+     * Touches the actor at its centre through the view, moves the touch by (dx, dy) and lifts it; then
+     * the Timer tasks the touch scheduled to run at once have run, with no game time passing.
+     */
     static void touch(Actor actor, float dx, float dy) throws InterruptedException {
         Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         actor.getStage().stageToScreenCoordinates(at);
@@ -161,6 +178,17 @@ final class GdxTestLoop {
             send(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, at.x + dx, at.y - dy, 0));
         }
         send(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, at.x + dx, at.y - dy, 0));
+        AtomicBoolean ran = new AtomicBoolean();
+        Timer.post(new Timer.Task() {
+            @Override
+            public void run() {
+                ran.set(true);
+            }
+        });
+        while (!ran.get()) {
+            Thread.sleep(1);
+            graphics().onDrawFrame(GL10_STUB);
+        }
     }
 
     private static void send(MotionEvent event) throws InterruptedException {
