@@ -20,6 +20,8 @@ public class Deck extends Actor {
 
     private ArrayList<Card> cards;
 
+    private Random seeded;
+
     /**
      * Only the list's initial capacity; the color and face loops decide the real count.
      */
@@ -73,10 +75,11 @@ public class Deck extends Actor {
     }
 
     public void shuffle() {
-        // Each call makes a new Random with the same seed, so the same list order always gives the
-        // same permutation and seeded games repeat.
+        // Online the deck keeps one Random made from the shared seed, so each reshuffle gives
+        // another order and every device still gets the same deal.
         if (game.isOnline()) {
-            Collections.shuffle(cards, new Random(game.getSeed()));
+            if (seeded == null) seeded = new Random(game.getSeed());
+            Collections.shuffle(cards, seeded);
         } else {
             Collections.shuffle(cards);
         }

@@ -191,6 +191,16 @@ public class HurrayActivityMultiTest {
                 room.sentForTest("p_Al"));
     }
 
+    @Test
+    public void aDeckWhoseReshuffleKeepsAWildOnTopStillDeals() throws Exception {
+        // At this creation time the seed's one permutation, applied again, only ever brings wild cards to the top.
+        GameTable table = startOnline(new Intent().putExtra("SPEED", "fast"), "Ann", "Bob", 1718000001625L);
+        assertEquals(7, hand(table, 1).getCardCount());
+        assertEquals(7, hand(table, 2).getCardCount());
+        CardFace top = table.getLastCard().getValue();
+        assertTrue(top != CardFace.WILD && top != CardFace.WILD_DRAW_4);
+    }
+
     private static List<String> codes(PlayerHand hand) {
         List<String> codes = new ArrayList<>();
         for (Card card : cards(hand)) codes.add(card.toCode());
