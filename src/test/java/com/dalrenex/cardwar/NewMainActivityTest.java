@@ -94,6 +94,11 @@ public class NewMainActivityTest {
         assertEquals("Ann", ((TextView) launcher.findViewById(R.id.name)).getText().toString());
         assertNotNull(((ImageView) launcher.findViewById(R.id.photo)).getDrawable());
         assertStarts(PlayMultiple.class, shadowOf(launcher).getNextStartedActivity());
+
+        // Made anew, as when the phone turns, the launcher still shows the player.
+        launcher = launcher();
+        assertEquals("Ann", ((TextView) launcher.findViewById(R.id.name)).getText().toString());
+        assertNotNull(((ImageView) launcher.findViewById(R.id.photo)).getDrawable());
     }
 
     @Test
@@ -122,12 +127,18 @@ public class NewMainActivityTest {
         assertStarts(PlayMultiple.class, join);
         assertEquals("inv7", join.getStringExtra("ONLINE_INVITATION"));
 
+        app(launcher).tracker.receiveInvitationForTest("inv8");
         signIn.performClick();
         idle();
         answer(AlertDialog.BUTTON_NEUTRAL);
         Intent menu = shadowOf(launcher).getNextStartedActivity();
         assertStarts(PlayMultiple.class, menu);
         assertFalse(menu.hasExtra("ONLINE_INVITATION"));
+
+        // Back at the launcher, the answered invitation is not asked again.
+        Dialog asked = ShadowDialog.getLatestDialog();
+        launcher();
+        assertEquals(asked, ShadowDialog.getLatestDialog());
     }
 
     @Test
