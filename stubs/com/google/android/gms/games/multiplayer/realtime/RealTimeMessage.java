@@ -2,16 +2,10 @@
 package com.google.android.gms.games.multiplayer.realtime;
 
 public final class RealTimeMessage {
-    private final String senderParticipantId;
     private final byte[] messageData;
 
-    RealTimeMessage(String senderParticipantId, byte[] messageData) {
-        this.senderParticipantId = senderParticipantId;
+    RealTimeMessage(byte[] messageData) {
         this.messageData = messageData;
-    }
-
-    public String getSenderParticipantId() {
-        return senderParticipantId;
     }
 
     public byte[] getMessageData() {

@@ -77,7 +77,7 @@ public class RealTimeMultiplayer {
 
     /** Test hook: a reliable message from a participant of the current room. */
     public void receiveForTest(String senderParticipantId, String text) {
-        config.getMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(senderParticipantId, text.getBytes()));
+        config.getMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(text.getBytes()));
     }
 
     /** Test hook: the texts sent to one participant since the room was made, oldest first. */

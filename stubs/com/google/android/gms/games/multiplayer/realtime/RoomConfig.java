@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Play games services RoomConfig and its Builder: what a room is made or
- * joined with (listeners, the invitation to accept, the automatic-match criteria).
+ * joined with (listeners and the automatic-match criteria).
  */
 package com.google.android.gms.games.multiplayer.realtime;
 
@@ -33,10 +33,6 @@ public final class RoomConfig {
         return builder.messageReceivedListener;
     }
 
-    public String getInvitationId() {
-        return builder.invitationId;
-    }
-
     public Bundle getAutoMatchCriteria() {
         return builder.autoMatchCriteria;
     }
@@ -44,7 +40,6 @@ public final class RoomConfig {
     public static final class Builder {
         private final RoomUpdateListener roomUpdateListener;
         private RealTimeMessageReceivedListener messageReceivedListener;
-        private String invitationId;
         private Bundle autoMatchCriteria;
 
         private Builder(RoomUpdateListener listener) {
@@ -56,8 +51,8 @@ public final class RoomConfig {
             return this;
         }
 
+        /** The room here has no inviter to look up, so the id is not kept. */
         public Builder setInvitationIdToAccept(String invitationId) {
-            this.invitationId = invitationId;
             return this;
         }
 
