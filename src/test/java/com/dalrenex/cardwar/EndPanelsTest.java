@@ -63,7 +63,7 @@ public class EndPanelsTest {
     @Test
     public void aSingleGameShowsTheWinnerAndRecordsGamesWinsAndTheBestTime() throws Exception {
         prefs.setBestTime(1000);
-        GameTable table = GdxTestLoop.startGame(GdxTestLoop.singleGame(2, false, false).putExtra("REMOVE_ADS", true));
+        GameTable table = GdxTestLoop.startGame(GdxTestLoop.singleGame(2, false, false));
         goesOut(table, false);
         until(() -> !shown(table, "ResultPanel").isEmpty(), 200);
         assertTrue(texts(table).containsAll(Arrays.asList("Bob", "won")));
