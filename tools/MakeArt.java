@@ -10,8 +10,9 @@ import java.nio.file.Path;
 import javax.imageio.ImageIO;
 
 /**
- * Makes the game's placeholder art under src/main/assets/data/images: each image one solid shape
- * in a colour that tells it apart, with a word where it is a card or a button. Run from the project
+ * Makes the game's placeholder art under src/main/assets/data/images, and the player-count
+ * pictures src/main/res/drawable/b2.png to b8.png: each image one solid shape in a colour that
+ * tells it apart, with a word where it is a card, a button or a count. Run from the project
  * root: java -Djava.awt.headless=true tools/MakeArt.java
  */
 public class MakeArt {
@@ -81,6 +82,14 @@ public class MakeArt {
             icons[p] = new Object[] {"p" + (p + 1), 'o', Color.getHSBColor(p / 10f, 0.7f, 0.85f), "" + (p + 1)};
         }
         atlas("ohhellp", icons, 32, 32, 5);
+
+        // The choices that PlayerCount offers for 2 to 8 players, each with its count.
+        int[] counts = {0x7f0000, 0xff6f00, 0xaeea00, 0x004d40, 0x01579b, 0x4a148c, 0x212121};
+        for (int n = 2; n <= 8; n++) {
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            draw(image.createGraphics(), -1, -1, 50, 50, 'r', new Color(counts[n - 2]), "" + n);
+            ImageIO.write(image, "png", new File("src/main/res/drawable/b" + n + ".png"));
+        }
     }
 
     /** One page of equal cells, and the libGDX text atlas that names each cell. */
