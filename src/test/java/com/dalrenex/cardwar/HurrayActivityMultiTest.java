@@ -83,7 +83,7 @@ public class HurrayActivityMultiTest {
         GdxTestLoop.emptyHand(bob);
         Card[] bobs = {give(table, bob, colour, CardFace.ONE), give(table, bob, colour, CardFace.TWO),
                 give(table, bob, colour, CardFace.THREE)};
-        room.receiveForTest("p_Bob", "3~" + bobs[0].toCode());
+        room.receiveForTest("3~" + bobs[0].toCode());
         until(() -> table.getLastCard() == bobs[0], 100);
         humanTurn(table);
 
@@ -96,20 +96,20 @@ public class HurrayActivityMultiTest {
         until(() -> !table.getDialogPanel().isVisible() && ann.isTurnEnded(), 100);
         touch(mine, 0, 0);
         until(() -> room.sentForTest("p_Bob").size() == 2, 100);
-        room.receiveForTest("p_Bob", "8~");
+        room.receiveForTest("8~");
 
         // Bob's last card but one: Ann does not catch him, and he says so.
         until(() -> table.getCurrentPlayer() == bob, 200);
-        room.receiveForTest("p_Bob", "3~" + bobs[1].toCode());
+        room.receiveForTest("3~" + bobs[1].toCode());
         until(() -> room.sentForTest("p_Bob").size() == 4, 200);
-        room.receiveForTest("p_Bob", "9~false");
+        room.receiveForTest("9~false");
 
         // Ann draws and passes; Bob plays his last card and wins.
         humanTurn(table);
         touch(table.getToggleControl(), 0, 0);
         until(() -> ann.getCardCount() == 2 && ann.isTurnEnded(), 100);
         touch(table.getToggleControl(), 0, 0);
-        room.receiveForTest("p_Bob", "3~" + bobs[2].toCode());
+        room.receiveForTest("3~" + bobs[2].toCode());
         until(() -> !GdxTestLoop.shown(table, "ResultPanel").isEmpty(), 400);
         assertEquals(Arrays.asList("4~", "3~" + mine.toCode(), "9~false", "8~", "1~", "2~"), room.sentForTest("p_Bob"));
         GamePrefs prefs = new GamePrefs(RuntimeEnvironment.getApplication(), "cardwar");
@@ -129,17 +129,17 @@ public class HurrayActivityMultiTest {
         PlayerHand ann = hand(table, 1);
         PlayerHand bob = hand(table, 2);
 
-        room.receiveForTest("p_Bob", "6~");   // a challenge answer, while his card is awaited
+        room.receiveForTest("6~");   // a challenge answer, while his card is awaited
         for (int i = 0; i < 20; i++) frame();
         assertEquals(7, bob.getCardCount());
         assertEquals(7, ann.getCardCount());
 
-        room.receiveForTest("p_Bob", "4~");
+        room.receiveForTest("4~");
         until(() -> table.getDialogPanel().isVisible(), 100);
         until(() -> !table.getDialogPanel().isVisible(), 100);
-        room.receiveForTest("p_Bob", "1~");
+        room.receiveForTest("1~");
         until(() -> bob.getCardCount() == 8, 100);
-        room.receiveForTest("p_Bob", "2~");
+        room.receiveForTest("2~");
         humanTurn(table);
         assertEquals(8, bob.getCardCount());
     }
@@ -168,15 +168,15 @@ public class HurrayActivityMultiTest {
 
         // Al challenges and wins: Ann held a card of the colour, so she draws four.
         Card wild = wildDrawFour(table, ann);
-        room.receiveForTest("p_Al", "5~");
+        room.receiveForTest("5~");
         until(() -> ann.getCardCount() == 6, 200);
         until(() -> table.getCurrentPlayer() == al, 200);
         Card reply = give(table, al, wild.getCardColor(), CardFace.NINE);
-        room.receiveForTest("p_Al", "3~" + reply.toCode());
+        room.receiveForTest("3~" + reply.toCode());
 
         // Al declines the challenge and draws four.
         Card second = wildDrawFour(table, ann);
-        room.receiveForTest("p_Al", "6~");
+        room.receiveForTest("6~");
         until(() -> al.getCardCount() == 11, 200);
 
         // Al catches Ann on her last card but one: she draws two.
@@ -185,7 +185,7 @@ public class HurrayActivityMultiTest {
         Card mine = give(table, ann, table.getLastCard().getCardColor(), CardFace.ONE);
         give(table, ann, table.getLastCard().getCardColor(), CardFace.TWO);
         touch(mine, 0, 0);
-        room.receiveForTest("p_Al", "7~");
+        room.receiveForTest("7~");
         until(() -> ann.getCardCount() == 3, 200);
         assertEquals(Arrays.asList("3~" + wild.toCode(), "3~" + second.toCode(), "3~" + mine.toCode(), "9~true"),
                 room.sentForTest("p_Al"));

@@ -76,7 +76,7 @@ public class RealTimeMultiplayer {
     }
 
     /** Test hook: a reliable message from a participant of the current room. */
-    public void receiveForTest(String senderParticipantId, String text) {
+    public void receiveForTest(String text) {
         config.getMessageReceivedListener().onRealTimeMessageReceived(new RealTimeMessage(text.getBytes()));
     }
 
