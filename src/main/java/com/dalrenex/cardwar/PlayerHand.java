@@ -786,7 +786,7 @@ public class PlayerHand extends Actor {
 		}
 
 		if(game.isStackingAllowed() && (offset == sameCardIndex) && wild4Index != -1 && new Random().nextInt(2) == 0) {
-			offset = sameCardIndex;
+			offset = wild4Index;
 		}
 
 		if(offset != -1) {

@@ -43,7 +43,16 @@ public class TableOptionsTest {
     }
 
     private static GameTable twoPlayers(String rule) throws Exception {
-        return GdxTestLoop.startGame(GdxTestLoop.singleGame(2, false, false).putExtra(rule, true));
+        GameTable table = GdxTestLoop.startGame(GdxTestLoop.singleGame(2, false, false).putExtra(rule, true));
+        // Bob may not open with a dealt WILD_DRAW_4: with challenges on it would ask the human first.
+        PlayerHand bob = hand(table, 2);
+        for (Card card : GdxTestLoop.cards(bob)) {
+            if (card.getValue() == CardFace.WILD_DRAW_4) {
+                bob.removeCard(card);
+                card.remove();
+            }
+        }
+        return table;
     }
 
     /** Bob's hand becomes these cards and two that match no FIVE or SIX of the top colour. */

@@ -15,9 +15,12 @@ import com.badlogic.gdx.utils.Timer;
 import com.dalrenex.cardwar.GameTypes.CardColor;
 import com.dalrenex.cardwar.GameTypes.CardFace;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.ToIntFunction;
 
 import org.junit.After;
@@ -154,6 +157,23 @@ public class TableRulesTest {
             assertEquals(2, computer.getCardCount());
             assertTrue(HurrayActivityTest.wild(top) || top.getCardColor() == colour || top.getValue() == CardFace.FIVE);
         }
+    }
+
+    @Test
+    public void withChallengesOnAComputerSometimesPlaysItsWildDrawFourBeforeItsLowestNumber() throws Exception {
+        GameTable table = GdxTestLoop.startGame(GdxTestLoop.singleGame(2, false, false).putExtra("ENABLE_CHALLENGES", true));
+        humanTurn(table);
+        PlayerHand bob = hand(table, 2);
+        Method chooseCard = PlayerHand.class.getDeclaredMethod("chooseCard");
+        chooseCard.setAccessible(true);
+        Set<CardFace> played = EnumSet.noneOf(CardFace.class);
+        for (int i = 0; i < 40; i++) {
+            GdxTestLoop.emptyHand(bob);
+            give(table, bob, table.getLastCard().getCardColor(), CardFace.ONE);
+            give(table, bob, table.getLastCard().getCardColor(), CardFace.WILD_DRAW_4);
+            played.add(((Card) chooseCard.invoke(bob)).getValue());
+        }
+        assertEquals(EnumSet.of(CardFace.ONE, CardFace.WILD_DRAW_4), played);
     }
 
     @Test
