@@ -100,8 +100,8 @@ public class ScorePanel extends Actor {
 		public void draw(Batch batch, float parentAlpha){
 			super.draw(batch, parentAlpha);
 			batch.draw(this.iconTexture, this.iconX, this.rowY, 0, 0, this.iconWidth, this.iconHeight, 1, 1, 0);
-			batch.draw(this.barTexture, this.barStartX, this.barX, 0, 0, this.fillLength, this.fillHeight, 1, 1, 0);
-			batch.draw(this.fillTexture, this.fillX, this.fillY, 0, 0, this.emptyLength, this.fillWidth, 1, 1, 0);
+			batch.draw(this.fillTexture, this.barStartX, this.barX, 0, 0, this.fillLength, this.fillHeight, 1, 1, 0);
+			batch.draw(this.barTexture, this.fillX, this.fillY, 0, 0, this.emptyLength, this.fillWidth, 1, 1, 0);
 		}
 
 		@Override

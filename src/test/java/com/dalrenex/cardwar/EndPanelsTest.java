@@ -9,15 +9,19 @@ import static com.dalrenex.cardwar.GdxTestLoop.touch;
 import static com.dalrenex.cardwar.GdxTestLoop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Timer;
 import com.dalrenex.cardwar.GameTypes.CardFace;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,6 +95,11 @@ public class EndPanelsTest {
         assertTrue(texts(table).containsAll(Arrays.asList("Scores (Target 0)", "+ " + points, "" + (5 + points))));
         assertEquals(points, prefs.getPlayerScore(0));
         assertFalse(prefs.isTournament());
+        List<Object> drawn = new ArrayList<>();
+        Batch batch = (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[] {Batch.class},
+                (proxy, method, args) -> { drawn.add(args[0]); return null; });
+        shown(table, "ScorePanel$ScoreRow").get(0).draw(batch, 1);   // the human's: icon, filled part, rest
+        assertSame(table.getApp().getCardSprites().getRectangle1Region(), drawn.get(1));
 
         touch(shown(table, "ScorePanel$NextButton").get(0), 0, 0);
         assertTrue(texts(table).containsAll(Arrays.asList("You", "won")));
