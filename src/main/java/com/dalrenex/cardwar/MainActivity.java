@@ -326,6 +326,7 @@ public class MainActivity extends MainActivity2{
         tournamentButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 				if(settings.isTournament()) {
+					singlePending = false;
 					matchPending = true;
 					resumeDialog.show();
 				} else {

@@ -121,6 +121,12 @@ public class MainActivityTest {
         assertStarts(PlayMatch.class, shadowOf(menu).getNextStartedActivity());
 
         assertNull(click(menu, R.id.startGame));
+        ShadowAlertDialog.getLatestDialog().cancel();   // Back
+        assertNull(click(menu, R.id.tournament));
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertStarts(PlayMatch.class, shadowOf(menu).getNextStartedActivity());
+
+        assertNull(click(menu, R.id.startGame));
         answer(AlertDialog.BUTTON_POSITIVE);
         Intent game = shadowOf(menu).getNextStartedActivity();
         assertStarts(HurrayActivity.class, game);
