@@ -46,6 +46,8 @@ public class PlayMultiple extends MainActivity2 {
 		
 		if(onlineInvitation != null && !onlineInvitation.isEmpty()) {
 			intent.putExtra("ONLINE_INVITATION", onlineInvitation);
+			// An invitation is accepted once; a later Create starts a new game.
+			onlineInvitation = "";
 		}
 		
 		startActivity(intent);
@@ -119,8 +121,6 @@ public class PlayMultiple extends MainActivity2 {
     	    	Invitation invitation
     	        	= data.getExtras().getParcelable("invitation");
     	    	
-    	    	// The id stays in the field, so later presses of Create also carry this
-    	    	// invitation.
     	    	onlineInvitation = invitation.getInvitationId();
     	    	startMultiplayerGame();
     	        break; 	     

@@ -70,6 +70,7 @@ public class PlayMultipleTest {
         Intent joined = shadowOf(menu).getNextStartedActivity();
         assertEquals(HurrayActivityMulti.class.getName(), joined.getComponent().getClassName());
         assertEquals("inv9", joined.getStringExtra("ONLINE_INVITATION"));
+        assertFalse(click(menu, R.id.create_game, HurrayActivityMulti.class).hasExtra("ONLINE_INVITATION"));
     }
 
     @Test
