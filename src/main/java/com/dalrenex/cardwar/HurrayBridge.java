@@ -44,7 +44,7 @@ public class HurrayBridge implements PlatformBridge {
             public void run() {
                 com.google.android.gms.ads.InterstitialAd interstitial = activity.getInterstitialAd();
                 if (interstitial == null) {
-                    com.badlogic.gdx.Gdx.app.postRunnable(callback);
+                    if (callback != null) com.badlogic.gdx.Gdx.app.postRunnable(callback);
                     return;
                 }
                 if (callback != null) {
@@ -60,7 +60,7 @@ public class HurrayBridge implements PlatformBridge {
                 // it is passed on at once.
                 if (interstitial.isLoaded()) {
                     interstitial.show();
-                } else {
+                } else if (callback != null) {
                     com.badlogic.gdx.Gdx.app.postRunnable(callback);
                 }
             }
