@@ -88,6 +88,14 @@ public class WarGameScreen extends Game {
 		batch.setProjectionMatrix(viewport.getCamera().combined);
 		renderer.setProjectionMatrix(viewport.getCamera().combined);
 	}
+
+	// Releases both renderers when the application is destroyed
+	@Override
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+		renderer.dispose();
+	}
 	
 	// Getter
 	

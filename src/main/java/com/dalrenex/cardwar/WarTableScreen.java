@@ -72,6 +72,14 @@ public class WarTableScreen extends Game {
 		batch.setProjectionMatrix(viewport.getCamera().combined);
 		renderer.setProjectionMatrix(viewport.getCamera().combined);
 	}
+
+	// Releases both renderers when the application is destroyed
+	@Override
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+		renderer.dispose();
+	}
 	
 	// Display
 	
