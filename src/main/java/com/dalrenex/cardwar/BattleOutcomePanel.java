@@ -54,14 +54,14 @@ public class BattleOutcomePanel extends Actor {
     Runnable winAction = new Runnable() {
         @Override
         public void run() {
-            game.getApp().getTransitions().playChallengeWonSound();
+            game.getApp().getSounds().playChallengeWonSound();
         }
     };
 
     Runnable loseAction = new Runnable() {
         @Override
         public void run() {
-            game.getApp().getTransitions().playChallengeLostSound();
+            game.getApp().getSounds().playChallengeLostSound();
         }
     };
 
@@ -79,14 +79,14 @@ public class BattleOutcomePanel extends Actor {
 
         game.getApp().getStage().addActor(this);
 
-        winLabel = new Label(game.getApp().getTurnManager().getChallengeWonText(), game.getApp().getUiAssets().getTinyAltStyle());
+        winLabel = new Label(game.getApp().getStrings().getChallengeWonText(), game.getApp().getUiAssets().getLargeAltStyle());
 
         winLabel.setPosition((Gdx.graphics.getWidth() / 2.0f) - (winLabel.getWidth() / 2.0f), (Gdx.graphics.getHeight() / 2.0f) - (winLabel.getHeight() / 2.0f));
         winLabel.setVisible(false);
 
         game.getApp().getStage().addActor(winLabel);
 
-        loseLabel = new Label(game.getApp().getTurnManager().getChallengeLostText(), game.getApp().getUiAssets().getTinyAltStyle());
+        loseLabel = new Label(game.getApp().getStrings().getChallengeLostText(), game.getApp().getUiAssets().getLargeAltStyle());
 
         loseLabel.setPosition((Gdx.graphics.getWidth() / 2.0f) - (loseLabel.getWidth() / 2.0f), (Gdx.graphics.getHeight() / 2.0f) - (loseLabel.getHeight() / 2.0f));
         loseLabel.setVisible(false);
@@ -156,6 +156,6 @@ public class BattleOutcomePanel extends Actor {
         if (win && winLabel != null) winLabel.toFront();
         else if (!win && loseLabel != null) loseLabel.toFront();
 
-        if (game.getTimer() != null) game.getTimer().toFront();
+        if (game.getTableView() != null) game.getTableView().toFront();
     }
 }

@@ -37,14 +37,14 @@ public class BattleResultPanel extends Actor {
         setPosition(0.0f, Gdx.graphics.getHeight() / 2.0f);
         setVisible(false);
 
-        winLabel = new Label(game.getApp().getTurnManager().getChallengeWonText(), game.getApp().getUiAssets().getTinyLabelStyle());
+        winLabel = new Label(game.getApp().getStrings().getChallengeWonText(), game.getApp().getUiAssets().getLargeLabelStyle());
         // The x is half of this panel's getWidth() minus half the label's getWidth(). Both labels
         // share a y of 0.9 × Gdx.graphics.getHeight(), and showResult turns on just one of them.
         winLabel.setPosition((getWidth() / 2.0f) - (winLabel.getWidth() / 2.0f), Gdx.graphics.getHeight() * 0.9f);
         winLabel.setVisible(false);
         game.getApp().getStage().addActor(winLabel);
 
-        loseLabel = new Label(game.getApp().getTurnManager().getChallengeLostText(), game.getApp().getUiAssets().getTinyLabelStyle());
+        loseLabel = new Label(game.getApp().getStrings().getChallengeLostText(), game.getApp().getUiAssets().getLargeLabelStyle());
         loseLabel.setPosition((getWidth() / 2.0f) - (loseLabel.getWidth() / 2.0f), Gdx.graphics.getHeight() * 0.9f);
         loseLabel.setVisible(false);
 
@@ -110,8 +110,8 @@ public class BattleResultPanel extends Actor {
         continueButton.toFront();
 
         // Not every game has a timer, so it is called only when present.
-        if (game.getTimer() != null) {
-            game.getTimer().toFront();
+        if (game.getTableView() != null) {
+            game.getTableView().toFront();
         }
     }
 
@@ -161,7 +161,7 @@ public class BattleResultPanel extends Actor {
             setPosition(Gdx.graphics.getWidth() / 2.0f - getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f + Gdx.graphics.getHeight() / 12.0f);
             addListener(clickListener);
 
-            label = new Label(game.getApp().getTurnManager().getOkText(), game.getApp().getUiAssets().getTinyAltStyle());
+            label = new Label(game.getApp().getStrings().getOkText(), game.getApp().getUiAssets().getLargeAltStyle());
             label.setPosition((Gdx.graphics.getWidth() / 2.0f) - (label.getWidth() / 2.0f),
                     Gdx.graphics.getHeight() / 2.0f + Gdx.graphics.getHeight() / 12.0f);
             label.addListener(clickListener);

@@ -59,7 +59,7 @@ public class Card extends Actor {
 			((Card) getTarget()).setOwner(owner);
 			owner.refresh();
 
-			game.endPenalty();
+			game.endTurn();
 			return true;
 		}
 	};
@@ -104,12 +104,12 @@ public class Card extends Actor {
 		public boolean act(float delta){
 			((Card) getTarget()).updateWildSprite();
 			// setSoundEnabled(true) in setZone is turned back off here once the card lands.
-			game.clearReverse();
+			game.clearCardEffect();
 			game.getCurrentPlayer().refresh();
 
-			game.checkChallenge();
-			game.setSoundEnabled(false);
-			game.endPenalty();
+			game.checkHurrayCatch();
+			game.setHurrayCatchable(false);
+			game.endTurn();
 			return true;
 		}
 	};
@@ -121,17 +121,17 @@ public class Card extends Actor {
 		@Override
 		public boolean act(float delta){
 			((Card) getTarget()).updateWildSprite();
-			game.clearReverse();
+			game.clearCardEffect();
 			game.getCurrentPlayer().refresh();
 
-			game.checkChallenge();
-			game.setSoundEnabled(false);
+			game.checkHurrayCatch();
+			game.setHurrayCatchable(false);
 			// The same landing as wildColorListener, except that multiplayer games go through
 			// handlePenalty instead of ending the penalty.
 			if (game.isOnline()) {
 				game.handlePenalty();
 			} else {
-				game.endPenalty();
+				game.endTurn();
 			}
 			return true;
 		}
@@ -154,7 +154,7 @@ public class Card extends Actor {
 	private final InputListener dragListener = new InputListener() {
 		@Override
 		public void touchDragged(InputEvent event, float x, float y, int pointer){
-			if (game.isHostMode()) {
+			if (game.isDragCards()) {
 				getSelf().moveBy(x - getSelf().getWidth() / 2.0f, y - getSelf().getHeight() / 2.0f);
 			}
 		}
@@ -183,25 +183,25 @@ public class Card extends Actor {
 		public void touchUp(InputEvent event, float x, float y, int pointer, int button){
 			// In host mode, a drop below one third of the screen height (e.g. 300 for 900) is
 			// rejected outright.
-			if (!game.isHostMode() || y + getSelf().getY() >= Gdx.graphics.getHeight() / 3.0f) {
+			if (!game.isDragCards() || y + getSelf().getY() >= Gdx.graphics.getHeight() / 3.0f) {
 				boolean validPlay = false;
 				Card lastCard = game.getLastCard();
 				// While waiting in fast-play mode, only a DRAW_2 may be played; any other card is
 				// rejected.
-				if (game.isFastPlayAllowed() && game.isWaitingForTurn()) { //case 2 Draw +2
+				if (game.isStackingAllowed() && game.isWaitingForTurn()) { //case 2 Draw +2
 					if (getValue() == CardFace.DRAW_2) {
 						validPlay = true;
 						game.setWaitingForTurn(false);
-						game.setReverse(false);
+						game.showTurnButtons(false);
 						owner.setDrewCard(false);
 						// The card code is sent before the card leaves its owner's hand.
 						if (game.isOnline()) {
-							game.getApp().getNetworkClient().sendData(
+							game.getApp().getBridge().sendData(
 									("3~" + getSelf().toCode()).getBytes());
 						}
 						owner.removeCard(getSelf());
 						game.setLastCard(getSelf());
-						game.getHand().playCard(getSelf());
+						game.getPlayedPile().playCard(getSelf());
 					} else { //case 2 normal
 						owner.setTurnEnded(true);
 						owner.layoutCards();
@@ -214,7 +214,7 @@ public class Card extends Actor {
 						case WILD_DRAW_4:
 							// lastCard is dereferenced unless stacking is allowed, so it must be
 							// non-null here. WILD alone never reads it.
-							if (game.isStackingAllowed()
+							if (game.isChallengeAllowed()
 									|| !game.getCurrentPlayer().hasColor(lastCard.getCardColor())) {
 								validPlay = true;
 							}
@@ -224,12 +224,12 @@ public class Card extends Actor {
 					}
 
 					if (validPlay) { //case 1 Draw+4 or Wild
-						game.setReverse(false);
+						game.showTurnButtons(false);
 						owner.setDrewCard(false);
 						// Wild plays go to the colour picker, which sends the "3~" message and plays
 						// the card once a colour is chosen.
 						owner.removeCard(getSelf());
-						game.getColorPicker().showForPlayer(getSelf());
+						game.getColorPicker().showForCard(getSelf());
 					} else { //case 1 normal
 						// WILD_DRAW_4 is excluded, so a Draw 4 that failed the check above can
 						// never pass as a color or value match.
@@ -240,15 +240,15 @@ public class Card extends Actor {
 						}
 
 						if (validPlay) {
-							game.setReverse(false);
+							game.showTurnButtons(false);
 							owner.setDrewCard(false);
 							if (game.isOnline()) {
-								game.getApp().getNetworkClient().sendData(
+								game.getApp().getBridge().sendData(
 										("3~" + getSelf().toCode()).getBytes());
 							}
 							owner.removeCard(getSelf());
 							game.setLastCard(getSelf());
-							game.getHand().playCard(getSelf());
+							game.getPlayedPile().playCard(getSelf());
 						} else {
 							// A rejected card re-arms the turn-ended flag, so the owner can pick
 							// another card.
@@ -271,7 +271,7 @@ public class Card extends Actor {
 		@Override
 		public void run(){
 			// Starts together with the move, as queued in parallel at the end of setZone.
-			game.getApp().getTransitions().playThrowSound();
+			game.getApp().getSounds().playThrowSound();
 		}
 	};
 
@@ -281,7 +281,7 @@ public class Card extends Actor {
 	Runnable hideDeckRunnable = new Runnable() {
 		@Override
 		public void run(){
-			game.getApp().getTransitions().playPickSound();
+			game.getApp().getSounds().playPickSound();
 		}
 	};
 
@@ -578,7 +578,7 @@ public class Card extends Actor {
 					float fromAngle = owner.getRotation();
 
 					owner = null;
-					game.setSoundEnabled(true);
+					game.setHurrayCatchable(true);
 					
 					ParallelAction move;
 					Action listener;
@@ -636,8 +636,8 @@ public class Card extends Actor {
 	public void toFront(){
 		// Every call on a card also reaches the game's timer, when one exists.
 		super.toFront();
-		if (game.getTimer() != null) {
-			game.getTimer().toFront();
+		if (game.getTableView() != null) {
+			game.getTableView().toFront();
 		}
 	}
 }

@@ -92,14 +92,14 @@ public class ColorPicker extends Actor {
 		setPosition(0.0f, Gdx.graphics.getHeight() / 2.0f);
 		setVisible(false);
 
-		titleLabel = new Label(this.game.getApp().getTurnManager().getChallengeQ1Text(),
-			this.game.getApp().getUiAssets().getTinyLabelStyle());
+		titleLabel = new Label(this.game.getApp().getStrings().getChallengeQ1Text(),
+			this.game.getApp().getUiAssets().getLargeLabelStyle());
 		titleLabel.setPosition(getWidth() / 2.0f - titleLabel.getWidth() / 2.0f,
 			Gdx.graphics.getHeight() * 0.9f);
 		titleLabel.setVisible(false);
 		this.game.getApp().getStage().addActor(titleLabel);
-		subtitleLabel = new Label(this.game.getApp().getTurnManager().getChallengeQ2Text(),
-				this.game.getApp().getUiAssets().getTinyLabelStyle());
+		subtitleLabel = new Label(this.game.getApp().getStrings().getChallengeQ2Text(),
+				this.game.getApp().getUiAssets().getLargeLabelStyle());
 		subtitleLabel.setPosition(getWidth() / 2.0f - subtitleLabel.getWidth() / 2.0f,
 				Gdx.graphics.getHeight() * 0.9f - Gdx.graphics.getHeight() / 12.0f);
 		subtitleLabel.setVisible(false);
@@ -177,8 +177,8 @@ public class ColorPicker extends Actor {
 		confirmButton.toFront();
 		quitButton.toFront();
 		subtitleLabel.toFront();
-		if (game.getTimer() != null) {
-			game.getTimer().toFront();
+		if (game.getTableView() != null) {
+			game.getTableView().toFront();
 		}
 
 		// For any other color the image from the previous session, initially blue, stays in place.
@@ -200,8 +200,8 @@ public class ColorPicker extends Actor {
 		}
 
 		// The new text does not move buttonX, which was fixed in the constructor.
-		subtitleLabel.setText((CharSequence) (game.getApp().getTurnManager()
-				.getChallengeQ21Text() + " " + player.getLabel() + " " + game.getApp().getTurnManager()
+		subtitleLabel.setText((CharSequence) (game.getApp().getStrings()
+				.getChallengeQ21Text() + " " + player.getLabel() + " " + game.getApp().getStrings()
 				.getChallengeQ22Text()));
 
 		setVisible(true);
@@ -233,10 +233,10 @@ public class ColorPicker extends Actor {
 						if (game.isOnline()) {
 							// "5~" is sent before hiding and resolving the challenge for the
 							// stored player and card.
-							game.getApp().getNetworkClient().sendData("5~".getBytes());
+							game.getApp().getBridge().sendData("5~".getBytes());
 						}
 						hide();
-						game.getDrawPile().showResult(player, card);
+						game.getBattleResultPanel().showResult(player, card);
 					}
 				}, 0.0f);
 			}
@@ -297,7 +297,7 @@ public class ColorPicker extends Actor {
 						if (game.isOnline()) {
 							// "6~" is sent, then the current player, not the stored one, draws
 							// four cards.
-							game.getApp().getNetworkClient().sendData("6~".getBytes());
+							game.getApp().getBridge().sendData("6~".getBytes());
 						}
 						hide();
 						game.getCurrentPlayer().drawCards(4, true, false);

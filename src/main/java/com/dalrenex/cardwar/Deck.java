@@ -59,7 +59,7 @@ public class Deck extends Actor {
         // IndexOutOfBoundsException.
         if (cards.size() == 0) {
             // Deck can be re-populated from Hand.
-            cards = game.getHand().splitDeck();
+            cards = game.getPlayedPile().splitDeck();
             shuffle();
         }
         return cards.remove(cards.size()-1);

@@ -29,16 +29,16 @@ public class DialogPanel extends Actor {
 		setVisible(false);
 		
 		// The panel and its label join the stage only when the table allows the Hurray call.
-		if(this.game.isChallengeAllowed()) 
+		if(this.game.isHurrayAllowed()) 
 		{
 			this.game.getApp().getStage().addActor(this);
 		}	
 		
-		panel = new Label(this.game.getApp().getTurnManager().getHurrayText(), this.game.getApp().getUiAssets().getTinyAltStyle());
+		panel = new Label(this.game.getApp().getStrings().getHurrayText(), this.game.getApp().getUiAssets().getLargeAltStyle());
 		panel.setPosition(Gdx.graphics.getWidth() / 2.0f - panel.getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f - panel.getHeight() / 2.0f);
 		panel.setVisible(false);
 		
-		if(this.game.isChallengeAllowed()) 
+		if(this.game.isHurrayAllowed()) 
 		{
 			this.game.getApp().getStage().addActor(panel);
 		}
@@ -61,8 +61,8 @@ public class DialogPanel extends Actor {
 		public boolean act(float delta) {	
 			DialogPanel.this.setVisible(false);
 			panel.setVisible(false);
-			game.getMenuButton2().setEnabledState(true);
-			game.markPassed();
+			game.getHurrayButton().setEnabledState(true);
+			game.markHurrayAnnounced();
 			game.getCurrentPlayer().setTurnEnded(true);
 	        return true;
 		}
@@ -77,7 +77,7 @@ public class DialogPanel extends Actor {
 		public boolean act(float delta) {	
 			DialogPanel.this.setVisible(false);
 			panel.setVisible(false);
-			game.markPassed();
+			game.markHurrayAnnounced();
 			game.getCurrentPlayer().beginTurn();
 	        return true;
 		}
@@ -89,7 +89,7 @@ public class DialogPanel extends Actor {
 	Runnable restartAction = new Runnable() {
 		@Override
 		public void run() {	
-			game.getApp().getTransitions().playHurraySound();	
+			game.getApp().getSounds().playHurraySound();	
 		}
 	};
 	
@@ -119,8 +119,8 @@ public class DialogPanel extends Actor {
 		// The label and, when present, the table's overlay get the same call as this panel.
 		panel.toFront();
 	
-		if(game.getTimer() != null) {
-			game.getTimer().toFront();	
+		if(game.getTableView() != null) {
+			game.getTableView().toFront();	
 		}
 	}	
 }

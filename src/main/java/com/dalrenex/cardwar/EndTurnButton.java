@@ -45,22 +45,22 @@ public class EndTurnButton extends Actor {
 			public void clicked(InputEvent event, float x, float y){
 				super.clicked(event, x, y);
 
-				game.onSkipDelayed();
+				game.onCatchPressed();
 
 			}
 		});
 		// When challenges are off, the button and label are built with listeners but never added
 		// to the stage.
-		if(game.isChallengeAllowed()) {
+		if(game.isHurrayAllowed()) {
 			game.getApp().getStage().addActor(this);
 		}
 		
-		buttonLabel = new Label(game.getApp().getTurnManager().getCatchHurrayText(), game.getApp().getUiAssets().getMediumAltStyle());
+		buttonLabel = new Label(game.getApp().getStrings().getCatchHurrayText(), game.getApp().getUiAssets().getMediumAltStyle());
 		// The label is centered on the same point as the icon.
 		buttonLabel.setPosition(posX - buttonLabel.getWidth() / 2.0f, posY - buttonLabel.getHeight() / 2.0f);
 		buttonLabel.setVisible(true);
 		
-		if(game.isChallengeAllowed()) {
+		if(game.isHurrayAllowed()) {
 			game.getApp().getStage().addActor(buttonLabel);
 		}
 		
@@ -70,7 +70,7 @@ public class EndTurnButton extends Actor {
 			public void clicked(InputEvent event, float x, float y){
 				super.clicked(event, x, y);
 
-				game.onSkipDelayed();
+				game.onCatchPressed();
 
 			}
 		});

@@ -78,7 +78,7 @@ public class FontAssets {
         generator = null;
     }
 
-    public BitmapFont getLargeFont(){
+    public BitmapFont getSmallFont(){
         return largeFont;
     }
 
@@ -86,7 +86,7 @@ public class FontAssets {
         return mediumFont;
     }
 
-    public Label.LabelStyle getSmallLabelStyle(){
+    public Label.LabelStyle getHugeLabelStyle(){
         return smallLabelStyle;
     }
 
@@ -94,15 +94,15 @@ public class FontAssets {
         return mediumAltStyle;
     }
 
-    public Label.LabelStyle getTinyLabelStyle(){
+    public Label.LabelStyle getLargeLabelStyle(){
         return tinyLabelStyle;
     }
 
-    public Label.LabelStyle getTinyAltStyle(){
+    public Label.LabelStyle getLargeAltStyle(){
         return tinyAltStyle;
     }
 
-    public Label.LabelStyle getLargeLabelStyle(){
+    public Label.LabelStyle getSmallLabelStyle(){
         return largeLabelStyle;
     }
 }

@@ -28,8 +28,8 @@ public class GameOverPanel extends Actor {
         setVisible(false);
         this.game.getApp().getStage().addActor(this);
 
-        messageLabel = new Label(this.game.getApp().getTurnManager().getSkippedText(),
-                this.game.getApp().getUiAssets().getTinyAltStyle());
+        messageLabel = new Label(this.game.getApp().getStrings().getSkippedText(),
+                this.game.getApp().getUiAssets().getLargeAltStyle());
         messageLabel.setPosition((float)Gdx.graphics.getWidth() / 2f - (float)messageLabel.getWidth() / 2f,
                 (float)Gdx.graphics.getHeight() / 2f - (float)messageLabel.getHeight() / 2f);
         messageLabel.setVisible(false);
@@ -42,7 +42,7 @@ public class GameOverPanel extends Actor {
     Runnable restartTask = new Runnable() {
         @Override
         public void run() {
-            game.getApp().getTransitions().playSkipSound();
+            game.getApp().getSounds().playSkipSound();
         }
     };
 
@@ -51,7 +51,7 @@ public class GameOverPanel extends Actor {
         public boolean act(float delta) {
             GameOverPanel.this.setVisible(false);
             messageLabel.setVisible(false);
-            game.endPenalty();
+            game.endTurn();
             return true;
         }
     };
@@ -59,7 +59,7 @@ public class GameOverPanel extends Actor {
     /**
      * The panel and label are made visible before toFront() runs and before the sequence is added.
      */
-    public void playFadeIn() {
+    public void show() {
         setVisible(true);
         messageLabel.setVisible(true);
         toFront();
@@ -88,7 +88,7 @@ public class GameOverPanel extends Actor {
         super.toFront();
         messageLabel.toFront();
         // getTimer() can return null here, so it is checked first.
-        if (game.getTimer() != null)
-            game.getTimer().toFront();
+        if (game.getTableView() != null)
+            game.getTableView().toFront();
     }
 }

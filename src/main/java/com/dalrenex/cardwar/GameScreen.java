@@ -26,23 +26,23 @@ public class GameScreen extends GameServices {
     	int playerCount = this.config.getPlayerCount();
     	
 		ArrayList<String> playerName = this.config.getNames();	
-		ArrayList<Integer> imageNo = this.config.getCardIds();
-		ArrayList<Integer> playerOrder = this.config.getHandIds();		
-		int matchPoint = this.config.getLives();  
-		String cardLayout = this.config.getTitle(); 
-		boolean shuffleCards = this.config.isShuffled(); 
-		boolean dragCards = this.config.isAnimated(); 
-		boolean sound = this.config.isSoundOn(); 
-		boolean music = this.config.isFastMode();
-		boolean removeAds = this.config.isMuted();
-		boolean webService = this.config.isAutoPlay();
+		ArrayList<Integer> imageNo = this.config.getImages();
+		ArrayList<Integer> playerOrder = this.config.getScores();		
+		int matchPoint = this.config.getMatchPoint();  
+		String cardLayout = this.config.getSpeed(); 
+		boolean shuffleCards = this.config.isSound(); 
+		boolean dragCards = this.config.isMusic(); 
+		boolean sound = this.config.isDragCards(); 
+		boolean music = this.config.isStackingAllowed();
+		boolean removeAds = this.config.isChallengeAllowed();
+		boolean webService = this.config.isHurrayAllowed();
 
     	this.stage = new GameStage();
     	
     	// These fields are set before the table is built because the table receives this screen.
     	// The getters below would return null if called earlier.
-    	this.cardView = new CardTextures(this.config.getState());
-    	this.playerView = new SoundPlayer(this.config.getState(), shuffleCards, dragCards);
+    	this.cardView = new CardTextures(this.config.getAssets());
+    	this.playerView = new SoundPlayer(this.config.getAssets(), shuffleCards, dragCards);
     	this.inputView = new StringTable();
     	this.screenHolder = new FontAssets(this);
     	
@@ -98,12 +98,12 @@ public class GameScreen extends GameServices {
 	}
 
 	@Override
-	public StringTable getTurnManager() {
+	public StringTable getStrings() {
 		return this.inputView;
 	}
 
 	@Override
-	public SoundPlayer getTransitions() {
+	public SoundPlayer getSounds() {
 		return this.playerView;
 	}
 
@@ -118,8 +118,8 @@ public class GameScreen extends GameServices {
 	}
 	
 	@Override
-	public PlatformBridge getNetworkClient() {
+	public PlatformBridge getBridge() {
 		// The network client is the game object held by the config.
-		return this.config.getGame();
+		return this.config.getBridge();
 	}	
 }

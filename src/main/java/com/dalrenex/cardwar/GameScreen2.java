@@ -20,26 +20,26 @@ public class GameScreen2 extends GameServices {
 
     public GameScreen2(WarTableScreen config) {
         this.config = config;
-        int count = config.getLevel();
-        ArrayList<String> names = config.getLabels();
+        int count = config.getPlayerCount();
+        ArrayList<String> names = config.getNames();
         // One zero per player. This list fills the order slot of GameTable's online constructor
         // and comes back from getPlayerOrder().
         ArrayList<Integer> avatars = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             avatars.add(0);
         }
-        String speed = config.getLabel();
-        boolean transitionFast = config.isFastMode();
-        boolean music = config.isTimerOn();
-        boolean host = config.isPaused();
-        boolean timeCard = config.isAutoPlay();
-        boolean stack = config.isShowHud();
-        boolean permission = config.isShowScores();
-        long seed = config.getStartTime();
+        String speed = config.getSpeed();
+        boolean transitionFast = config.isSound();
+        boolean music = config.isMusic();
+        boolean host = config.isDragCards();
+        boolean timeCard = config.isStackingAllowed();
+        boolean stack = config.isChallengeAllowed();
+        boolean permission = config.isHurrayAllowed();
+        long seed = config.getSeed();
 
         this.stage  = new GameStage();
-        this.resources     = new CardTextures(this.config.getState());
-        this.touchInput = new SoundPlayer(this.config.getState(), transitionFast, music);
+        this.resources     = new CardTextures(this.config.getAssets());
+        this.touchInput = new SoundPlayer(this.config.getAssets(), transitionFast, music);
         this.soundPlayer     = new StringTable();
         this.hud      = new FontAssets(this);
         // These arguments match the online GameTable constructor, with the long seed as the fifth
@@ -63,7 +63,7 @@ public class GameScreen2 extends GameServices {
     public void resize(int w, int h) { }
 
     public void setCardImage(int index, Texture image) {
-        table.setPlayerCard(index, image);
+        table.setPlayerImage(index, image);
     }
 
     @Override
@@ -79,11 +79,11 @@ public class GameScreen2 extends GameServices {
     public void dispose() { }
 
     @Override public CardTextures  getCardSprites()      { return resources; }
-    @Override public StringTable getTurnManager()   { return soundPlayer; }
-    @Override public SoundPlayer    getTransitions()  { return touchInput; }
+    @Override public StringTable getStrings()   { return soundPlayer; }
+    @Override public SoundPlayer    getSounds()  { return touchInput; }
     @Override public Stage     getStage()    { return stage; }
     @Override public FontAssets   getUiAssets()    { return hud; }
-    @Override public PlatformBridge   getNetworkClient()         { return config.getGame(); }
+    @Override public PlatformBridge   getBridge()         { return config.getBridge(); }
 
     public WarTableScreen getConfig() { return config; }
 

@@ -11,9 +11,9 @@ public abstract class GameServices implements com.badlogic.gdx.Screen {
 	/**
 	 * Supplies the dialog and button texts that ColorPicker and EndTurnButton read.
 	 */
-	public abstract StringTable getTurnManager();
+	public abstract StringTable getStrings();
 
-	public abstract SoundPlayer getTransitions();
+	public abstract SoundPlayer getSounds();
 
 	/**
 	 * Returns the main Stage of libgdx to handle the actors.
@@ -27,5 +27,5 @@ public abstract class GameServices implements com.badlogic.gdx.Screen {
 	/**
 	 * Multiplayer plays pass byte payloads to send(): "3~" plus a card code, "5~", "6~".
 	 */
-	public abstract PlatformBridge getNetworkClient();
+	public abstract PlatformBridge getBridge();
 }

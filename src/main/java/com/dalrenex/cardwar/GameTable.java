@@ -24,12 +24,12 @@ public class GameTable {
 
     private Card                 previousCard;
 
-    private boolean              reverseFlag = false;
-    private boolean              penaltyPending = false;
-    private boolean              challengePending = false;
-    private boolean reverseApplied    = false;
-    private boolean passed          = false;
-    private boolean canChallenge      = false;
+    private boolean              turnButtonsShown = false;
+    private boolean              handSpun = false;
+    private boolean              pointerTurned = false;
+    private boolean cardEffectApplied    = false;
+    private boolean hurrayAnnounced          = false;
+    private boolean hurrayCatchable      = false;
 
     private boolean                    online             = false;
 
@@ -39,23 +39,23 @@ public class GameTable {
     private boolean              waitingForTurn   = false;
     private Phase                        phase            = Phase.GAME_START;
     private int playerCount;
-    private int directionStep;
+    private int matchPoint;
 
-    private boolean fastMode;
-    private boolean soundOn;
-    private boolean hostMode;
-    private boolean fastPlayAllowed;
+    private boolean sound;
+    private boolean music;
+    private boolean dragCards;
     private boolean stackingAllowed;
     private boolean challengeAllowed;
+    private boolean hurrayAllowed;
 
     private boolean              penaltyResult;
 
     private BattleResultPanel         battleResultPanel;
     private PlayerHand winner;
     private GameServices           services;
-    private TableBackground              gameDeck;
+    private TableBackground              tableBackground;
     private ArrayList<PlayerHand> players;
-    private ArrayList<Integer>                     playerOrder;
+    private ArrayList<Integer>                     scores;
     private PlayerHand currentPlayer;
     private PlayerHand previousPlayer;
     private Deck                         deck;
@@ -64,7 +64,7 @@ public class GameTable {
     private boolean              started;
     private long                 seed;
     private ToggleControl                toggleControl;
-    private MenuButton2                  menuButton2;
+    private MenuButton2                  hurrayButton;
     private EndTurnButton endTurnButton;
     private OrbitingCard orbitingCard;
     private ToggleImage                  toggleImage;
@@ -73,12 +73,12 @@ public class GameTable {
     private SpinnerActor spinner;
     private GameOverPanel       gameOverPanel;
     private WarResultDialog warResultDialog;
-    private WarDialog war;
+    private WarDialog warDialog;
     private DialogPanel             dialogPanel;
     private TimerLabel                   timerLabel;
 
     private SuitPickerPanel      colorPicker;
-    private ColorPicker color2Picker;
+    private ColorPicker challengeDialog;
     private ResultPanel                  resultPanel;
     private ScorePanel                   scorePanel;
     private WarPromptPanel               challengePopup;
@@ -88,30 +88,30 @@ public class GameTable {
     public GameTable(GameServices app, int playerCount,
                       ArrayList<String> names,
                      ArrayList<Integer> images,
-                     int direction, ArrayList<Integer> order,
-                     String speed, boolean fastMode, boolean soundOn,
-                     boolean rotateMode, boolean fastPlay,
-                     boolean stack, boolean challenge) {
+                     int matchPoint, ArrayList<Integer> scores,
+                     String speed, boolean sound, boolean music,
+                     boolean dragCards, boolean stacking,
+                     boolean challenges, boolean hurray) {
 
         started = false;
         this.services     = app;
         this.playerCount  = playerCount;
-        this.directionStep   = direction;
-        this.playerOrder  = order;
+        this.matchPoint   = matchPoint;
+        this.scores  = scores;
         this.speed        = 1;
         // "fast" maps to 2, "slow" to 0 and any other text to 1. speed must not be null, since
         // equals is called on it.
         if (speed.equals("fast")) this.speed = 2;
         else if (speed.equals("slow")) this.speed = 0;
-        this.fastMode       = fastMode;
-        this.soundOn    = soundOn;
-        this.hostMode = rotateMode;
-        this.fastPlayAllowed   = fastPlay;
-        this.stackingAllowed   = stack;
-        this.challengeAllowed  = challenge;
+        this.sound       = sound;
+        this.music    = music;
+        this.dragCards = dragCards;
+        this.stackingAllowed   = stacking;
+        this.challengeAllowed   = challenges;
+        this.hurrayAllowed  = hurray;
 
         // Initialize shared resources
-        gameDeck     = new TableBackground(this);
+        tableBackground     = new TableBackground(this);
         players        = new ArrayList<>(this.playerCount);
 
         deck           = new Deck(this);
@@ -140,7 +140,7 @@ public class GameTable {
         }
 
         toggleControl          = new ToggleControl(this);
-        menuButton2    = new MenuButton2(this);
+        hurrayButton    = new MenuButton2(this);
         endTurnButton    = new EndTurnButton(this);
         orbitingCard   = new OrbitingCard    (this);
         toggleImage   = new ToggleImage   (this);
@@ -148,11 +148,11 @@ public class GameTable {
         tableView        = new TableView      (this);
         spinner      = new SpinnerActor   (this);
         gameOverPanel          = new GameOverPanel        (this);
-        war          = new WarDialog        (this);
+        warDialog          = new WarDialog        (this);
         dialogPanel      = new DialogPanel      (this);
         colorPicker    = new SuitPickerPanel  (this);
         timerLabel        = new TimerLabel        (this);
-        color2Picker    = new ColorPicker  (this);
+        challengeDialog    = new ColorPicker  (this);
         battleResultPanel        = new BattleResultPanel        (this);
         winner          = null;
         scorePanel    = new ScorePanel   (this);
@@ -166,32 +166,32 @@ public class GameTable {
     // Constructor for an online game
     public GameTable(GameServices app, int playerCount,
                      ArrayList<String> names,
-                     ArrayList<Integer> order,
-                     long seed, String speed, boolean fastMode,
-                     boolean soundOn, boolean rotateMode,
-                     boolean fastPlay, boolean stack,
-                     boolean challenge) {
+                     ArrayList<Integer> scores,
+                     long seed, String speed, boolean sound,
+                     boolean music, boolean dragCards,
+                     boolean stacking, boolean challenges,
+                     boolean hurray) {
 
         online = true;
         this.seed = seed;
         started = false;
         this.services     = app;
         this.playerCount  = playerCount;
-        // -1 makes applyPenaltyStep show resultPanel instead of scorePanel.
-        this.directionStep   = -1;
-        this.playerOrder  = order;
+        // -1 makes showEndPanel show resultPanel instead of scorePanel.
+        this.matchPoint   = -1;
+        this.scores  = scores;
         this.speed        = 1;
         if (speed.equals("fast")) this.speed = 2;
         else if (speed.equals("slow")) this.speed = 0;
-        this.fastMode       = fastMode;
-        this.soundOn    = soundOn;
-        this.hostMode = rotateMode;
-        this.fastPlayAllowed   = fastPlay;
-        this.stackingAllowed   = stack;
-        this.challengeAllowed  = challenge;
+        this.sound       = sound;
+        this.music    = music;
+        this.dragCards = dragCards;
+        this.stackingAllowed   = stacking;
+        this.challengeAllowed   = challenges;
+        this.hurrayAllowed  = hurray;
 
         // Initialize shared resources
-        gameDeck    = new TableBackground(this);
+        tableBackground    = new TableBackground(this);
         players      = new ArrayList<>(this.playerCount);
 
         deck         = new Deck(this);
@@ -207,12 +207,12 @@ public class GameTable {
             players.add(player);
         }
 
-        // Hands are dealt in the order given by indexOf, not list order, so which hand gets
+        // Hands are dealt in the order given by getSeatOfPeer, not list order, so which hand gets
         // which draws follows that mapping.
         for (int i=0; i<this.playerCount; i++){
             player = players.get(
                     ((GameScreen2)this.services)
-                            .getConfig().indexOf(i));
+                            .getConfig().getSeatOfPeer(i));
             for (int j=0; j<handSize; j++) {
                 Card card = deck.drawCard();
                 player.addCard(card);
@@ -221,7 +221,7 @@ public class GameTable {
         }
 
         toggleControl          = new ToggleControl(this);
-        menuButton2    = new MenuButton2(this);
+        hurrayButton    = new MenuButton2(this);
         endTurnButton    = new EndTurnButton(this);
         orbitingCard   = new OrbitingCard    (this);
         toggleImage   = new ToggleImage   (this);
@@ -229,11 +229,11 @@ public class GameTable {
         tableView        = new TableView      (this);
         spinner      = new SpinnerActor   (this);
         gameOverPanel          = new GameOverPanel        (this);
-        war          = new WarDialog        (this);
+        warDialog          = new WarDialog        (this);
         dialogPanel      = new DialogPanel      (this);
         colorPicker    = new SuitPickerPanel  (this);
         timerLabel        = new TimerLabel        (this);
-        color2Picker    = new ColorPicker  (this);
+        challengeDialog    = new ColorPicker  (this);
         battleResultPanel        = new BattleResultPanel        (this);
         winner          = null;
         scorePanel    = new ScorePanel   (this);
@@ -247,22 +247,22 @@ public class GameTable {
 
     // Check whether the given state is the expected state.
     private boolean expectState(Phase expected) {
-        // On a match this also calls endMatch on the network client before returning true. A
+        // On a match this also calls removeMessage on the bridge before returning true. A
         // message for another state is dropped too, and the table goes on waiting in its own.
         if (phase != expected) {
-            getApp().getNetworkClient().endMatch();
+            getApp().getBridge().removeMessage();
             scheduleState(phase);
             return false;
         }
         else {
-            getApp().getNetworkClient().endMatch();
+            getApp().getBridge().removeMessage();
             return true;
         }
     }
 
     public boolean isStarted() {return started;}
 
-    public WarDialog getWarDialog() {return war;}
+    public WarDialog getWarDialog() {return warDialog;}
 
     public ToggleControl getToggleControl() {
         return toggleControl;
@@ -272,17 +272,17 @@ public class GameTable {
         return colorPicker;
     }
 
-    public MenuButton2 getMenuButton2() {
-        return menuButton2;
+    public MenuButton2 getHurrayButton() {
+        return hurrayButton;
     }
 
     public DialogPanel getDialogPanel() {return dialogPanel;}
 
-    public void markPassed() {passed = true;}
+    public void markHurrayAnnounced() {hurrayAnnounced = true;}
 
-    public int getDirectionStep() {return directionStep;}
+    public int getMatchPoint() {return matchPoint;}
 
-    public int getTotalCards() {
+    public int getTotalPoints() {
         int sum = 0;
         for (int j=0; j<playerCount; j++) {
             // This sums getPoints over all players.
@@ -291,13 +291,13 @@ public class GameTable {
         return sum;
     }
 
-    public ArrayList<Integer> getPlayerOrder() {return playerOrder;}
+    public ArrayList<Integer> getScores() {return scores;}
 
-    public BattleResultPanel getDrawPile() {
+    public BattleResultPanel getBattleResultPanel() {
         return battleResultPanel;
     }
 
-    public BattleOutcomePanel getDiscardPile() {
+    public BattleOutcomePanel getBattleOutcomePanel() {
         return battleOutcomePanel;
     }
 
@@ -305,15 +305,15 @@ public class GameTable {
         return speed;
     }
 
-    public boolean isFastMode() {
-        return fastMode;
+    public boolean isSound() {
+        return sound;
     }
 
-    public boolean isSoundOn() {
-        return soundOn;
+    public boolean isMusic() {
+        return music;
     }
 
-    public TableView getTimer() {
+    public TableView getTableView() {
         return tableView;
     }
 
@@ -335,7 +335,7 @@ public class GameTable {
         currentPlayer.drawCards(1, true, false);
     }
 
-    public void onPlayerPlayCard() {
+    public void onPlayerPass() {
         if (!expectState(Phase.WAITING_THROW_CARD))
             return;
         phase = Phase.WAITING_GENERAL;
@@ -344,7 +344,7 @@ public class GameTable {
         getWarDialog().show();
     }
 
-    public void onPlayerSkip() {
+    public void onPlayerHurray() {
         if (!expectState(Phase.WAITING_THROW_CARD))
             return;
         phase = Phase.WAITING_GENERAL;
@@ -382,9 +382,9 @@ public class GameTable {
             // Send the result back
             String outStr = "9~"+penaltyResult;
             byte[] outBytes = outStr.getBytes();
-            getApp().getNetworkClient().sendData(outBytes);
+            getApp().getBridge().sendData(outBytes);
             // end the penalty
-            endPenalty();
+            endTurn();
         }
         else scheduleState(Phase.WAITING_PENALTY_COLLECT);
     }
@@ -400,14 +400,14 @@ public class GameTable {
             // Send the result back
             String outStr = "9~"+penaltyResult;
             byte[] outBytes = outStr.getBytes();
-            getApp().getNetworkClient().sendData(outBytes);
+            getApp().getBridge().sendData(outBytes);
             // end the penalty
-            endPenalty();
+            endTurn();
         }
         else scheduleState(Phase.WAITING_PENALTY_COLLECT);
     }
 
-    public ToggleImage getUsers() {
+    public ToggleImage getSortToggle() {
         return toggleImage;
     }
 
@@ -418,21 +418,21 @@ public class GameTable {
     // Initial stage: pick the first player and deal the first card
     public void startRound() {
 
-        // This sends one sendPlayerCount call per index 0..playerCount-1.
+        // This sends one requestAvatar call per seat 0..playerCount-1.
         if (isOnline()) {
             for (int i=0; i<playerCount; i++) {
-                services.getNetworkClient().sendPlayerCount(i);
+                services.getBridge().requestAvatar(i);
             }
         }
 
-        services.getTransitions().startBackgroundMusic();
+        services.getSounds().startBackgroundMusic();
 
         // Choose the first player
         if (isOnline()) {
             // A Random seeded with the shared seed picks the same start index on every device,
-            // which is then mapped through indexOf.
+            // which is then mapped through getSeatOfPeer.
             currentPlayer = players.get(
-                    ((GameScreen2)services).getConfig().indexOf(
+                    ((GameScreen2)services).getConfig().getSeatOfPeer(
                             new Random(getSeed()).nextInt(playerCount)));
         }
         else {
@@ -469,7 +469,7 @@ public class GameTable {
         players.get(0).addCardsToStage();
     }
 
-    public void setPlayerCard(int index, Texture image) {
+    public void setPlayerImage(int index, Texture image) {
         players.get(index).setTexture(new TextureRegion(image));
     }
 
@@ -477,21 +477,21 @@ public class GameTable {
         // phase is set before the message is read, so the handler's expectState sees the new
         // state.
         phase = state;
-        if (services.getNetworkClient().isConnected()) {
+        if (services.getBridge().hasMessage()) {
             // The delay is 0, so the task runs on a later Timer tick, not inside this call.
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    String message = services.getNetworkClient().getOpponentName();
+                    String message = services.getBridge().getMessage();
                     // The message is "code~payload". A non-numeric first field makes parseInt
                     // throw NumberFormatException, and unlisted codes are ignored.
                     int requestCode = Integer.parseInt(message.split("~")[0]);
                     switch (requestCode){
                         // Codes 7, 8 and 9 match the "7~", "8~" and "9~" strings this class sends.
                         case 1: onPlayerDrawCard(); break;
-                        case 2: onPlayerPlayCard(); break;
+                        case 2: onPlayerPass(); break;
                         case 3: applyPlayedCard(message); break;
-                        case 4: onPlayerSkip(); break;
+                        case 4: onPlayerHurray(); break;
                         case 5: onChallengeAccept(); break;
                         case 6: onChallengeDecline(); break;
                         case 7: onPenaltyCollect(); break;
@@ -543,44 +543,44 @@ public class GameTable {
         // still holds the earlier top card.
         currentPlayer.removeCard(thrownCard);
         setLastCard(thrownCard);
-        getHand().playCard(thrownCard);
+        getPlayedPile().playCard(thrownCard);
     }
 
-    public void setReverse(boolean active) {
+    public void showTurnButtons(boolean active) {
         boolean show = false;
         if (active) {
-            // When active, the control is switched off and then shown. reverseFlag always mirrors
+            // When active, the control is switched to draw and then shown. turnButtonsShown always mirrors
             // whether it is shown.
-            toggleControl.setOnState(false);
+            toggleControl.setPassState(false);
             show = true;
         }
         toggleControl.setVisibleState(show);
-        menuButton2.setShown(show);
-        reverseFlag = show;
+        hurrayButton.setShown(show);
+        turnButtonsShown = show;
     }
 
     public void resetFirstPlayerHand() {
         players.get(0).layoutCards();
     }
 
-    public TableBackground getGameDeck() {
-        return gameDeck;
+    public TableBackground getTableBackground() {
+        return tableBackground;
     }
 
-    public boolean isHostMode() {
-        return hostMode;
+    public boolean isDragCards() {
+        return dragCards;
+    }
+
+    public boolean isChallengeAllowed() {
+        return challengeAllowed;
     }
 
     public boolean isStackingAllowed() {
         return stackingAllowed;
     }
 
-    public boolean isFastPlayAllowed() {
-        return fastPlayAllowed;
-    }
-
-    public boolean isChallengeAllowed() {
-        return challengeAllowed;
+    public boolean isHurrayAllowed() {
+        return hurrayAllowed;
     }
 
     public int getPenaltyCount() {
@@ -609,7 +609,7 @@ public class GameTable {
         // Boolean.parseBoolean gives true only for "true", ignoring case; any other text counts as
         // false.
         penaltyResult = Boolean.parseBoolean(info[1]);
-        endPenalty();
+        endTurn();
     }
 
     // calculate the position of the next player
@@ -638,11 +638,11 @@ public class GameTable {
         applyCardEffect();
     }
 
-    public void sendTurnUpdate(int finalTime) {
+    public void showResultPanel(int finalTime) {
         resultPanel.showResult(winner, finalTime);
     }
 
-    public TextureRegion getPlayerCard(int index) {
+    public TextureRegion getPlayerImage(int index) {
         return players.get(index).getTexture();
     }
 
@@ -650,19 +650,19 @@ public class GameTable {
         return lastCard;
     }
 
-    public void setSoundEnabled(boolean soundEnabled) {
-        // This writes canChallenge, which checkChallenge and onSkipDelayed read.
-        canChallenge = soundEnabled;
+    public void setHurrayCatchable(boolean catchable) {
+        // checkHurrayCatch and onCatchPressed read it.
+        hurrayCatchable = catchable;
     }
 
     public GameServices getApp() {
         return services;
     }
 
-    public void setFastMode(boolean fastMode) {
-        this.fastMode = fastMode;
-        getApp().getTransitions()
-                .setSoundEnabled(fastMode);
+    public void setSound(boolean sound) {
+        this.sound = sound;
+        getApp().getSounds()
+                .setSoundEnabled(sound);
     }
 
     public void setSpeed(int speed) {
@@ -673,21 +673,19 @@ public class GameTable {
         return playerCount;
     }
 
-    public void setSoundOn(boolean soundOn) {
-        this.soundOn = soundOn;
-        getApp().getTransitions().setMusicEnabled(soundOn);
-        if (this.soundOn) services.getTransitions().startBackgroundMusic();
-        else services.getTransitions().stopBackgroundMusic();
+    public void setMusic(boolean music) {
+        this.music = music;
+        getApp().getSounds().setMusicEnabled(music);
+        if (this.music) services.getSounds().startBackgroundMusic();
+        else services.getSounds().stopBackgroundMusic();
     }
 
     public PlayerHand getCurrentPlayer() {
         return currentPlayer;
     }
 
-    public void setChallengeAllowed(boolean challenge) {
-        // This writes hostMode, read by isHostMode. challengeAllowed is assigned only in the
-        // constructors.
-        hostMode = challenge;
+    public void setDragCards(boolean dragCards) {
+        this.dragCards = dragCards;
     }
 
     public void handlePenalty() {
@@ -702,9 +700,9 @@ public class GameTable {
             if (!penaltyResult) {
                 // Send a message to the current player's peer
                 int index = ((GameScreen2)services).getConfig()
-                        .getIndexAt(currentPlayer.getSeat() - 1);
+                        .getPeerOfSeat(currentPlayer.getSeat() - 1);
                 String message = "8~";
-                getApp().getNetworkClient().sendToPeer(index, message.getBytes());
+                getApp().getBridge().sendToPeer(index, message.getBytes());
             }
         }
     }
@@ -713,18 +711,18 @@ public class GameTable {
         this.waitingForTurn = waitingForTurn;
     }
 
-    public void endPenalty() {
+    public void endTurn() {
         // These per-turn flags and collectCount are reset so the next turn and the next penalty
         // round count from zero.
         currentPlayer.setTurnEnded(false);
         currentPlayer.setDrewCard(false);
-        currentPlayer.setExtraPlayUsed(false);
-        passed = false;
+        currentPlayer.setHurrayCalled(false);
+        hurrayAnnounced = false;
         collectCount = 0;
 
         // A winner from an earlier step goes straight to the end-of-game step.
         if (winner != null) {
-            applyPenaltyStep();
+            showEndPanel();
             return;
         }
 
@@ -732,7 +730,7 @@ public class GameTable {
             winner  = currentPlayer;
         }
 
-        // Handle challenge penalty
+        // Handle the missed-Hurray penalty
         if (penaltyResult) {
             // The result is cleared before the dialog is shown, so it is used only once. This path
             // returns without advancing the turn.
@@ -749,8 +747,8 @@ public class GameTable {
 
     public void advanceTurn() {
         // Apply a pending REVERSE effect first
-        if (!reverseApplied && lastCard.getValue() == CardFace.REVERSE) {
-            reverseApplied = true;
+        if (!cardEffectApplied && lastCard.getValue() == CardFace.REVERSE) {
+            cardEffectApplied = true;
             spinner.toggleDirection();
             return;
         }
@@ -761,53 +759,53 @@ public class GameTable {
         orbitingCard.animateToPosition();
     }
 
-    public void checkChallenge() {
+    public void checkHurrayCatch() {
 
         if(isOnline()) return;
 
-        if (!challengeAllowed) return;
+        if (!hurrayAllowed) return;
 
-        // A challenge needs canChallenge, no pending result, exactly one card in the current hand
-        // and no pass this turn.
-        if (!canChallenge || penaltyResult || currentPlayer.getCardCount() != 1 || passed) return;
+        // A catch needs hurrayCatchable, no pending result, exactly one card in the current hand
+        // and no Hurray announced this turn.
+        if (!hurrayCatchable || penaltyResult || currentPlayer.getCardCount() != 1 || hurrayAnnounced) return;
 
 
         // In 2-player games it applies only when the current player is human.
         if (playerCount == 2 && !currentPlayer.isHuman()) return;
 
-        // Randomly decide whether the challenge succeeds
+        // Randomly decide whether the catch succeeds
         if (new Random().nextInt(2) == 0) {
-            canChallenge = false;
+            hurrayCatchable = false;
             penaltyResult = true;
         }
 
     }
 
-    public void clearChallenge() {
+    public void showOnlyHurrayButton() {
         toggleControl.setVisibleState(false);
-        menuButton2.setShown(true);
-        // Unlike setReverse, this hides the control but sets reverseFlag to true.
-        reverseFlag    = true;
+        hurrayButton.setShown(true);
+        // Unlike showTurnButtons, this hides the control but sets turnButtonsShown to true.
+        turnButtonsShown    = true;
     }
 
-    public PlayerHand getPreviousPlayer() {
+    public PlayerHand getNextPlayer() {
         // Passing false uses the current direction, the same seat advanceTurn moves to.
         return players.get(getNextPlayerIndex(false) - 1);
     }
 
-    public PlayerHand getNextPlayer() {
+    public PlayerHand getPreviousPlayer() {
         // Passing true uses the opposite direction to advanceTurn.
         return players.get(getNextPlayerIndex(true) - 1);
     }
 
-    public int getConnectionId() {
-        return getApp().getNetworkClient().getBestTime();
+    public int getBestTime() {
+        return getApp().getBridge().getBestTime();
     }
 
-    public void applyPenaltyStep() {
+    public void showEndPanel() {
 
         // -1 is the value the online constructor sets.
-        if (directionStep == -1) {
+        if (matchPoint == -1) {
             resultPanel.showResult(winner, timerLabel.getSeconds());
         } else {
             // Show score panel
@@ -816,14 +814,14 @@ public class GameTable {
     }
 
     public void applyCardEffect() {
-        penaltyPending    = false;
-        challengePending = false;
+        handSpun    = false;
+        pointerTurned = false;
         // The top card's effect was already used, so the table either ends the game or lets the
         // player act.
-        if (reverseApplied) {
+        if (cardEffectApplied) {
             // Card effect already handled
             if (winner != null) {
-                applyPenaltyStep();
+                showEndPanel();
                 return;
             }
             currentPlayer.beginTurn();
@@ -831,18 +829,18 @@ public class GameTable {
         }
 
         // Otherwise, apply the actual card effect
-        reverseApplied = true;
+        cardEffectApplied = true;
         switch (lastCard.getValue()) {
             case SKIP:
                 if (winner != null) {
-                    applyPenaltyStep();
+                    showEndPanel();
                     return;
                 }
-                gameOverPanel.playFadeIn();
+                gameOverPanel.show();
                 return;
             case REVERSE:
                 if (winner != null) {
-                    applyPenaltyStep();
+                    showEndPanel();
                     return;
                 }
                 spinner.toggleDirection();
@@ -850,17 +848,17 @@ public class GameTable {
 
             case DRAW_2:
                 if (winner != null) {
-                    applyPenaltyStep();
+                    showEndPanel();
                     return;
                 }
                 currentPlayer.respondToDrawTwo();
                 return;
             case WILD_DRAW_4:
-                // Stacking enables a challenge only when a previous player still holds cards and
+                // Challenges apply only when a previous player still holds cards and
                 // the earlier top card was not a wild.
-                if (stackingAllowed) {
-                    if (currentPlayer.isHuman() && previousPlayer != null && previousPlayer.getCardCount() != 0 && previousCard.getValue() != CardFace.WILD && previousCard.getValue() != CardFace.WILD_DRAW_4 && stackingAllowed) {
-                        color2Picker.showFor(previousPlayer, previousCard);
+                if (challengeAllowed) {
+                    if (currentPlayer.isHuman() && previousPlayer != null && previousPlayer.getCardCount() != 0 && previousCard.getValue() != CardFace.WILD && previousCard.getValue() != CardFace.WILD_DRAW_4 && challengeAllowed) {
+                        challengeDialog.showFor(previousPlayer, previousCard);
                         return;
                     } else if (!currentPlayer.isHuman() && previousPlayer != null && previousPlayer.getCardCount() != 0 && previousCard.getValue() != CardFace.WILD && previousCard.getValue() != CardFace.WILD_DRAW_4) {
                         if (isOnline()) {
@@ -880,14 +878,14 @@ public class GameTable {
 
             case WILD:
                 if (winner != null) {
-                    applyPenaltyStep();
+                    showEndPanel();
                     return;
                 }
                 break;
 
             default:
                 if (winner != null) {
-                    applyPenaltyStep();
+                    showEndPanel();
                     return;
                 }
                 break;
@@ -895,20 +893,18 @@ public class GameTable {
         currentPlayer.beginTurn();
     }
 
-    public void onReverseDelayed() {
+    public void onDrawPassPressed() {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 // The turn-ended flag is consumed here, so a second scheduled run does nothing.
                 if (currentPlayer.isTurnEnded()) {
                     currentPlayer.setTurnEnded(false);
-                    toggleControl.applyColorState(false);
-                    // An enabled toggle draws one card; a disabled toggle passes the turn.
-                    if (toggleControl.isEnabled()) {
-                        // enabled toggle button, draw one card
+                    toggleControl.setTouchEnabled(false);
+                    // The draw state draws one card; the pass state passes the turn.
+                    if (toggleControl.isDrawState()) {
                         currentPlayer.onDraw();
                     } else {
-                        // Disable toggle button, skip turn
                         currentPlayer.onPass();
                     }
                 }
@@ -916,38 +912,38 @@ public class GameTable {
         }, 0);
     }
 
-    // Schedule the skip of the player
-    public void onSkipDelayed() {
+    // Schedules the catch of a player who missed the Hurray call
+    public void onCatchPressed() {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                // These are the same conditions as checkChallenge, but without the random roll or
+                // These are the same conditions as checkHurrayCatch, but without the random roll or
                 // the 2-player limit.
-                if (canChallenge && !penaltyResult && currentPlayer.getCardCount() == 1 && !passed) {
-                    canChallenge = false;
+                if (hurrayCatchable && !penaltyResult && currentPlayer.getCardCount() == 1 && !hurrayAnnounced) {
+                    hurrayCatchable = false;
                     penaltyResult = true;
                     if (isOnline()) {
-                        // This seat maps through getIndexAt, and "7~" reaches that peer as the
+                        // This seat maps through getPeerOfSeat, and "7~" reaches that peer as the
                         // penalty-collect code.
                         int index = ((GameScreen2)services).getConfig()
-                                .getIndexAt(
+                                .getPeerOfSeat(
                                 currentPlayer.getSeat()-1);
                         String message = "7~";
-                        getApp().getNetworkClient().sendToPeer(index, message.getBytes());
+                        getApp().getBridge().sendToPeer(index, message.getBytes());
                     }
                 }
             }
         }, 0);
     }
 
-    public void onChallengeDelayed() {
+    public void onHurrayPressed() {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 // The turn-ended flag is consumed so onCall runs once per ended turn.
                 if (currentPlayer.isTurnEnded()) {
                     currentPlayer.setTurnEnded(false);
-                    menuButton2.setEnabledState(false);
+                    hurrayButton.setEnabledState(false);
 
                     currentPlayer.onCall();
                 }
@@ -955,22 +951,22 @@ public class GameTable {
         }, 0);
     }
 
-    public boolean isPenaltyPending()  { return penaltyPending; }
-    public boolean isChallengePending() {return challengePending;}
+    public boolean isHandSpun()  { return handSpun; }
+    public boolean isPointerTurned() {return pointerTurned;}
 
-    public void setPenaltyPending() {penaltyPending = true;}
+    public void setHandSpun() {handSpun = true;}
 
-    public void setChallengePending() {challengePending = true;}
+    public void setPointerTurned() {pointerTurned = true;}
 
     public Deck getDeck() {
         return deck;
     }
 
-    public DeckManager getHand() {
+    public DeckManager getPlayedPile() {
         return deckManager;
     }
 
-    public void clearReverse() {reverseApplied = false;}
+    public void clearCardEffect() {cardEffectApplied = false;}
 
     // The number of played cards DeckManager keeps on the stage.
     public int getBaseDeckSize() {return 3;}

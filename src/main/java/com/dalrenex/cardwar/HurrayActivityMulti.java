@@ -106,10 +106,10 @@ public class HurrayActivityMulti extends AndroidApplication
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                table.setLevel(names.size());
-                table.setLabels(names);
-                table.setIndices(indices);
-                table.setStartTime(seed);
+                table.setPlayerCount(names.size());
+                table.setNames(names);
+                table.setPeerIndices(indices);
+                table.setSeed(seed);
             }
         });
     }
@@ -143,26 +143,26 @@ public class HurrayActivityMulti extends AndroidApplication
     }
 
     // True while a received message is waiting.
-    public boolean isConnected() {
+    public boolean hasMessage() {
         return !receivedMessages.isEmpty();
     }
 
     // The oldest received message, or null.
-    public String getOpponentName() {
+    public String getMessage() {
         return receivedMessages.peek();
     }
 
     // Drops the oldest received message once the game has handled it.
-    public void endMatch() {
+    public void removeMessage() {
         receivedMessages.poll();
     }
 
     // Called on the game's thread for each seat as a round starts: answers with that seat's avatar.
-    public void sendPlayerCount(int seat) {
+    public void requestAvatar(int seat) {
         Pixmap avatar = new Pixmap(64, 64, Pixmap.Format.RGBA8888);
         avatar.setColor(SEAT_COLORS[seat]);
         avatar.fill();
-        table.renderAt(seat, new Texture(avatar));
+        table.setAvatar(seat, new Texture(avatar));
         avatar.dispose();
     }
 

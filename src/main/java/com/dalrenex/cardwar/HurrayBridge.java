@@ -144,7 +144,7 @@ public class HurrayBridge implements PlatformBridge {
     }
 
     @Override
-    public void sendPlayerCount(int count) {
+    public void requestAvatar(int count) {
     }
 
     @Override
@@ -158,17 +158,17 @@ public class HurrayBridge implements PlatformBridge {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean hasMessage() {
         return false;
     }
 
     @Override
-    public String getOpponentName() {
+    public String getMessage() {
         return null;
     }
 
     @Override
-    public void endMatch() {
+    public void removeMessage() {
     }
 
 }

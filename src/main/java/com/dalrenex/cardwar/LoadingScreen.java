@@ -16,7 +16,7 @@ public class LoadingScreen extends ScreenAdapter {
      * screen is created, or construction throws ClassCastException.
      */
     private final WarGameScreen game = (WarGameScreen) Gdx.app.getApplicationListener();
-    private final Assets assets = game.getState();
+    private final Assets assets = game.getAssets();
     private final ShapeRenderer shapeRenderer = game.getRenderer();
 
     public LoadingScreen() {

@@ -69,7 +69,7 @@ public class MainActivity extends MainActivity2{
 	private MainActivity getActivity() { return this; }
 	
 	private
-	void startMultiplayerGame() {
+	void resumeTournament() {
 		
 		int playerCount = settings.getPlayerCount();
 		
@@ -296,7 +296,7 @@ public class MainActivity extends MainActivity2{
 						// "Yes" resumes the saved tournament, whichever button opened the dialog.
 						singlePending = false;
 						matchPending = false;
-						startMultiplayerGame();
+						resumeTournament();
 					}
 		});
 
@@ -344,7 +344,7 @@ public class MainActivity extends MainActivity2{
 
 		continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-				startMultiplayerGame();
+				resumeTournament();
             }
         });
 

@@ -28,7 +28,7 @@ public class MenuButton extends Actor {
                 if (event.getPointer() > 0)
                     // Ignore secondary pointers.
                     return;
-                game.getTimer().show();
+                game.getTableView().show();
             }
         });
 

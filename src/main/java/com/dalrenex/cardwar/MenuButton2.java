@@ -19,7 +19,7 @@ public class MenuButton2 extends Actor {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
-			game.onChallengeDelayed();
+			game.onHurrayPressed();
 		}
 	};
 	private TextureRegion icon;
@@ -40,13 +40,13 @@ public class MenuButton2 extends Actor {
 		this.addListener(this.clickListener);
 		// The button and label go on the stage only when challenges are allowed. Otherwise
 		// setShown and setEnabledState still run but nothing is drawn or clickable.
-		if (this.game.isChallengeAllowed()) {
+		if (this.game.isHurrayAllowed()) {
 			this.game.getApp().getStage().addActor(this);
 		}
-		this.label = new Label(this.game.getApp().getTurnManager().getHurrayText(), this.game.getApp().getUiAssets().getMediumAltStyle());
+		this.label = new Label(this.game.getApp().getStrings().getHurrayText(), this.game.getApp().getUiAssets().getMediumAltStyle());
 		this.label.setPosition(x - this.label.getWidth() / 2f, y - this.label.getHeight() / 2f);
 		this.label.setVisible(false);
-		if (this.game.isChallengeAllowed()) {
+		if (this.game.isHurrayAllowed()) {
 			this.game.getApp().getStage().addActor(this.label);
 		}
 		// The label lies over the button and receives touches itself, so it needs the same

@@ -114,8 +114,8 @@ public class MultiplayerBridge implements PlatformBridge {
     }
 
     @Override
-    public void sendPlayerCount(int count) {
-        activity.sendPlayerCount(count);
+    public void requestAvatar(int count) {
+        activity.requestAvatar(count);
     }
 
     @Override
@@ -129,18 +129,18 @@ public class MultiplayerBridge implements PlatformBridge {
     }
 
     @Override
-    public boolean isConnected() {
-        return activity.isConnected();
+    public boolean hasMessage() {
+        return activity.hasMessage();
     }
 
     @Override
-    public String getOpponentName() {
-        return activity.getOpponentName();
+    public String getMessage() {
+        return activity.getMessage();
     }
 
     @Override
-    public void endMatch() {
-        activity.endMatch();
+    public void removeMessage() {
+        activity.removeMessage();
     }
 
 }

@@ -28,9 +28,9 @@ public class OrbitingCard extends Actor {
         @Override
         public boolean act(float delta) {
             OrbitingCard.this.setRotation(game.getCurrentPlayer().getRotation());
-            game.setChallengePending();
+            game.setPointerTurned();
 
-            if (game.isPenaltyPending()) {
+            if (game.isHandSpun()) {
                 game.resume();
             }
 
@@ -108,8 +108,8 @@ public class OrbitingCard extends Actor {
     public void toFront() {
         super.toFront();
 
-        if (game.getTimer() != null) {
-            game.getTimer().toFront();
+        if (game.getTableView() != null) {
+            game.getTableView().toFront();
         }
     }
 

@@ -12,7 +12,7 @@ public interface PlatformBridge {
 
     void sendData(byte[] data);
 
-    void sendPlayerCount(int count);
+    void requestAvatar(int count);
 
     void showAd(Runnable afterAd);
 
@@ -34,9 +34,9 @@ public interface PlatformBridge {
 
     int getBestTime();
 
-    boolean isConnected();
+    boolean hasMessage();
 
-    String getOpponentName();
+    String getMessage();
 
-    void endMatch();
+    void removeMessage();
 }

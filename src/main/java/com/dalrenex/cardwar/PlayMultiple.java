@@ -53,7 +53,7 @@ public class PlayMultiple extends MainActivity2 {
 		startActivity(intent);
 	}
 	
-	private void inviteFromGames() {
+	private void showInvitationInbox() {
 		Intent intent = Games.Invitations.getInvitationInboxIntent(app.tracker.getApiClient());
 		// 19994 must match the case in onActivityResult. 10011 is kept for billing results.
 		startActivityForResult(intent, 19994);
@@ -186,7 +186,7 @@ public class PlayMultiple extends MainActivity2 {
 		
 		joinGameButton.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
-        		inviteFromGames();
+        		showInvitationInbox();
         	}
         });		
 		

@@ -64,7 +64,7 @@ public class PlayerHand extends Actor {
 		
 		cards = new ArrayList<Card>();
 		
-		labelFont = this.game.getApp().getUiAssets().getLargeFont();
+		labelFont = this.game.getApp().getUiAssets().getSmallFont();
 		countFont = this.game.getApp().getUiAssets().getMediumFont();
 	
 		colorSorter = new ColorOrderComparator();
@@ -200,7 +200,7 @@ public class PlayerHand extends Actor {
 			return;
 		}
 		
-		if(this.game.getUsers().isToggled()) {
+		if(this.game.getSortToggle().isToggled()) {
 			Collections.sort(this.cards, this.colorSorter);
 		} else {
 			Collections.sort(this.cards, this.typeSorter);
@@ -256,7 +256,7 @@ public class PlayerHand extends Actor {
 		if(isHuman()) {
 			layoutCards();
 			if(drewCard) {
-				this.game.getToggleControl().setOnState(true);
+				this.game.getToggleControl().setPassState(true);
 			}
 		}
 
@@ -296,7 +296,7 @@ public class PlayerHand extends Actor {
 	public void playTurn() {
 		if (isHuman()) {
 			if (!drewCard) {
-				this.game.setReverse(true);
+				this.game.showTurnButtons(true);
 			}
 
 			setTurnEnded(true);
@@ -327,14 +327,14 @@ public class PlayerHand extends Actor {
 							drawCards(1, true, false);
 						} else {
 							drewCard = false;
-							game.endPenalty();
+							game.endTurn();
 						}
 					} else {
 						// cards.size() is read after chooseCard removed the pick, so 1 means one
 						// card is left. nextInt(10) < 7 holds for 7 of 10 values, so about 70% of
 						// the time the pick goes back into the hand and the call is announced
 						// instead.
-						if(!extraPlayUsed && game.isChallengeAllowed() && cards.size() == 1) {
+						if(!extraPlayUsed && game.isHurrayAllowed() && cards.size() == 1) {
 							extraPlayUsed = true;
 							if(new Random().nextInt(10) < 7) {
 								cards.add(c);
@@ -345,7 +345,7 @@ public class PlayerHand extends Actor {
 
 						drewCard = false;
 						game.setLastCard(c);
-						game.getHand().playCard(c);
+						game.getPlayedPile().playCard(c);
 					}
 				}
 			}, thinkingTime);
@@ -358,11 +358,11 @@ public class PlayerHand extends Actor {
 	 * pending. The pending count is reset before that draw starts.
 	 */
 	public void respondToDrawTwo() {
-		if(this.game.isFastPlayAllowed() && this.game.getCurrentPlayer().hasDrawTwo()) {
+		if(this.game.isStackingAllowed() && this.game.getCurrentPlayer().hasDrawTwo()) {
 			this.game.addPenaltyCount();
 			if (isHuman()) {
 				if (!drewCard) {
-					this.game.clearChallenge();
+					this.game.showOnlyHurrayButton();
 				}
 
 				this.game.setWaitingForTurn(true);
@@ -381,7 +381,7 @@ public class PlayerHand extends Actor {
 						// The AI answers with its first DRAW_2, not with chooseCard's pick.
 						Card c = removeDrawTwo();
 						
-						if(!extraPlayUsed && game.isChallengeAllowed() && cards.size() == 1) {
+						if(!extraPlayUsed && game.isHurrayAllowed() && cards.size() == 1) {
 							extraPlayUsed = true;
 							if(new Random().nextInt(10) < 7) {
 								cards.add(c);
@@ -392,7 +392,7 @@ public class PlayerHand extends Actor {
 
 						drewCard = false;
 						game.setLastCard(c);
-						game.getHand().playCard(c);
+						game.getPlayedPile().playCard(c);
 					}
 				}, thinkingTime);
 			}
@@ -418,12 +418,12 @@ public class PlayerHand extends Actor {
 			// Send move for drawing a card.
 			if(this.game.isOnline()) {
 				byte[] move = {'1', '~'};
-				this.game.getApp().getNetworkClient().sendData(move);
+				this.game.getApp().getBridge().sendData(move);
 			}
 			
 			drawCards(1, true, false);
 		} else { 
-			this.game.getToggleControl().applyColorState(true);
+			this.game.getToggleControl().setTouchEnabled(true);
 			setTurnEnded(true);
 		} 
 	}
@@ -439,12 +439,12 @@ public class PlayerHand extends Actor {
 			// Send move for use extra play.
 			if(this.game.isOnline()) {
 				byte[] move = {'4', '~'};
-				this.game.getApp().getNetworkClient().sendData(move);
+				this.game.getApp().getBridge().sendData(move);
 			}
 			
 			this.game.getDialogPanel().showDialog(true);
 		} else { 
-			this.game.getMenuButton2().setEnabledState(true);
+			this.game.getHurrayButton().setEnabledState(true);
 			setTurnEnded(true);
 		}
 	}
@@ -455,18 +455,18 @@ public class PlayerHand extends Actor {
 	 */
 	public void onPass() {
 		if (isHuman()) {
-			this.game.setReverse(false);
+			this.game.showTurnButtons(false);
 			drewCard = false;
 			
 			// Send move for pass.
 			if(this.game.isOnline()) {
 				byte[] move = {'2', '~'};
-				this.game.getApp().getNetworkClient().sendData(move);
+				this.game.getApp().getBridge().sendData(move);
 			}
 			
-			this.game.endPenalty();
+			this.game.endTurn();
 		} else { 
-			this.game.getToggleControl().applyColorState(true);
+			this.game.getToggleControl().setTouchEnabled(true);
 			setTurnEnded(true);
 		} 
 	}
@@ -672,8 +672,8 @@ public class PlayerHand extends Actor {
 	private Action updateAction = new Action() {
 		@Override
 		public boolean act (float delta) {
-			game.setPenaltyPending();
-			if (game.isChallengePending()) {
+			game.setHandSpun();
+			if (game.isPointerTurned()) {
 				game.resume();
 			}
 			return true;
@@ -704,8 +704,8 @@ public class PlayerHand extends Actor {
 		int sameCardIndex = -1;
 		int wildIndex = -1;
 		int wild4Index = -1;
-		PlayerHand ph1 = game.getPreviousPlayer();
-		PlayerHand ph2 = game.getNextPlayer();
+		PlayerHand ph1 = game.getNextPlayer();
+		PlayerHand ph2 = game.getPreviousPlayer();
 		int offset = 0;
 
 		for(int x = 0; x < count; x ++) {
@@ -785,7 +785,7 @@ public class PlayerHand extends Actor {
 			}
 		}
 
-		if(game.isStackingAllowed() && (offset == sameCardIndex) && wild4Index != -1 && new Random().nextInt(2) == 0) {
+		if(game.isChallengeAllowed() && (offset == sameCardIndex) && wild4Index != -1 && new Random().nextInt(2) == 0) {
 			offset = wild4Index;
 		}
 
@@ -872,7 +872,7 @@ public class PlayerHand extends Actor {
 		this.drewCard = val;
 	}
 
-	public void setExtraPlayUsed(boolean val) {
+	public void setHurrayCalled(boolean val) {
 		this.extraPlayUsed = val;
 	}
 

@@ -47,7 +47,7 @@ public class ResultPanel extends Actor {
 		this.pointerHeight = this.pointerWidth;
 		this.pointerX = Gdx.graphics.getWidth() * 3 / 4f - this.pointerWidth / 2;
 		this.pointerY = Gdx.graphics.getHeight() / 2f;
-		this.nameLabel = new Label(this.game.getApp().getTurnManager().getPlayer10Text(), this.game.getApp().getUiAssets().getLargeLabelStyle());
+		this.nameLabel = new Label(this.game.getApp().getStrings().getPlayer10Text(), this.game.getApp().getUiAssets().getSmallLabelStyle());
 		this.avatarWidth = Gdx.graphics.getHeight() / 5f;
 		this.avatarHeight = this.avatarWidth;
 		// The avatar and name label are centred together as one block. The label width is measured
@@ -60,14 +60,14 @@ public class ResultPanel extends Actor {
 		this.nameLabel.setY(Gdx.graphics.getHeight() * 0.9f - this.avatarHeight / 2f - Gdx.graphics.getHeight() / 15);
 		this.nameLabel.setVisible(false);
 		this.game.getApp().getStage().addActor(nameLabel);
-		this.roundLabel = new Label(this.game.getApp().getTurnManager().getWonHalfText(), this.game.getApp().getUiAssets().getLargeLabelStyle());
+		this.roundLabel = new Label(this.game.getApp().getStrings().getWonHalfText(), this.game.getApp().getUiAssets().getSmallLabelStyle());
 		// The round label sits one line (height / 15) plus a gap (height / 50) below the avatar's
 		// bottom edge.
 		this.roundLabel.setPosition((Gdx.graphics.getWidth() - roundLabel.getWidth()) / 2f, avatarY - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f);
 		this.roundLabel.setVisible(false);
 		this.game.getApp().getStage().addActor(roundLabel);
-		this.primaryLabel = new Label(this.game.getApp().getTurnManager().getCurrentTimeText(), this.game.getApp().getUiAssets().getLargeLabelStyle());
-		this.secondaryLabel = new Label(this.game.getApp().getTurnManager().getBestTimeText(), this.game.getApp().getUiAssets().getLargeLabelStyle());
+		this.primaryLabel = new Label(this.game.getApp().getStrings().getCurrentTimeText(), this.game.getApp().getUiAssets().getSmallLabelStyle());
+		this.secondaryLabel = new Label(this.game.getApp().getStrings().getBestTimeText(), this.game.getApp().getUiAssets().getSmallLabelStyle());
 		// The primary label skips an extra line below the round label. The secondary label then
 		// follows one line and one gap lower.
 		this.primaryLabel.setPosition((Gdx.graphics.getWidth() - primaryLabel.getWidth()) / 2f, this.roundLabel.getY() - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f - Gdx.graphics.getHeight() / 15f);
@@ -87,7 +87,7 @@ public class ResultPanel extends Actor {
 		this.primaryLabel.setVisible(false);
 		this.secondaryLabel.setVisible(false);
 		this.continueButton.setVisible(false);
-		this.game.getApp().getTransitions().stopGameMusic();
+		this.game.getApp().getSounds().stopGameMusic();
 	}
 
 	// bounces the pointer between a quarter and half of the screen height
@@ -123,7 +123,7 @@ public class ResultPanel extends Actor {
 	public void showResult(PlayerHand player, int rounds) {
 		// Recorded before anything is shown. The last argument is true whenever the direction step
 		// is not -1.
-		this.game.getApp().getNetworkClient().recordGame(player.isHuman(), rounds, this.game.getDirectionStep() != -1);
+		this.game.getApp().getBridge().recordGame(player.isHuman(), rounds, this.game.getMatchPoint() != -1);
 		// The panel is brought to front first, then each label and the button, so they all draw
 		// above the panel background.
 		this.toFront();
@@ -134,15 +134,15 @@ public class ResultPanel extends Actor {
 		this.continueButton.toFront();
 		this.avatar = player.getTexture();
 		if (player.isHuman()) {
-			this.nameLabel.setText(this.game.getApp().getTurnManager().getYouText());
+			this.nameLabel.setText(this.game.getApp().getStrings().getYouText());
 		} else {
 			this.nameLabel.setText(player.getLabel());
 		}
 		// This condition is repeated for the two setVisible calls below and must stay identical to
 		// them.
-		if (player.isHuman() && this.game.getDirectionStep() == -1 && !this.game.isOnline()) {
-			this.primaryLabel.setText(this.game.getApp().getTurnManager().getCurrentTimeText() + " " + Integer.toString(rounds));
-			this.secondaryLabel.setText(this.game.getApp().getTurnManager().getBestTimeText() + " " + Integer.toString(this.game.getConnectionId()));
+		if (player.isHuman() && this.game.getMatchPoint() == -1 && !this.game.isOnline()) {
+			this.primaryLabel.setText(this.game.getApp().getStrings().getCurrentTimeText() + " " + Integer.toString(rounds));
+			this.secondaryLabel.setText(this.game.getApp().getStrings().getBestTimeText() + " " + Integer.toString(this.game.getBestTime()));
 			// Recentred after setText because the label width changes with the text.
 			this.primaryLabel.setX((Gdx.graphics.getWidth() - this.primaryLabel.getWidth()) / 2f);
 			this.secondaryLabel.setX((Gdx.graphics.getWidth() - this.secondaryLabel.getWidth()) / 2f);
@@ -150,10 +150,10 @@ public class ResultPanel extends Actor {
 		this.setVisible(true);
 		this.roundLabel.setVisible(true);
 		this.nameLabel.setVisible(true);
-		this.primaryLabel.setVisible(player.isHuman() && this.game.getDirectionStep() == -1 && !this.game.isOnline());
-		this.secondaryLabel.setVisible(player.isHuman() && this.game.getDirectionStep() == -1 && !this.game.isOnline());
+		this.primaryLabel.setVisible(player.isHuman() && this.game.getMatchPoint() == -1 && !this.game.isOnline());
+		this.secondaryLabel.setVisible(player.isHuman() && this.game.getMatchPoint() == -1 && !this.game.isOnline());
 		this.continueButton.setVisible(true);
-		this.game.getApp().getTransitions().playGameResultMusic(player.isHuman());
+		this.game.getApp().getSounds().playGameResultMusic(player.isHuman());
 	}
 
 	private class ContinueButton extends Actor {
@@ -169,10 +169,10 @@ public class ResultPanel extends Actor {
 						hideAll();
 						// The menu opens only from the ad callback, so it waits for the ad to
 						// finish.
-						game.getApp().getNetworkClient().showAd(new Runnable() {
+						game.getApp().getBridge().showAd(new Runnable() {
 							@Override
 							public void run() {
-								game.getApp().getNetworkClient().openMenu();
+								game.getApp().getBridge().openMenu();
 							}
 						});
 					}
@@ -183,7 +183,7 @@ public class ResultPanel extends Actor {
 		private final TextureRegion background;
 
 		public ContinueButton(TextureRegion backgroundTexture) {
-			this.label = new Label(game.getApp().getTurnManager().getOkText(), game.getApp().getUiAssets().getMediumAltStyle());
+			this.label = new Label(game.getApp().getStrings().getOkText(), game.getApp().getUiAssets().getMediumAltStyle());
 			this.label.setPosition(Gdx.graphics.getWidth()/2f - label.getWidth()/2f, Gdx.graphics.getHeight() * 0.1f);
 			this.background = backgroundTexture;
 			this.setHeight(Gdx.graphics.getHeight() / 5f);

@@ -53,7 +53,7 @@ public class ScorePanel extends Actor {
 			this.fillTexture = game.getApp().getCardSprites().getRectangle1Region();
 			this.iconTexture = icon;
 			// bars are scaled against the larger of the target score and this row's score
-			int scoreStep = game.getDirectionStep();
+			int scoreStep = game.getMatchPoint();
 			if (scoreStep == 0) {
 				scoreStep = 1;
 			}
@@ -79,7 +79,7 @@ public class ScorePanel extends Actor {
 			this.fillX = this.barStartX + this.fillLength;
 			this.emptyLength = this.maxBarWidth - this.fillLength;
 			// Seat 0 always shows the "you" text instead of the passed name.
-			String rowName = seat == 0 ? game.getApp().getTurnManager().getYouText() : name;
+			String rowName = seat == 0 ? game.getApp().getStrings().getYouText() : name;
 			this.nameLabel = new Label(rowName, game.getApp().getUiAssets().getMediumAltStyle());
 			this.nameLabel.setPosition(this.iconX + this.iconWidth + Gdx.graphics.getWidth() / 50f, this.rowY);
 			// Shows "+ " and previousScore. showRows passes this round's count for the given
@@ -134,13 +134,13 @@ public class ScorePanel extends Actor {
 						// advanced comes from addScore in showRows. True sends the next turn
 						// update; false shows an ad and then opens the menu.
 						if (advanced) {
-							game.sendTurnUpdate(playerIndex);
+							game.showResultPanel(playerIndex);
 						}
 						else {
-							game.getApp().getNetworkClient().showAd(new Runnable() {
+							game.getApp().getBridge().showAd(new Runnable() {
 								@Override
 								public void run() {
-									game.getApp().getNetworkClient().openMenu();
+									game.getApp().getBridge().openMenu();
 								}
 							});
 						}
@@ -152,7 +152,7 @@ public class ScorePanel extends Actor {
 		private final TextureRegion background;
 
 		public NextButton(TextureRegion backgroundTexture) {
-			this.label = new Label(game.getApp().getTurnManager().getOkText(), game.getApp().getUiAssets().getMediumAltStyle());
+			this.label = new Label(game.getApp().getStrings().getOkText(), game.getApp().getUiAssets().getMediumAltStyle());
 			this.label.setPosition(Gdx.graphics.getWidth()/2f - this.label.getWidth()/2f, Gdx.graphics.getHeight() * 0.05f);
 			this.background = backgroundTexture;
 			this.setHeight(Gdx.graphics.getHeight() / 6f);
@@ -190,8 +190,8 @@ public class ScorePanel extends Actor {
 		this.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		this.setPosition(0, 0);
 		this.setVisible(false);
-		this.titleLabel = new Label(this.game.getApp().getTurnManager().getScoresText() + " (" +
-				this.game.getApp().getTurnManager().getTargetScoreText() + " " + this.game.getDirectionStep() + ")", this.game.getApp().getUiAssets().getMediumAltStyle());
+		this.titleLabel = new Label(this.game.getApp().getStrings().getScoresText() + " (" +
+				this.game.getApp().getStrings().getTargetScoreText() + " " + this.game.getMatchPoint() + ")", this.game.getApp().getUiAssets().getMediumAltStyle());
 		this.titleLabel.setPosition(this.getWidth() / 2f - this.titleLabel.getWidth() / 2f, Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f);
 		this.titleLabel.setVisible(false);
 		this.game.getApp().getStage().addActor(this.titleLabel);
@@ -210,7 +210,7 @@ public class ScorePanel extends Actor {
 		for (int i = 0, playerCount = this.game.getPlayerCount(); i < playerCount; i++) {
 			this.rows[i].setVisible(false);
 		}
-		this.game.getApp().getTransitions().stopResultMusic();
+		this.game.getApp().getSounds().stopResultMusic();
 	}
 
 	@Override
@@ -220,13 +220,13 @@ public class ScorePanel extends Actor {
 	}
 
 	public void showRows(PlayerHand player, int playerIndex) {
-		this.game.getApp().getTransitions().stopBackgroundMusic();
+		this.game.getApp().getSounds().stopBackgroundMusic();
 		this.playerIndex = playerIndex;
-		int rounds = this.game.getTotalCards();
+		int rounds = this.game.getTotalPoints();
 		// Seats are 1-based here, so 1 is subtracted before passing the seat on.
-		this.advanced = this.game.getApp().getNetworkClient().addScore(player.getSeat() - 1, rounds);
+		this.advanced = this.game.getApp().getBridge().addScore(player.getSeat() - 1, rounds);
 		int playerCount = this.game.getPlayerCount();
-		ArrayList<Integer> playerOrders = this.game.getPlayerOrder();
+		ArrayList<Integer> playerOrders = this.game.getScores();
 		int playerSeat = player.getSeat() - 1;
 		ScoreRow row;
 		for (int i = 0; i < playerCount; i++) {
@@ -235,10 +235,10 @@ public class ScorePanel extends Actor {
 			if (i == playerSeat) {
 				// The given player's total is their order value plus this round's card count. The
 				// other rows keep their order value unchanged.
-				row = new ScoreRow(i, this.game.getPlayerCard(i), this.game.getPlayerName(i), rounds, playerOrder + rounds);
+				row = new ScoreRow(i, this.game.getPlayerImage(i), this.game.getPlayerName(i), rounds, playerOrder + rounds);
 			}
 			else {
-				row = new ScoreRow(i, this.game.getPlayerCard(i), this.game.getPlayerName(i), 0, playerOrder);
+				row = new ScoreRow(i, this.game.getPlayerImage(i), this.game.getPlayerName(i), 0, playerOrder);
 			}
 			this.rows[i] = row;
 			// Rows start hidden and are shown only after the panel has been brought to front, so
@@ -256,6 +256,6 @@ public class ScorePanel extends Actor {
 			this.rows[i].toFront();
 			this.rows[i].setVisible(true);
 		}
-		this.game.getApp().getTransitions().playResultMusic(player.isHuman());
+		this.game.getApp().getSounds().playResultMusic(player.isHuman());
 	}
 }

@@ -206,13 +206,13 @@ public class SoundPlayer implements Music.OnCompletionListener {
         }
     }
 
-    public void playCardSound() {
+    public void playClockwiseSound() {
         if (soundEnabled && cardSound != null) {
             cardSound.play();
         }
     }
 
-    public void playAcSound() {
+    public void playAnticlockwiseSound() {
         if (soundEnabled && acSound != null) {
             acSound.play();
         }

@@ -25,7 +25,7 @@ public class SpinnerActor extends Actor {
     private Action tapListener = new Action() {
         @Override
         public boolean act(float x) {
-            game.endPenalty();
+            game.endTurn();
 
             return true;
         }
@@ -34,14 +34,14 @@ public class SpinnerActor extends Actor {
     Runnable clockwiseAction = new Runnable() {
         @Override
         public void run() {
-            game.getApp().getTransitions().playCardSound();
+            game.getApp().getSounds().playClockwiseSound();
         }
     };
 
     Runnable antiClockwiseAction = new Runnable() {
         @Override
         public void run() {
-            game.getApp().getTransitions().playAcSound();
+            game.getApp().getSounds().playAnticlockwiseSound();
         }
     };
 

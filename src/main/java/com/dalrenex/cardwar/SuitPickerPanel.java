@@ -35,7 +35,7 @@ public class SuitPickerPanel extends Actor {
         setPosition(0.0f, Gdx.graphics.getHeight() / 2.0f);
         setVisible(false);
 
-        titleLabel = new Label(game.getApp().getTurnManager().getChooseText(), game.getApp().getUiAssets().getSmallLabelStyle());
+        titleLabel = new Label(game.getApp().getStrings().getChooseText(), game.getApp().getUiAssets().getHugeLabelStyle());
         titleLabel.setPosition((getWidth() / 2.0f) - (titleLabel.getWidth() / 2.0f), Gdx.graphics.getHeight() * 0.8f);
         titleLabel.setVisible(false);
         game.getApp().getStage().addActor(titleLabel);
@@ -87,7 +87,7 @@ public class SuitPickerPanel extends Actor {
      * Call this before any button can be clicked. The click task uses player, which is null until
      * it is set here.
      */
-    public void showForPlayer(Card p) {
+    public void showForCard(Card p) {
         player = p;
 
         toFront();
@@ -146,12 +146,12 @@ public class SuitPickerPanel extends Actor {
                         if (game.isOnline()) {
                             // This is sent only in networked games. The bytes are the "3~" prefix
                             // plus player.toCode(), encoded with the platform default charset.
-                            game.getApp().getNetworkClient().sendData(("3~" + player.toCode()).getBytes());
+                            game.getApp().getBridge().sendData(("3~" + player.toCode()).getBytes());
                         }
 
                         game.setLastCard(player);
 
-                        game.getHand().playCard(player);
+                        game.getPlayedPile().playCard(player);
 
                         // Hiding comes last, so the picker stays shown until the card has been
                         // added to the hand.

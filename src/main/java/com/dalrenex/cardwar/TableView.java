@@ -51,8 +51,8 @@ public class TableView extends Actor {
         // Uses getHeight() as it stands after the call above.
         setPosition(0f, (float)Gdx.graphics.getHeight() - (float)getHeight());
         titleLabel = new Label(
-                this.game.getApp().getTurnManager().getSettingText(),
-                this.game.getApp().getUiAssets().getLargeLabelStyle());
+                this.game.getApp().getStrings().getSettingText(),
+                this.game.getApp().getUiAssets().getSmallLabelStyle());
         titleLabel.setPosition((float)Gdx.graphics.getWidth() / 2f -
                 (float)titleLabel.getWidth() / 2f,
                 (float)Gdx.graphics.getHeight() * 0.9f);
@@ -72,8 +72,8 @@ public class TableView extends Actor {
                 1f, 1f, 0);
 
         statusLabel = new Label(
-                this.game.getApp().getTurnManager().getSpeedText(),
-                this.game.getApp().getUiAssets().getLargeLabelStyle());
+                this.game.getApp().getStrings().getSpeedText(),
+                this.game.getApp().getUiAssets().getSmallLabelStyle());
         // Centered across the tray and within its upper half. With y=590, height 400 and a 40-high
         // label, the label's y is 590+200+80 = 870.
         statusLabel.setPosition(
@@ -87,30 +87,30 @@ public class TableView extends Actor {
         // getSpeed() is outside 0..2. The y uses the same height/10 that OptionButton passes to setHeight(),
         // splitting the rest of the tray's lower half evenly.
         option1 = new OptionButton(game.getSpeed() == 0, 1,
-                this.game.getApp().getTurnManager().getSlowText(),
+                this.game.getApp().getStrings().getSlowText(),
                 pileArea.x + (3f * (float)Gdx.graphics.getWidth() / 80f),
                 pileArea.y + ((float)pileArea.height / 2f - (float)Gdx.graphics.getHeight() / 10f) / 2f);
         // Each step is width/5, the value OptionButton passes to setWidth(), plus a 3*width/80 gap. With
         // a screen width of 1600 that is 320+60 = 380.
         option2 = new OptionButton(game.getSpeed() == 1, 2,
-                this.game.getApp().getTurnManager().getMediumText(),
+                this.game.getApp().getStrings().getMediumText(),
                 option1.getX() + (3f * (float)Gdx.graphics.getWidth() / 80f) + (float)Gdx.graphics.getWidth() / 5f,
                 option1.getY());
 
         option3 = new OptionButton(game.getSpeed() == 2, 3,
-                this.game.getApp().getTurnManager().getFastText(),
+                this.game.getApp().getStrings().getFastText(),
                 option2.getX() + (3f * (float)Gdx.graphics.getWidth() / 80f) + (float)Gdx.graphics.getWidth() / 5f,
                 option2.getY());
 
         // The ids 4..6 must match the cases in selectOption. The row sits height/6+height/20 below the
         // tray; height/6 is the value ToggleIcon passes to setHeight().
-        firstToggle = new ToggleIcon(game.isFastMode(), 4,
+        firstToggle = new ToggleIcon(game.isSound(), 4,
                 pileArea.x,
                 pileArea.y - ((float)Gdx.graphics.getHeight() / 6f + (float)Gdx.graphics.getHeight() / 20f),
                 this.game.getApp().getCardSprites().getSpeakerRegion(),
                 this.game.getApp().getCardSprites().getSpeakerOffRegion());
 
-        secondToggle = new ToggleIcon(game.isSoundOn(), 5,
+        secondToggle = new ToggleIcon(game.isMusic(), 5,
                 firstToggle.getX() + (float)Gdx.graphics.getWidth() / 6f + (float)Gdx.graphics.getWidth() / 100f,
                 firstToggle.getY(),
                 this.game.getApp().getCardSprites().getMusicRegion(),
@@ -118,7 +118,7 @@ public class TableView extends Actor {
 
         // Starts from isHostMode(). selectOption case 6 saves it as card dragging but applies it to the game
         // through setChallengeAllowed.
-        thirdToggle = new LabeledToggle(game.isHostMode(), 6,
+        thirdToggle = new LabeledToggle(game.isDragCards(), 6,
                 secondToggle.getX() + (float)Gdx.graphics.getWidth() / 6f + (float)Gdx.graphics.getWidth() / 100f,
                 secondToggle.getY());
 
@@ -145,7 +145,7 @@ public class TableView extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        this.game.getGameDeck().draw(batch, parentAlpha);
+        this.game.getTableBackground().draw(batch, parentAlpha);
         batch.draw(tableRegion,
                 getX(), getY(),
                 getOriginX(), getOriginY(),
@@ -186,38 +186,38 @@ public class TableView extends Actor {
             case 1:
                 option3.setSelected(false);
                 option2.setSelected(false);
-                game.getApp().getNetworkClient().setSpeed(0);
+                game.getApp().getBridge().setSpeed(0);
                 game.setSpeed(0);
                 break;
             case 2:
                 option1.setSelected(false);
                 option3.setSelected(false);
-                game.getApp().getNetworkClient().setSpeed(1);
+                game.getApp().getBridge().setSpeed(1);
                 game.setSpeed(1);
                 break;
             case 3:
                 option1.setSelected(false);
                 option2.setSelected(false);
-                game.getApp().getNetworkClient().setSpeed(2);
+                game.getApp().getBridge().setSpeed(2);
                 game.setSpeed(2);
                 break;
             case 4:
                 // Fast Mode.
                 firstToggle.setOn(!firstToggle.isOn());
-                game.getApp().getNetworkClient().setSound(firstToggle.isOn());
-                game.setFastMode(firstToggle.isOn());
+                game.getApp().getBridge().setSound(firstToggle.isOn());
+                game.setSound(firstToggle.isOn());
                 break;
             case 5:
                 // Sound on/off.
                 secondToggle.setOn(!secondToggle.isOn());
-                game.getApp().getNetworkClient().setMusic(secondToggle.isOn());
-                game.setSoundOn(secondToggle.isOn());
+                game.getApp().getBridge().setMusic(secondToggle.isOn());
+                game.setMusic(secondToggle.isOn());
                 break;
             case 6:
                 // Host Mode.
                 thirdToggle.setOn(!thirdToggle.isOn());
-                game.getApp().getNetworkClient().setDragCards(thirdToggle.isOn());
-                game.setChallengeAllowed(thirdToggle.isOn());
+                game.getApp().getBridge().setDragCards(thirdToggle.isOn());
+                game.setDragCards(thirdToggle.isOn());
                 break;
             default:
                 // Shouldn't happen.
@@ -261,7 +261,7 @@ public class TableView extends Actor {
             this.optionId = optionId;
             this.selected = selected;
 
-            label = new Label(text, game.getApp().getUiAssets().getTinyAltStyle());
+            label = new Label(text, game.getApp().getUiAssets().getLargeAltStyle());
             label.setPosition((float)(getWidth() - label.getWidth()) / 2f + x,
                     (float)(getHeight() - label.getHeight()) / 2f + y);
             setPosition(x, y);
@@ -445,8 +445,8 @@ public class TableView extends Actor {
             this.optionId = optionId;
             this.on = on;
 
-            label = new Label(game.getApp().getTurnManager().getDragCardText(),
-                    game.getApp().getUiAssets().getLargeLabelStyle());
+            label = new Label(game.getApp().getStrings().getDragCardText(),
+                    game.getApp().getUiAssets().getSmallLabelStyle());
             label.setPosition((float)(getWidth() - label.getWidth()) / 2f + x,
                     (float)(getHeight() - label.getHeight()) / 2f + y);
             setPosition(x, y);
@@ -533,8 +533,8 @@ public class TableView extends Actor {
         public HeaderPanel(TextureRegion region) {
             // Created before setVisible(false) below, because the override passes visibility on to label.
             label = new Label(
-                self().game.getApp().getTurnManager().getOkText(),
-                self().game.getApp().getUiAssets().getLargeLabelStyle());
+                self().game.getApp().getStrings().getOkText(),
+                self().game.getApp().getUiAssets().getSmallLabelStyle());
             label.setPosition((float)Gdx.graphics.getWidth() / 2f -
                     (float)label.getWidth() / 2f,
                     (float)Gdx.graphics.getHeight() * 0.05f);

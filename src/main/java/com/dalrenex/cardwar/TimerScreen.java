@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 public class TimerScreen extends ScreenAdapter {
 
     private final WarTableScreen game = (WarTableScreen) Gdx.app.getApplicationListener();
-    private final Assets assets = game.getState();
+    private final Assets assets = game.getAssets();
     private final ShapeRenderer shapeRenderer = game.getRenderer();
     private boolean ready = false;
     private float time = 0f;

@@ -47,19 +47,19 @@ public class ToggleControl extends Actor {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                game.onReverseDelayed();
+                game.onDrawPassPressed();
             }
         });
 
         game.getApp().getStage().addActor(this);
 
-        offLabel = new Label(game.getApp().getTurnManager().getDrawText(), game.getApp().getUiAssets().getMediumAltStyle());
+        offLabel = new Label(game.getApp().getStrings().getDrawText(), game.getApp().getUiAssets().getMediumAltStyle());
         offLabel.setPosition(x - (offLabel.getWidth() / 2.0f), y - (offLabel.getHeight() / 2.0f));
         offLabel.setVisible(false);
 
         game.getApp().getStage().addActor(offLabel);
 
-        onLabel = new Label(game.getApp().getTurnManager().getPassText(), game.getApp().getUiAssets().getMediumAltStyle());
+        onLabel = new Label(game.getApp().getStrings().getPassText(), game.getApp().getUiAssets().getMediumAltStyle());
         onLabel.setPosition(x - (onLabel.getWidth() / 2.0f), y - (onLabel.getHeight() / 2.0f));
         onLabel.setVisible(false);
 
@@ -70,7 +70,7 @@ public class ToggleControl extends Actor {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                game.onReverseDelayed();
+                game.onDrawPassPressed();
             }
         });
 
@@ -79,12 +79,12 @@ public class ToggleControl extends Actor {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                game.onReverseDelayed();
+                game.onDrawPassPressed();
             }
         });
     }
 
-    public boolean isEnabled() {
+    public boolean isDrawState() {
         return enabled;
     }
 
@@ -117,7 +117,7 @@ public class ToggleControl extends Actor {
      * enabled is the opposite of on. Either way, applyColorState(true) leaves all three actors
      * touchable.
      */
-    public void setOnState(boolean on) {
+    public void setPassState(boolean on) {
         if (on) {
             offLabel.setVisible(false);
             onLabel.setVisible(true);
@@ -130,7 +130,7 @@ public class ToggleControl extends Actor {
             enabled = true;
         }
 
-        applyColorState(true);
+        setTouchEnabled(true);
     }
 
     /**
@@ -143,13 +143,13 @@ public class ToggleControl extends Actor {
         if (on && onLabel != null) onLabel.toFront();
         else if (!on && offLabel != null) offLabel.toFront();
 
-        if (game.getTimer() != null) game.getTimer().toFront();
+        if (game.getTableView() != null) game.getTableView().toFront();
     }
 
     /**
      * This sets whether the icon and both labels receive touch input, and nothing else.
      */
-    public void applyColorState(boolean enable) {
+    public void setTouchEnabled(boolean enable) {
         if (enable) {
             setTouchable(Touchable.enabled);
             offLabel.setTouchable(Touchable.enabled);

@@ -23,7 +23,7 @@ public class WarDialog extends Actor {
         public boolean act(float delta) {
             WarDialog.this.setVisible(false);
             dismissButton.setVisible(false);
-            game.endPenalty();
+            game.endTurn();
             return true;
         }
     };
@@ -35,7 +35,7 @@ public class WarDialog extends Actor {
 
         @Override
         public void run() {
-            game.getApp().getTransitions().playPassSound();
+            game.getApp().getSounds().playPassSound();
         }
     };
 
@@ -54,8 +54,8 @@ public class WarDialog extends Actor {
         // The button goes to the stage on its own, so every setVisible(boolean) and toFront() call is repeated
         // for it.
         this.dismissButton = new Label(
-                this.game.getApp().getTurnManager().getPassedText(),
-                this.game.getApp().getUiAssets().getTinyAltStyle());
+                this.game.getApp().getStrings().getPassedText(),
+                this.game.getApp().getUiAssets().getLargeAltStyle());
         this.dismissButton.setPosition(Gdx.graphics.getWidth() / 2.0F - this.dismissButton.getWidth() / 2,
                 Gdx.graphics.getHeight() / 2.0F - this.dismissButton.getHeight() / 2);
         this.dismissButton.setVisible(false);
@@ -83,7 +83,7 @@ public class WarDialog extends Actor {
         super.toFront();
         this.dismissButton.toFront();
         // The top actor may be null between plays, so it is checked first.
-        if (game.getTimer() != null)
-            game.getTimer().toFront();
+        if (game.getTableView() != null)
+            game.getTableView().toFront();
     }
 }

@@ -104,7 +104,7 @@ public class WarGameScreen extends Game {
 		return renderer;
 	}
 	
-	public Assets getState () {
+	public Assets getAssets () {
 		return state;
 	}
 	
@@ -116,43 +116,43 @@ public class WarGameScreen extends Game {
 		return names;
 	}
 	
-	public ArrayList<Integer> getCardIds() {
+	public ArrayList<Integer> getImages() {
 		return cardIds;
 	}
 	
-	public ArrayList<Integer> getHandIds() {
+	public ArrayList<Integer> getScores() {
 		return handIds;
 	}
 	
-	public int getLives() {
+	public int getMatchPoint() {
 		return lives;
 	}
 	
-	public String getTitle() {
+	public String getSpeed() {
 		return title;
 	}
 	
-	public boolean isShuffled() {
+	public boolean isSound() {
 		return shuffled;
 	}
 	
-	public boolean isAnimated() {
+	public boolean isMusic() {
 		return animated;
 	}
 	
-	public boolean isSoundOn() {
+	public boolean isDragCards() {
 		return soundOn;
 	}
 	
-	public boolean isFastMode() {
+	public boolean isStackingAllowed() {
 		return fastMode;
 	}
 	
-	public boolean isMuted() {
+	public boolean isChallengeAllowed() {
 		return muted;
 	}
 	
-	public boolean isAutoPlay() {
+	public boolean isHurrayAllowed() {
 		return autoPlay;
 	}
 	
@@ -160,7 +160,7 @@ public class WarGameScreen extends Game {
 		Gdx.app.exit();
 	}
 	
-	public PlatformBridge getGame() {
+	public PlatformBridge getBridge() {
 		return game;
 	}
 }

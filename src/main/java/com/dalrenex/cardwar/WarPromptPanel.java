@@ -33,7 +33,7 @@ public class WarPromptPanel extends Actor {
             WarPromptPanel.this.setVisible(false);
             label.setVisible(false);
 
-            game.getDiscardPile().showOutcome(battle, player);
+            game.getBattleOutcomePanel().showOutcome(battle, player);
 
             return true;
         }
@@ -53,7 +53,7 @@ public class WarPromptPanel extends Actor {
 
         game.getApp().getStage().addActor(this);
 
-        label = new Label(game.getApp().getTurnManager().getDraw4ChallengedText(), game.getApp().getUiAssets().getTinyAltStyle());
+        label = new Label(game.getApp().getStrings().getDraw4ChallengedText(), game.getApp().getUiAssets().getLargeAltStyle());
 
         label.setPosition((Gdx.graphics.getWidth() / 2.0f) - (label.getWidth() / 2.0f), (Gdx.graphics.getHeight() / 2.0f) - (label.getHeight() / 2.0f));
         label.setVisible(false);
@@ -108,6 +108,6 @@ public class WarPromptPanel extends Actor {
 
         label.toFront();
 
-        if (game.getTimer() != null) game.getTimer().toFront();
+        if (game.getTableView() != null) game.getTableView().toFront();
     }
 }

@@ -34,7 +34,7 @@ public class WarResultDialog extends Actor {
 
         @Override
         public void run() {
-            game.getApp().getTransitions().playHurrayMissedSound();
+            game.getApp().getSounds().playHurrayMissedSound();
         }
     };
 
@@ -52,8 +52,8 @@ public class WarResultDialog extends Actor {
         this.game.getApp().getStage().addActor(this);
 
         this.dismissButton = new Label(
-                this.game.getApp().getTurnManager().getMissedHurrayText(),
-                this.game.getApp().getUiAssets().getTinyAltStyle());
+                this.game.getApp().getStrings().getMissedHurrayText(),
+                this.game.getApp().getUiAssets().getLargeAltStyle());
         this.dismissButton.setPosition(Gdx.graphics.getWidth() / 2.0F - this.dismissButton.getWidth() / 2,
                 Gdx.graphics.getHeight() / 2.0F - this.dismissButton.getHeight() / 2);
         this.dismissButton.setVisible(false);
@@ -81,7 +81,7 @@ public class WarResultDialog extends Actor {
         super.toFront();
         this.dismissButton.toFront();
         // The top actor may be null, so it is checked first.
-        if (game.getTimer() != null)
-            game.getTimer().toFront();
+        if (game.getTableView() != null)
+            game.getTableView().toFront();
     }
 }

@@ -60,7 +60,7 @@ public class WarTableScreen extends Game {
 		setScreen(new TimerScreen());
 	}
 	
-	public void setLevel(int level) {
+	public void setPlayerCount(int level) {
 		this.level = level;
 	}
 	
@@ -83,33 +83,33 @@ public class WarTableScreen extends Game {
 	
 	// Display
 	
-	public void renderAt(int index, Texture card) {
+	public void setAvatar(int index, Texture card) {
 		if (screen instanceof GameScreen2) ((GameScreen2) screen).setCardImage(index, card);
 	}
 	
 	// Getters and Setters
 	
-	public void setStartTime(long time) {
+	public void setSeed(long time) {
 		startTime = time;
 		// setReady is called only when screen is non-null and its class is exactly TimerScreen, so a
 		// subclass does not match.
 		if (screen != null && screen.getClass() == TimerScreen.class) ((TimerScreen) screen).setReady();
 	}
 	
-	public void setLabels(ArrayList<String> labels) {
+	public void setNames(ArrayList<String> labels) {
 		this.labels = labels;
 	}
 
-	public int getIndexAt(int index) {
+	public int getPeerOfSeat(int index) {
 		// setIndices must be called first. A null list, or an index outside 0 to size-1, throws.
 		return indices.get(index);
 	}
 
-	public void setIndices(ArrayList<Integer> indices) {
+	public void setPeerIndices(ArrayList<Integer> indices) {
 		this.indices = indices;
 	}
 
-	public int indexOf(int index) {
+	public int getSeatOfPeer(int index) {
 		// Each element is unboxed, so values are compared rather than references. The method
 		// returns the first match, or -1 when the value is absent or the list is empty. For [4, 7,
 		// 4], indexOf(4) is 0 and indexOf(9) is -1.
@@ -122,43 +122,43 @@ public class WarTableScreen extends Game {
 		return renderer;
 	}
 	
-	public Assets getState() {
+	public Assets getAssets() {
 		return state;
 	}
 	
-	public int getLevel() {
+	public int getPlayerCount() {
 		return level;
 	}
 	
-	public ArrayList<String> getLabels() {
+	public ArrayList<String> getNames() {
 		return labels;
 	}
 	
-	public String getLabel() {
+	public String getSpeed() {
 		return label;
 	}
 	
-	public boolean isFastMode() {
+	public boolean isSound() {
 		return fastMode;
 	}
 	
-	public boolean isTimerOn() {
+	public boolean isMusic() {
 		return timerOn;
 	}
 	
-	public boolean isPaused() {
+	public boolean isDragCards() {
 		return paused;
 	}
 	
-	public boolean isAutoPlay() {
+	public boolean isStackingAllowed() {
 		return autoPlay;
 	}
 	
-	public boolean isShowHud() {
+	public boolean isChallengeAllowed() {
 		return showHud;
 	}
 	
-	public boolean isShowScores() {
+	public boolean isHurrayAllowed() {
 		return showScores;
 	}
 	
@@ -166,11 +166,11 @@ public class WarTableScreen extends Game {
 		Gdx.app.exit();
 	}
 	
-	public PlatformBridge getGame() {
+	public PlatformBridge getBridge() {
 		return game;
 	}
 	
-	public long getStartTime() {
+	public long getSeed() {
 		return startTime;
 	}
 }

@@ -91,7 +91,7 @@ public class EndPanelsTest {
                 .putExtra("MATCH_POINT", 0).putExtra("PLAYER_SCORES", new ArrayList<>(Arrays.asList(5, 0))));
         goesOut(table, true);
         until(() -> !shown(table, "ScorePanel").isEmpty(), 200);
-        int points = table.getTotalCards();
+        int points = table.getTotalPoints();
         assertTrue(texts(table).containsAll(Arrays.asList("Scores (Target 0)", "+ " + points, "" + (5 + points))));
         assertEquals(points, prefs.getPlayerScore(0));
         assertFalse(prefs.isTournament());

@@ -91,7 +91,7 @@ public class HurrayActivityMultiTest {
         GdxTestLoop.emptyHand(ann);
         Card mine = give(table, ann, colour, CardFace.FOUR);
         give(table, ann, colour, CardFace.FIVE);
-        touch(table.getMenuButton2(), 0, 0);
+        touch(table.getHurrayButton(), 0, 0);
         until(() -> table.getDialogPanel().isVisible(), 100);
         until(() -> !table.getDialogPanel().isVisible() && ann.isTurnEnded(), 100);
         touch(mine, 0, 0);
@@ -227,7 +227,7 @@ public class HurrayActivityMultiTest {
         assertEquals(top, atBob.getLastCard().toCode());
 
         // A message for a seat goes to that seat's player.
-        ((HurrayActivityMulti) Gdx.app).sendToPeer(((GameScreen2) atBob.getApp()).getConfig().getIndexAt(1), "8~".getBytes());
+        ((HurrayActivityMulti) Gdx.app).sendToPeer(((GameScreen2) atBob.getApp()).getConfig().getPeerOfSeat(1), "8~".getBytes());
         assertEquals(Arrays.asList("8~"), Games.RealTimeMultiplayer.sentForTest("p_Ann"));
     }
 }

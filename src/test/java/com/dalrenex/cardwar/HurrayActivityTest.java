@@ -110,7 +110,7 @@ public class HurrayActivityTest {
 
         PlayerHand next = EndPanelsTest.goesOut(table, false);   // Cy or Dan, who sit after the empty seat
         GdxTestLoop.until(() -> !shown(table, "ScorePanel").isEmpty(), 200);
-        int points = table.getTotalCards();
+        int points = table.getTotalPoints();
         assertTrue(GdxTestLoop.texts(table).containsAll(Arrays.asList(next.getLabel(), "+ " + points)));
         assertTrue(prefs.isTournament());
         EndPanelsTest.backToMenu(table, "ScorePanel$NextButton");

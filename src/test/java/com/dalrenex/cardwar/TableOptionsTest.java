@@ -73,20 +73,20 @@ public class TableOptionsTest {
         PlayerHand human = hand(table, 1);
         PlayerHand bob = hand(table, 2);
 
-        touch(table.getMenuButton2(), 0, 0);   // seven cards: too early
+        touch(table.getHurrayButton(), 0, 0);   // seven cards: too early
         assertFalse(table.getDialogPanel().isVisible());
         emptyHand(human);
         CardColor colour = table.getLastCard().getCardColor();
         Card mine = give(table, human, colour, otherNumber(table.getLastCard().getValue()));
         give(table, human, otherColour(colour), CardFace.NINE);
-        touch(table.getMenuButton2(), 0, 0);   // two cards: the button works again
+        touch(table.getHurrayButton(), 0, 0);   // two cards: the button works again
         assertTrue(table.getDialogPanel().isVisible());
         until(() -> !table.getDialogPanel().isVisible() && human.isTurnEnded(), 100);
 
         emptyHand(bob);
         Card bobs = give(table, bob, colour, CardFace.SEVEN);
         give(table, bob, otherColour(colour), CardFace.EIGHT);
-        bob.setExtraPlayUsed(true);   // Bob will not call
+        bob.setHurrayCalled(true);   // Bob will not call
         touch(mine, 0, 0);
         until(() -> table.getLastCard() == bobs, 200);
         touch(shown(table, "EndTurnButton").get(0), 0, 0);   // caught while the card flies
@@ -236,23 +236,23 @@ public class TableOptionsTest {
     public void theTableSettingsChangeTheGameAndAreStored() throws Exception {
         GameTable table = GdxTestLoop.startGame(GdxTestLoop.singleGame(2, false, false));
         GamePrefs prefs = new GamePrefs(RuntimeEnvironment.getApplication(), "cardwar");
-        Music music = ((WarGameScreen) com.badlogic.gdx.Gdx.app.getApplicationListener()).getState()
+        Music music = ((WarGameScreen) com.badlogic.gdx.Gdx.app.getApplicationListener()).getAssets()
                 .get("data/sound/background.mp3", Music.class);
         assertTrue(music.isPlaying());
 
         touch(shown(table, "MenuButton").get(0), 0, 0);
-        assertTrue(table.getTimer().isVisible());
+        assertTrue(table.getTableView().isVisible());
         touch(shown(table, "TableView$OptionButton").get(0), 0, 0);
         touch(shown(table, "TableView$ToggleIcon").get(0), 0, 0);
         touch(shown(table, "TableView$ToggleIcon").get(1), 0, 0);
         touch(shown(table, "TableView$LabeledToggle").get(0), 0, 0);
         touch(shown(table, "TableView$HeaderPanel").get(0), 0, 0);
-        assertFalse(table.getTimer().isVisible());
+        assertFalse(table.getTableView().isVisible());
 
-        assertTrue(table.isHostMode());
+        assertTrue(table.isDragCards());
         assertEquals(0, table.getSpeed());
-        assertFalse(table.isFastMode());
-        assertFalse(table.isSoundOn());
+        assertFalse(table.isSound());
+        assertFalse(table.isMusic());
         assertFalse(music.isPlaying());
         assertEquals("slow", prefs.getSpeed());
         assertFalse(prefs.isSound());

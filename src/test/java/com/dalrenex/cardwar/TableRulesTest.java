@@ -84,14 +84,14 @@ public class TableRulesTest {
         int held = human.getCardCount();
         assertInOrder(human, BY_NUMBER);
 
-        touch(table.getUsers(), 0, 0);
+        touch(table.getSortToggle(), 0, 0);
         assertInOrder(human, BY_COLOUR);
 
         touch(table.getToggleControl(), 0, 0);
         until(() -> human.getCardCount() == held + 1 && human.isTurnEnded(), 100);
         assertSame(human, table.getCurrentPlayer());
-        assertFalse(table.getToggleControl().isEnabled());   // now labelled Pass
-        touch(table.getUsers(), 0, 0);
+        assertFalse(table.getToggleControl().isDrawState());   // now labelled Pass
+        touch(table.getSortToggle(), 0, 0);
         assertInOrder(human, BY_NUMBER);
 
         touch(table.getToggleControl(), 0, 0);
@@ -185,7 +185,7 @@ public class TableRulesTest {
         give(table, human, table.getLastCard().getCardColor(), CardFace.ONE);
         Card last = give(table, human, table.getLastCard().getCardColor(), CardFace.TWO);
 
-        touch(table.getMenuButton2(), 0, 0);
+        touch(table.getHurrayButton(), 0, 0);
         until(() -> table.getDialogPanel().isVisible(), 100);
         until(() -> !table.getDialogPanel().isVisible() && human.isTurnEnded(), 100);
         touch(last, 0, 0);
@@ -240,7 +240,7 @@ public class TableRulesTest {
         }
         for (CardFace face : new CardFace[] {CardFace.ONE, CardFace.TWO, CardFace.THREE}) {
             played.add(new Card(CardColor.RED, face, table));
-            table.getHand().playCard(played.get(played.size() - 1));
+            table.getPlayedPile().playCard(played.get(played.size() - 1));
         }
         Card pileTop = played.remove(played.size() - 1);
         List<Card> refilled = new ArrayList<>();
