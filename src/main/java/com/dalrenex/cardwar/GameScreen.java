@@ -9,47 +9,41 @@ import java.util.ArrayList;
 public class GameScreen extends GameServices {
 	private final WarGameScreen config;
 	private final com.badlogic.gdx.scenes.scene2d.Stage stage;
-	private final CardTextures cardView;
-	/**
-	 * Despite its name, this holds the SoundPlayer returned by getTransitions.
-	 */
-	private final SoundPlayer playerView;
-	/**
-	 * Despite its name, this holds the StringTable returned by getTurnManager.
-	 */
-	private final StringTable inputView;
-	private final FontAssets screenHolder;
+	private final CardTextures cardTextures;
+	private final SoundPlayer sounds;
+	private final StringTable strings;
+	private final FontAssets fonts;
 	
     public GameScreen(WarGameScreen config) {
     	this.config = config;
     	
     	int playerCount = this.config.getPlayerCount();
     	
-		ArrayList<String> playerName = this.config.getNames();	
-		ArrayList<Integer> imageNo = this.config.getImages();
-		ArrayList<Integer> playerOrder = this.config.getScores();		
+		ArrayList<String> names = this.config.getNames();	
+		ArrayList<Integer> images = this.config.getImages();
+		ArrayList<Integer> scores = this.config.getScores();		
 		int matchPoint = this.config.getMatchPoint();  
-		String cardLayout = this.config.getSpeed(); 
-		boolean shuffleCards = this.config.isSound(); 
-		boolean dragCards = this.config.isMusic(); 
-		boolean sound = this.config.isDragCards(); 
-		boolean music = this.config.isStackingAllowed();
-		boolean removeAds = this.config.isChallengeAllowed();
-		boolean webService = this.config.isHurrayAllowed();
+		String speed = this.config.getSpeed(); 
+		boolean sound = this.config.isSound(); 
+		boolean music = this.config.isMusic(); 
+		boolean dragCards = this.config.isDragCards(); 
+		boolean stacking = this.config.isStackingAllowed();
+		boolean challenges = this.config.isChallengeAllowed();
+		boolean hurray = this.config.isHurrayAllowed();
 
     	this.stage = new GameStage();
     	
     	// These fields are set before the table is built because the table receives this screen.
     	// The getters below would return null if called earlier.
-    	this.cardView = new CardTextures(this.config.getAssets());
-    	this.playerView = new SoundPlayer(this.config.getAssets(), shuffleCards, dragCards);
-    	this.inputView = new StringTable();
-    	this.screenHolder = new FontAssets(this);
+    	this.cardTextures = new CardTextures(this.config.getAssets());
+    	this.sounds = new SoundPlayer(this.config.getAssets(), sound, music);
+    	this.strings = new StringTable();
+    	this.fonts = new FontAssets(this);
     	
-    	GameTable gameTable = new GameTable(this, playerCount, playerName,
-    										imageNo, matchPoint, playerOrder, cardLayout,
-    										shuffleCards, dragCards, sound, music, 
-    										removeAds, webService);
+    	GameTable gameTable = new GameTable(this, playerCount, names,
+    										images, matchPoint, scores, speed,
+    										sound, music, dragCards, stacking, 
+    										challenges, hurray);
     	
     	// The stage is handed over before the first round starts.
     	com.badlogic.gdx.Gdx.input.setInputProcessor(this.stage);
@@ -94,17 +88,17 @@ public class GameScreen extends GameServices {
 	
 	@Override
 	public CardTextures getCardSprites() {
-		return this.cardView;
+		return this.cardTextures;
 	}
 
 	@Override
 	public StringTable getStrings() {
-		return this.inputView;
+		return this.strings;
 	}
 
 	@Override
 	public SoundPlayer getSounds() {
-		return this.playerView;
+		return this.sounds;
 	}
 
 	@Override
@@ -114,7 +108,7 @@ public class GameScreen extends GameServices {
 	
 	@Override
 	public FontAssets getUiAssets() {
-		return this.screenHolder;
+		return this.fonts;
 	}
 	
 	@Override

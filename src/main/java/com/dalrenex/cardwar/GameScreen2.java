@@ -11,41 +11,41 @@ import java.util.ArrayList;
 public class GameScreen2 extends GameServices {
 
     private final Stage                               stage;
-    private final CardTextures                        resources;
-    private final SoundPlayer                         touchInput;
-    private final StringTable soundPlayer;
-    private final FontAssets                          hud;
+    private final CardTextures                        cardTextures;
+    private final SoundPlayer                         sounds;
+    private final StringTable strings;
+    private final FontAssets                          fonts;
     private final WarTableScreen config;
     private GameTable table;
 
     public GameScreen2(WarTableScreen config) {
         this.config = config;
-        int count = config.getPlayerCount();
+        int playerCount = config.getPlayerCount();
         ArrayList<String> names = config.getNames();
-        // One zero per player. This list fills the order slot of GameTable's online constructor
-        // and comes back from getPlayerOrder().
-        ArrayList<Integer> avatars = new ArrayList<>(count);
-        for (int i = 0; i < count; i++) {
-            avatars.add(0);
+        // One zero per player. This list fills the scores slot of GameTable's online constructor
+        // and comes back from getScores().
+        ArrayList<Integer> scores = new ArrayList<>(playerCount);
+        for (int i = 0; i < playerCount; i++) {
+            scores.add(0);
         }
         String speed = config.getSpeed();
-        boolean transitionFast = config.isSound();
+        boolean sound = config.isSound();
         boolean music = config.isMusic();
-        boolean host = config.isDragCards();
-        boolean timeCard = config.isStackingAllowed();
-        boolean stack = config.isChallengeAllowed();
-        boolean permission = config.isHurrayAllowed();
+        boolean dragCards = config.isDragCards();
+        boolean stacking = config.isStackingAllowed();
+        boolean challenges = config.isChallengeAllowed();
+        boolean hurray = config.isHurrayAllowed();
         long seed = config.getSeed();
 
         this.stage  = new GameStage();
-        this.resources     = new CardTextures(this.config.getAssets());
-        this.touchInput = new SoundPlayer(this.config.getAssets(), transitionFast, music);
-        this.soundPlayer     = new StringTable();
-        this.hud      = new FontAssets(this);
+        this.cardTextures     = new CardTextures(this.config.getAssets());
+        this.sounds = new SoundPlayer(this.config.getAssets(), sound, music);
+        this.strings     = new StringTable();
+        this.fonts      = new FontAssets(this);
         // These arguments match the online GameTable constructor, with the long seed as the fifth
         // argument.
-        this.table = new GameTable(this, count, names, avatars, seed,
-            speed, transitionFast, music, host, timeCard, stack, permission);
+        this.table = new GameTable(this, playerCount, names, scores, seed,
+            speed, sound, music, dragCards, stacking, challenges, hurray);
         // This is set last, so touches reach the stage only once the table and its widgets exist.
         Gdx.input.setInputProcessor(stage);
     }
@@ -62,8 +62,8 @@ public class GameScreen2 extends GameServices {
     @Override
     public void resize(int w, int h) { }
 
-    public void setCardImage(int index, Texture image) {
-        table.setPlayerImage(index, image);
+    public void setPlayerImage(int seat, Texture image) {
+        table.setPlayerImage(seat, image);
     }
 
     @Override
@@ -78,11 +78,11 @@ public class GameScreen2 extends GameServices {
     @Override
     public void dispose() { }
 
-    @Override public CardTextures  getCardSprites()      { return resources; }
-    @Override public StringTable getStrings()   { return soundPlayer; }
-    @Override public SoundPlayer    getSounds()  { return touchInput; }
+    @Override public CardTextures  getCardSprites()      { return cardTextures; }
+    @Override public StringTable getStrings()   { return strings; }
+    @Override public SoundPlayer    getSounds()  { return sounds; }
     @Override public Stage     getStage()    { return stage; }
-    @Override public FontAssets   getUiAssets()    { return hud; }
+    @Override public FontAssets   getUiAssets()    { return fonts; }
     @Override public PlatformBridge   getBridge()         { return config.getBridge(); }
 
     public WarTableScreen getConfig() { return config; }

@@ -25,7 +25,7 @@ public abstract class GameServices implements com.badlogic.gdx.Screen {
 	public abstract FontAssets getUiAssets();
 
 	/**
-	 * Multiplayer plays pass byte payloads to send(): "3~" plus a card code, "5~", "6~".
+	 * Multiplayer plays pass byte payloads to sendData(): "3~" plus a card code, "5~", "6~".
 	 */
 	public abstract PlatformBridge getBridge();
 }

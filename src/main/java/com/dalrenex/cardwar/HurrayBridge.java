@@ -1,8 +1,8 @@
 package com.dalrenex.cardwar;
 
 /**
- * Offline implementation. The network methods do nothing, isConnected is always false and
- * getOpponentName returns null.
+ * Offline implementation. The network methods do nothing, hasMessage is always false and
+ * getMessage returns null.
  */
 public class HurrayBridge implements PlatformBridge {
 
@@ -74,15 +74,15 @@ public class HurrayBridge implements PlatformBridge {
     }
 
     @Override
-    public void recordGame(boolean won, int playerCount, boolean hurray) {
+    public void recordGame(boolean won, int seconds, boolean match) {
         // playCount keeps rising on every game until both rated and shared are set.
         if (!prefs.isRated() || !prefs.isShared()) {
             int playCount = prefs.getPlayCount();
             prefs.setPlayCount(++playCount);
         }
 
-        // hurray decides whether the match counters or the single-game counters are updated.
-        if (hurray) {
+        // match decides whether the match counters or the single-game counters are updated.
+        if (match) {
             int playedMatches = prefs.getPlayedMatches();
             prefs.setPlayedMatches(++playedMatches);
         } else {
@@ -91,7 +91,7 @@ public class HurrayBridge implements PlatformBridge {
         }
 
         if (won) {
-            if (hurray) {
+            if (match) {
                 int wonMatches = prefs.getWonMatches();
                 prefs.setWonMatches(++wonMatches);
             } else {
@@ -101,8 +101,8 @@ public class HurrayBridge implements PlatformBridge {
                 // A lower value replaces the stored one; -1 means none is stored yet, so the first
                 // win always sets it.
                 int bestTime = prefs.getBestTime();
-                if (bestTime == -1 || playerCount < bestTime) {
-                    prefs.setBestTime(playerCount);
+                if (bestTime == -1 || seconds < bestTime) {
+                    prefs.setBestTime(seconds);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class HurrayBridge implements PlatformBridge {
     }
 
     @Override
-    public void requestAvatar(int count) {
+    public void requestAvatar(int seat) {
     }
 
     @Override

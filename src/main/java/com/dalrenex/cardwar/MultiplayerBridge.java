@@ -75,8 +75,8 @@ public class MultiplayerBridge implements PlatformBridge {
     }
 
     @Override
-    public void recordGame(boolean won, int playerCount, boolean hurray) {
-        // Every online game counts as played. playerCount and hurray are not used here.
+    public void recordGame(boolean won, int seconds, boolean match) {
+        // Every online game counts as played. seconds and match are not used here.
         int playedMulti = prefs.getPlayedSingleOnline();
         prefs.setPlayedSingleOnline(++playedMulti);
 
@@ -114,8 +114,8 @@ public class MultiplayerBridge implements PlatformBridge {
     }
 
     @Override
-    public void requestAvatar(int count) {
-        activity.requestAvatar(count);
+    public void requestAvatar(int seat) {
+        activity.requestAvatar(seat);
     }
 
     @Override

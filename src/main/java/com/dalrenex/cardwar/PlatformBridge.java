@@ -12,11 +12,11 @@ public interface PlatformBridge {
 
     void sendData(byte[] data);
 
-    void requestAvatar(int count);
+    void requestAvatar(int seat);
 
     void showAd(Runnable afterAd);
 
-    void recordGame(boolean won, int playerCount, boolean hurray);
+    void recordGame(boolean won, int seconds, boolean match);
 
     /**
      * In both implementations, returns true once the player's stored total reaches the match

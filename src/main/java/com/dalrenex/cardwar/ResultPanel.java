@@ -10,28 +10,28 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
 
 /**
- * Full-screen result overlay. The name, round and two value labels and the continue button are
+ * Full-screen result overlay. The name, won and two time labels and the continue button are
  * added to the stage on their own, not as children. showResult and hideAll must therefore set
  * their visibility and z-order one by one.
  */
 public class ResultPanel extends Actor {
 	private final GameTable game;
 	private final TextureRegion panelBackground;
-	private final TextureRegion pointer;
-	private final float pointerWidth;
-	private final float pointerHeight;
-	private final float pointerX;
-	private float pointerY;
-	private boolean rising = true;
+	private final TextureRegion trophy;
+	private final float trophyWidth;
+	private final float trophyHeight;
+	private final float trophyX;
+	private float trophyY;
+	private boolean falling = true;
 	private final Label nameLabel;
 	private TextureRegion avatar;
 	private final float avatarWidth;
 	private final float avatarHeight;
 	private final float avatarX;
 	private final float avatarY;
-	private final Label roundLabel;
-	private final Label primaryLabel;
-	private final Label secondaryLabel;
+	private final Label wonLabel;
+	private final Label timeLabel;
+	private final Label bestTimeLabel;
 	private final ContinueButton continueButton;
 
 	public ResultPanel(GameTable game) {
@@ -40,13 +40,13 @@ public class ResultPanel extends Actor {
 		this.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		this.setPosition(0, 0);
 		this.setVisible(false);
-		this.pointer = this.game.getApp().getCardSprites().getTrophyRegion();
-		// The pointer is a square a quarter of the screen height, centred on the three-quarter
+		this.trophy = this.game.getApp().getCardSprites().getTrophyRegion();
+		// The trophy is a square a quarter of the screen height, centred on the three-quarter
 		// width line. At 1920x1080 it is 270 wide with x = 1440 - 135 = 1305.
-		this.pointerWidth = Gdx.graphics.getHeight() / 4f;
-		this.pointerHeight = this.pointerWidth;
-		this.pointerX = Gdx.graphics.getWidth() * 3 / 4f - this.pointerWidth / 2;
-		this.pointerY = Gdx.graphics.getHeight() / 2f;
+		this.trophyWidth = Gdx.graphics.getHeight() / 4f;
+		this.trophyHeight = this.trophyWidth;
+		this.trophyX = Gdx.graphics.getWidth() * 3 / 4f - this.trophyWidth / 2;
+		this.trophyY = Gdx.graphics.getHeight() / 2f;
 		this.nameLabel = new Label(this.game.getApp().getStrings().getPlayer10Text(), this.game.getApp().getUiAssets().getSmallLabelStyle());
 		this.avatarWidth = Gdx.graphics.getHeight() / 5f;
 		this.avatarHeight = this.avatarWidth;
@@ -60,52 +60,52 @@ public class ResultPanel extends Actor {
 		this.nameLabel.setY(Gdx.graphics.getHeight() * 0.9f - this.avatarHeight / 2f - Gdx.graphics.getHeight() / 15);
 		this.nameLabel.setVisible(false);
 		this.game.getApp().getStage().addActor(nameLabel);
-		this.roundLabel = new Label(this.game.getApp().getStrings().getWonHalfText(), this.game.getApp().getUiAssets().getSmallLabelStyle());
-		// The round label sits one line (height / 15) plus a gap (height / 50) below the avatar's
+		this.wonLabel = new Label(this.game.getApp().getStrings().getWonHalfText(), this.game.getApp().getUiAssets().getSmallLabelStyle());
+		// The won label sits one line (height / 15) plus a gap (height / 50) below the avatar's
 		// bottom edge.
-		this.roundLabel.setPosition((Gdx.graphics.getWidth() - roundLabel.getWidth()) / 2f, avatarY - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f);
-		this.roundLabel.setVisible(false);
-		this.game.getApp().getStage().addActor(roundLabel);
-		this.primaryLabel = new Label(this.game.getApp().getStrings().getCurrentTimeText(), this.game.getApp().getUiAssets().getSmallLabelStyle());
-		this.secondaryLabel = new Label(this.game.getApp().getStrings().getBestTimeText(), this.game.getApp().getUiAssets().getSmallLabelStyle());
-		// The primary label skips an extra line below the round label. The secondary label then
+		this.wonLabel.setPosition((Gdx.graphics.getWidth() - wonLabel.getWidth()) / 2f, avatarY - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f);
+		this.wonLabel.setVisible(false);
+		this.game.getApp().getStage().addActor(wonLabel);
+		this.timeLabel = new Label(this.game.getApp().getStrings().getCurrentTimeText(), this.game.getApp().getUiAssets().getSmallLabelStyle());
+		this.bestTimeLabel = new Label(this.game.getApp().getStrings().getBestTimeText(), this.game.getApp().getUiAssets().getSmallLabelStyle());
+		// The time label skips an extra line below the won label. The best-time label then
 		// follows one line and one gap lower.
-		this.primaryLabel.setPosition((Gdx.graphics.getWidth() - primaryLabel.getWidth()) / 2f, this.roundLabel.getY() - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f - Gdx.graphics.getHeight() / 15f);
-		this.primaryLabel.setVisible(false);
-		this.game.getApp().getStage().addActor(primaryLabel);
-		this.secondaryLabel.setPosition((Gdx.graphics.getWidth() - secondaryLabel.getWidth()) / 2f, this.primaryLabel.getY() - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f);
-		this.secondaryLabel.setVisible(false);
-		this.game.getApp().getStage().addActor(secondaryLabel);
+		this.timeLabel.setPosition((Gdx.graphics.getWidth() - timeLabel.getWidth()) / 2f, this.wonLabel.getY() - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f - Gdx.graphics.getHeight() / 15f);
+		this.timeLabel.setVisible(false);
+		this.game.getApp().getStage().addActor(timeLabel);
+		this.bestTimeLabel.setPosition((Gdx.graphics.getWidth() - bestTimeLabel.getWidth()) / 2f, this.timeLabel.getY() - Gdx.graphics.getHeight() / 15 - Gdx.graphics.getHeight() / 50f);
+		this.bestTimeLabel.setVisible(false);
+		this.game.getApp().getStage().addActor(bestTimeLabel);
 		this.continueButton = new ContinueButton(this.game.getApp().getCardSprites().getButton1Region());
 		this.game.getApp().getStage().addActor(this);
 	}
 
 	private void hideAll() {
 		this.setVisible(false);
-		this.roundLabel.setVisible(false);
+		this.wonLabel.setVisible(false);
 		this.nameLabel.setVisible(false);
-		this.primaryLabel.setVisible(false);
-		this.secondaryLabel.setVisible(false);
+		this.timeLabel.setVisible(false);
+		this.bestTimeLabel.setVisible(false);
 		this.continueButton.setVisible(false);
 		this.game.getApp().getSounds().stopGameMusic();
 	}
 
-	// bounces the pointer between a quarter and half of the screen height
+	// bounces the trophy between a quarter and half of the screen height
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		if (rising) {
-			// Each call moves the pointer a fixed 5 units, not scaled by delta.
-			if (this.pointerY <= Gdx.graphics.getHeight() / 4f) {
-				this.rising = false;
+		if (falling) {
+			// Each call moves the trophy a fixed 5 units, not scaled by delta.
+			if (this.trophyY <= Gdx.graphics.getHeight() / 4f) {
+				this.falling = false;
 			} else {
-				this.pointerY -= 5f;
+				this.trophyY -= 5f;
 			}
 		} else {
-			if (this.pointerY >= Gdx.graphics.getHeight() / 2f) {
-				this.rising = true;
+			if (this.trophyY >= Gdx.graphics.getHeight() / 2f) {
+				this.falling = true;
 			} else {
-				this.pointerY += 5f;
+				this.trophyY += 5f;
 			}
 		}
 	}
@@ -117,20 +117,20 @@ public class ResultPanel extends Actor {
 		// avatar stays unset until showResult assigns it. showResult makes the panel visible only
 		// after that assignment.
 		batch.draw(this.avatar, this.avatarX, this.avatarY, this.avatarWidth / 2, this.avatarHeight / 2, this.avatarWidth, this.avatarHeight, 1, 1, 0);
-		batch.draw(this.pointer, this.pointerX, this.pointerY, this.pointerWidth / 2, this.pointerHeight / 2, this.pointerWidth, this.pointerHeight, 1, 1, 0);
+		batch.draw(this.trophy, this.trophyX, this.trophyY, this.trophyWidth / 2, this.trophyHeight / 2, this.trophyWidth, this.trophyHeight, 1, 1, 0);
 	}
 
-	public void showResult(PlayerHand player, int rounds) {
-		// Recorded before anything is shown. The last argument is true whenever the direction step
+	public void showResult(PlayerHand player, int seconds) {
+		// Recorded before anything is shown. The last argument is true whenever the match point
 		// is not -1.
-		this.game.getApp().getBridge().recordGame(player.isHuman(), rounds, this.game.getMatchPoint() != -1);
+		this.game.getApp().getBridge().recordGame(player.isHuman(), seconds, this.game.getMatchPoint() != -1);
 		// The panel is brought to front first, then each label and the button, so they all draw
 		// above the panel background.
 		this.toFront();
-		this.roundLabel.toFront();
+		this.wonLabel.toFront();
 		this.nameLabel.toFront();
-		this.secondaryLabel.toFront();
-		this.primaryLabel.toFront();
+		this.bestTimeLabel.toFront();
+		this.timeLabel.toFront();
 		this.continueButton.toFront();
 		this.avatar = player.getTexture();
 		if (player.isHuman()) {
@@ -141,17 +141,17 @@ public class ResultPanel extends Actor {
 		// This condition is repeated for the two setVisible calls below and must stay identical to
 		// them.
 		if (player.isHuman() && this.game.getMatchPoint() == -1 && !this.game.isOnline()) {
-			this.primaryLabel.setText(this.game.getApp().getStrings().getCurrentTimeText() + " " + Integer.toString(rounds));
-			this.secondaryLabel.setText(this.game.getApp().getStrings().getBestTimeText() + " " + Integer.toString(this.game.getBestTime()));
+			this.timeLabel.setText(this.game.getApp().getStrings().getCurrentTimeText() + " " + Integer.toString(seconds));
+			this.bestTimeLabel.setText(this.game.getApp().getStrings().getBestTimeText() + " " + Integer.toString(this.game.getBestTime()));
 			// Recentred after setText because the label width changes with the text.
-			this.primaryLabel.setX((Gdx.graphics.getWidth() - this.primaryLabel.getWidth()) / 2f);
-			this.secondaryLabel.setX((Gdx.graphics.getWidth() - this.secondaryLabel.getWidth()) / 2f);
+			this.timeLabel.setX((Gdx.graphics.getWidth() - this.timeLabel.getWidth()) / 2f);
+			this.bestTimeLabel.setX((Gdx.graphics.getWidth() - this.bestTimeLabel.getWidth()) / 2f);
 		}
 		this.setVisible(true);
-		this.roundLabel.setVisible(true);
+		this.wonLabel.setVisible(true);
 		this.nameLabel.setVisible(true);
-		this.primaryLabel.setVisible(player.isHuman() && this.game.getMatchPoint() == -1 && !this.game.isOnline());
-		this.secondaryLabel.setVisible(player.isHuman() && this.game.getMatchPoint() == -1 && !this.game.isOnline());
+		this.timeLabel.setVisible(player.isHuman() && this.game.getMatchPoint() == -1 && !this.game.isOnline());
+		this.bestTimeLabel.setVisible(player.isHuman() && this.game.getMatchPoint() == -1 && !this.game.isOnline());
 		this.continueButton.setVisible(true);
 		this.game.getApp().getSounds().playGameResultMusic(player.isHuman());
 	}

@@ -18,17 +18,17 @@ import java.util.ArrayList;
 public class ScorePanel extends Actor {
 	private final GameTable game;
 	/**
-	 * playerIndex and advanced are captured in showRows and read later by the next button's click.
+	 * seconds and matchOver are captured in showRows and read later by the next button's click.
 	 */
-	private int playerIndex;
-	private boolean advanced;
+	private int seconds;
+	private boolean matchOver;
 	private final TextureRegion panelBackground;
 	private final Label titleLabel;
 	private final ScoreRow[] rows;
 	private final NextButton nextButton;
 
 	private class ScoreRow extends Actor {
-		private TextureRegion barTexture;
+		private TextureRegion emptyTexture;
 		private TextureRegion fillTexture;
 		private TextureRegion iconTexture;
 		private float iconHeight;
@@ -37,31 +37,31 @@ public class ScorePanel extends Actor {
 		private float rowY;
 		private float maxBarWidth;
 		private float fillHeight;
-		private float fillWidth;
-		private float barX;
+		private float emptyHeight;
 		private float fillY;
+		private float emptyY;
 		private float barStartX;
 		private float fillLength;
-		private float fillX;
+		private float emptyX;
 		private float emptyLength;
 		private Label nameLabel;
 		private Label bonusLabel;
 		private Label scoreLabel;
 
-		public ScoreRow(int seat, TextureRegion icon, String name, int previousScore, int newScore) {
-			this.barTexture = game.getApp().getCardSprites().getRectangleRegion();
+		public ScoreRow(int seat, TextureRegion icon, String name, int roundPoints, int total) {
+			this.emptyTexture = game.getApp().getCardSprites().getRectangleRegion();
 			this.fillTexture = game.getApp().getCardSprites().getRectangle1Region();
 			this.iconTexture = icon;
 			// bars are scaled against the larger of the target score and this row's score
-			int scoreStep = game.getMatchPoint();
-			if (scoreStep == 0) {
-				scoreStep = 1;
+			int fullScore = game.getMatchPoint();
+			if (fullScore == 0) {
+				fullScore = 1;
 			}
-			else if (newScore > scoreStep) {
-				scoreStep = newScore;
+			else if (total > fullScore) {
+				fullScore = total;
 			}
-			// Example: with a target of 100, maxBarWidth 420 and newScore 50, fillLength is 210.
-			// With newScore 150, scoreStep becomes 150 and the bar fills all 420. A zero target
+			// Example: with a target of 100, maxBarWidth 420 and total 50, fillLength is 210.
+			// With total 150, fullScore becomes 150 and the bar fills all 420. A zero target
 			// becomes 1 so the divisor is never zero.
 			this.iconHeight = Gdx.graphics.getHeight() / 8f;
 			this.iconWidth = this.iconHeight;
@@ -71,22 +71,22 @@ public class ScorePanel extends Actor {
 			this.rowY = Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 3.5f - Gdx.graphics.getHeight() * seat / 7f + Gdx.graphics.getHeight() / 15f;
 			this.maxBarWidth = Gdx.graphics.getWidth() * 4.2f / 10f;
 			this.fillHeight = this.iconHeight;
-			this.fillWidth = this.iconHeight;
-			this.barX = this.rowY;
+			this.emptyHeight = this.iconHeight;
 			this.fillY = this.rowY;
+			this.emptyY = this.rowY;
 			this.barStartX = Gdx.graphics.getWidth() * 3.5f / 10f;
-			this.fillLength = newScore * this.maxBarWidth / scoreStep;
-			this.fillX = this.barStartX + this.fillLength;
+			this.fillLength = total * this.maxBarWidth / fullScore;
+			this.emptyX = this.barStartX + this.fillLength;
 			this.emptyLength = this.maxBarWidth - this.fillLength;
 			// Seat 0 always shows the "you" text instead of the passed name.
 			String rowName = seat == 0 ? game.getApp().getStrings().getYouText() : name;
 			this.nameLabel = new Label(rowName, game.getApp().getUiAssets().getMediumAltStyle());
 			this.nameLabel.setPosition(this.iconX + this.iconWidth + Gdx.graphics.getWidth() / 50f, this.rowY);
-			// Shows "+ " and previousScore. showRows passes this round's count for the given
+			// Shows "+ " and roundPoints. showRows passes this round's points for the given
 			// player and 0 for everyone else.
-			String bonusValue = "+ " + previousScore;
+			String bonusValue = "+ " + roundPoints;
 			this.bonusLabel = new Label(bonusValue, game.getApp().getUiAssets().getMediumAltStyle());
-			this.scoreLabel = new Label(Integer.toString(newScore), game.getApp().getUiAssets().getMediumAltStyle());
+			this.scoreLabel = new Label(Integer.toString(total), game.getApp().getUiAssets().getMediumAltStyle());
 			this.bonusLabel.setPosition(Gdx.graphics.getWidth() * 8f / 10f, this.rowY);
 			this.scoreLabel.setPosition(Gdx.graphics.getWidth() * 5.5f / 10f, this.rowY);
 			this.setVisible(false);
@@ -100,8 +100,8 @@ public class ScorePanel extends Actor {
 		public void draw(Batch batch, float parentAlpha){
 			super.draw(batch, parentAlpha);
 			batch.draw(this.iconTexture, this.iconX, this.rowY, 0, 0, this.iconWidth, this.iconHeight, 1, 1, 0);
-			batch.draw(this.fillTexture, this.barStartX, this.barX, 0, 0, this.fillLength, this.fillHeight, 1, 1, 0);
-			batch.draw(this.barTexture, this.fillX, this.fillY, 0, 0, this.emptyLength, this.fillWidth, 1, 1, 0);
+			batch.draw(this.fillTexture, this.barStartX, this.fillY, 0, 0, this.fillLength, this.fillHeight, 1, 1, 0);
+			batch.draw(this.emptyTexture, this.emptyX, this.emptyY, 0, 0, this.emptyLength, this.emptyHeight, 1, 1, 0);
 		}
 
 		@Override
@@ -131,10 +131,10 @@ public class ScorePanel extends Actor {
 					@Override
 					public void run() {
 						hideAll();
-						// advanced comes from addScore in showRows. True sends the next turn
-						// update; false shows an ad and then opens the menu.
-						if (advanced) {
-							game.showResultPanel(playerIndex);
+						// matchOver comes from addScore in showRows. True shows the result
+						// panel; false shows an ad and then opens the menu.
+						if (matchOver) {
+							game.showResultPanel(seconds);
 						}
 						else {
 							game.getApp().getBridge().showAd(new Runnable() {
@@ -219,26 +219,26 @@ public class ScorePanel extends Actor {
 		batch.draw(this.panelBackground, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
 	}
 
-	public void showRows(PlayerHand player, int playerIndex) {
+	public void showRows(PlayerHand player, int seconds) {
 		this.game.getApp().getSounds().stopBackgroundMusic();
-		this.playerIndex = playerIndex;
-		int rounds = this.game.getTotalPoints();
+		this.seconds = seconds;
+		int points = this.game.getTotalPoints();
 		// Seats are 1-based here, so 1 is subtracted before passing the seat on.
-		this.advanced = this.game.getApp().getBridge().addScore(player.getSeat() - 1, rounds);
+		this.matchOver = this.game.getApp().getBridge().addScore(player.getSeat() - 1, points);
 		int playerCount = this.game.getPlayerCount();
-		ArrayList<Integer> playerOrders = this.game.getScores();
+		ArrayList<Integer> scores = this.game.getScores();
 		int playerSeat = player.getSeat() - 1;
 		ScoreRow row;
 		for (int i = 0; i < playerCount; i++) {
-			int playerOrder = playerOrders.get(i);
+			int score = scores.get(i);
 			// only the given player's row gets this round's bonus
 			if (i == playerSeat) {
-				// The given player's total is their order value plus this round's card count. The
-				// other rows keep their order value unchanged.
-				row = new ScoreRow(i, this.game.getPlayerImage(i), this.game.getPlayerName(i), rounds, playerOrder + rounds);
+				// The given player's total is their score plus this round's points. The
+				// other rows keep their score unchanged.
+				row = new ScoreRow(i, this.game.getPlayerImage(i), this.game.getPlayerName(i), points, score + points);
 			}
 			else {
-				row = new ScoreRow(i, this.game.getPlayerImage(i), this.game.getPlayerName(i), 0, playerOrder);
+				row = new ScoreRow(i, this.game.getPlayerImage(i), this.game.getPlayerName(i), 0, score);
 			}
 			this.rows[i] = row;
 			// Rows start hidden and are shown only after the panel has been brought to front, so

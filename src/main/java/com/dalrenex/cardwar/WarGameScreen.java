@@ -15,27 +15,27 @@ import java.util.ArrayList;
  */
 public class WarGameScreen extends Game {
 	
-	private final PlatformBridge game;
+	private final PlatformBridge bridge;
 	
 	// State
 	
-	private final Assets state = new Assets();
+	private final Assets assets = new Assets();
 	
 	// Model Data
 	
-	private final int pc;
+	private final int playerCount;
 	private final ArrayList<String> names;
-	private final ArrayList<Integer> cardIds;
-	private final ArrayList<Integer> handIds;
-	private final int lives;
-	private final String title;
+	private final ArrayList<Integer> images;
+	private final ArrayList<Integer> scores;
+	private final int matchPoint;
+	private final String speed;
 	
-	private final boolean shuffled;
-	private final boolean animated;
-	private final boolean soundOn;
-	private final boolean fastMode;
-	private final boolean muted;
-	private final boolean autoPlay;
+	private final boolean sound;
+	private final boolean music;
+	private final boolean dragCards;
+	private final boolean stackingAllowed;
+	private final boolean challengeAllowed;
+	private final boolean hurrayAllowed;
 	
 	// Renderers
 	
@@ -45,23 +45,23 @@ public class WarGameScreen extends Game {
 	
 	// Constructors
 	
-	public WarGameScreen(PlatformBridge game, int pc, ArrayList<String> names, ArrayList<Integer> cardIds, int lives, ArrayList<Integer> handIds, String title,
-	                     boolean shuffled, boolean animated, boolean soundOn, boolean fastMode, boolean muted, boolean autoPlay) {
-		// The parameter list puts lives before handIds, unlike the field order, so callers must
+	public WarGameScreen(PlatformBridge bridge, int playerCount, ArrayList<String> names, ArrayList<Integer> images, int matchPoint, ArrayList<Integer> scores, String speed,
+	                     boolean sound, boolean music, boolean dragCards, boolean stackingAllowed, boolean challengeAllowed, boolean hurrayAllowed) {
+		// The parameter list puts matchPoint before scores, unlike the field order, so callers must
 		// follow the parameter order.
-		this.game = game;
-		this.pc = pc;
+		this.bridge = bridge;
+		this.playerCount = playerCount;
 		this.names = names;
-		this.cardIds = cardIds;
-		this.handIds = handIds;
-		this.lives = lives;
-		this.title = title;
-		this.shuffled = shuffled;
-		this.animated = animated;
-		this.soundOn = soundOn;
-		this.fastMode = fastMode;
-		this.muted = muted;
-		this.autoPlay = autoPlay;
+		this.images = images;
+		this.scores = scores;
+		this.matchPoint = matchPoint;
+		this.speed = speed;
+		this.sound = sound;
+		this.music = music;
+		this.dragCards = dragCards;
+		this.stackingAllowed = stackingAllowed;
+		this.challengeAllowed = challengeAllowed;
+		this.hurrayAllowed = hurrayAllowed;
 	}
 	
 	// Life Cycle
@@ -105,11 +105,11 @@ public class WarGameScreen extends Game {
 	}
 	
 	public Assets getAssets () {
-		return state;
+		return assets;
 	}
 	
 	public int getPlayerCount () {
-		return pc;
+		return playerCount;
 	}
 	
 	public ArrayList<String> getNames () {
@@ -117,43 +117,43 @@ public class WarGameScreen extends Game {
 	}
 	
 	public ArrayList<Integer> getImages() {
-		return cardIds;
+		return images;
 	}
 	
 	public ArrayList<Integer> getScores() {
-		return handIds;
+		return scores;
 	}
 	
 	public int getMatchPoint() {
-		return lives;
+		return matchPoint;
 	}
 	
 	public String getSpeed() {
-		return title;
+		return speed;
 	}
 	
 	public boolean isSound() {
-		return shuffled;
+		return sound;
 	}
 	
 	public boolean isMusic() {
-		return animated;
+		return music;
 	}
 	
 	public boolean isDragCards() {
-		return soundOn;
+		return dragCards;
 	}
 	
 	public boolean isStackingAllowed() {
-		return fastMode;
+		return stackingAllowed;
 	}
 	
 	public boolean isChallengeAllowed() {
-		return muted;
+		return challengeAllowed;
 	}
 	
 	public boolean isHurrayAllowed() {
-		return autoPlay;
+		return hurrayAllowed;
 	}
 	
 	public void exit() {
@@ -161,6 +161,6 @@ public class WarGameScreen extends Game {
 	}
 	
 	public PlatformBridge getBridge() {
-		return game;
+		return bridge;
 	}
 }

@@ -11,39 +11,39 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import java.util.ArrayList;
 
 public class WarTableScreen extends Game {
-	private final Assets state = new Assets();
+	private final Assets assets = new Assets();
 	
-	private int level;
-	private ArrayList<String> labels;
-	private ArrayList<Integer> indices;
-	private String label;
-	private long startTime;
-	private boolean fastMode;
-	private boolean timerOn;
-	private boolean paused;
-	private final boolean autoPlay;
-	private final boolean showHud;
-	private final boolean showScores;
+	private int playerCount;
+	private ArrayList<String> names;
+	private ArrayList<Integer> peerIndices;
+	private String speed;
+	private long seed;
+	private boolean sound;
+	private boolean music;
+	private boolean dragCards;
+	private final boolean stackingAllowed;
+	private final boolean challengeAllowed;
+	private final boolean hurrayAllowed;
 	
-	private PlatformBridge game;
+	private PlatformBridge bridge;
 	
 	private SpriteBatch batch;
 	private Viewport viewport;
 	private ShapeRenderer renderer;
 	
 	/**
-	 * level, labels, indices and startTime keep their default values until their setters run.
-	 * autoPlay is always false, and showHud and showScores are always true.
+	 * playerCount, names, peerIndices and seed keep their default values until their setters run.
+	 * stackingAllowed is always false, and challengeAllowed and hurrayAllowed are always true.
 	 */
-	public WarTableScreen(PlatformBridge game, boolean mode, boolean timer, String label, boolean paused) {
-		this.game = game;
-		this.label = label;
-		this.fastMode = mode;
-		this.timerOn = timer;
-		this.paused = paused;
-		this.autoPlay = false;
-		this.showHud = true;
-		this.showScores = true;
+	public WarTableScreen(PlatformBridge bridge, boolean sound, boolean music, String speed, boolean dragCards) {
+		this.bridge = bridge;
+		this.speed = speed;
+		this.sound = sound;
+		this.music = music;
+		this.dragCards = dragCards;
+		this.stackingAllowed = false;
+		this.challengeAllowed = true;
+		this.hurrayAllowed = true;
 	}
 	
 	/**
@@ -60,8 +60,8 @@ public class WarTableScreen extends Game {
 		setScreen(new TimerScreen());
 	}
 	
-	public void setPlayerCount(int level) {
-		this.level = level;
+	public void setPlayerCount(int playerCount) {
+		this.playerCount = playerCount;
 	}
 	
 	// Updates the viewport and applies its camera matrix to both renderers
@@ -83,37 +83,37 @@ public class WarTableScreen extends Game {
 	
 	// Display
 	
-	public void setAvatar(int index, Texture card) {
-		if (screen instanceof GameScreen2) ((GameScreen2) screen).setCardImage(index, card);
+	public void setAvatar(int seat, Texture avatar) {
+		if (screen instanceof GameScreen2) ((GameScreen2) screen).setPlayerImage(seat, avatar);
 	}
 	
 	// Getters and Setters
 	
-	public void setSeed(long time) {
-		startTime = time;
+	public void setSeed(long seed) {
+		this.seed = seed;
 		// setReady is called only when screen is non-null and its class is exactly TimerScreen, so a
 		// subclass does not match.
 		if (screen != null && screen.getClass() == TimerScreen.class) ((TimerScreen) screen).setReady();
 	}
 	
-	public void setNames(ArrayList<String> labels) {
-		this.labels = labels;
+	public void setNames(ArrayList<String> names) {
+		this.names = names;
 	}
 
-	public int getPeerOfSeat(int index) {
-		// setIndices must be called first. A null list, or an index outside 0 to size-1, throws.
-		return indices.get(index);
+	public int getPeerOfSeat(int seat) {
+		// setPeerIndices must be called first. A null list, or a seat outside 0 to size-1, throws.
+		return peerIndices.get(seat);
 	}
 
-	public void setPeerIndices(ArrayList<Integer> indices) {
-		this.indices = indices;
+	public void setPeerIndices(ArrayList<Integer> peerIndices) {
+		this.peerIndices = peerIndices;
 	}
 
-	public int getSeatOfPeer(int index) {
+	public int getSeatOfPeer(int peer) {
 		// Each element is unboxed, so values are compared rather than references. The method
 		// returns the first match, or -1 when the value is absent or the list is empty. For [4, 7,
-		// 4], indexOf(4) is 0 and indexOf(9) is -1.
-		for (int i = 0; i < indices.size(); i++) if (indices.get(i) == index) return i;
+		// 4], getSeatOfPeer(4) is 0 and getSeatOfPeer(9) is -1.
+		for (int i = 0; i < peerIndices.size(); i++) if (peerIndices.get(i) == peer) return i;
 
 		return -1;
 	}
@@ -123,43 +123,43 @@ public class WarTableScreen extends Game {
 	}
 	
 	public Assets getAssets() {
-		return state;
+		return assets;
 	}
 	
 	public int getPlayerCount() {
-		return level;
+		return playerCount;
 	}
 	
 	public ArrayList<String> getNames() {
-		return labels;
+		return names;
 	}
 	
 	public String getSpeed() {
-		return label;
+		return speed;
 	}
 	
 	public boolean isSound() {
-		return fastMode;
+		return sound;
 	}
 	
 	public boolean isMusic() {
-		return timerOn;
+		return music;
 	}
 	
 	public boolean isDragCards() {
-		return paused;
+		return dragCards;
 	}
 	
 	public boolean isStackingAllowed() {
-		return autoPlay;
+		return stackingAllowed;
 	}
 	
 	public boolean isChallengeAllowed() {
-		return showHud;
+		return challengeAllowed;
 	}
 	
 	public boolean isHurrayAllowed() {
-		return showScores;
+		return hurrayAllowed;
 	}
 	
 	public void exit() {
@@ -167,10 +167,10 @@ public class WarTableScreen extends Game {
 	}
 	
 	public PlatformBridge getBridge() {
-		return game;
+		return bridge;
 	}
 	
 	public long getSeed() {
-		return startTime;
+		return seed;
 	}
 }
