@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * This is a centred panel that announces a battle outcome and runs the matching transition. After
+ * This is a centred panel that announces a challenge outcome and runs the matching transition. After
  * a speed-based delay it hides itself and makes a hand draw cards.
  */
 public class BattleOutcomePanel extends Actor {
@@ -21,7 +21,7 @@ public class BattleOutcomePanel extends Actor {
 
     private GameTable game;
 
-    private PlayerHand battle;
+    private PlayerHand challenged;
 
     /**
      * This is used as the last step of a sequence. Returning true ends the action at once, so the
@@ -33,7 +33,7 @@ public class BattleOutcomePanel extends Actor {
             BattleOutcomePanel.this.setVisible(false);
             winLabel.setVisible(false);
 
-            battle.drawCards(4, false, false);
+            challenged.drawCards(4, false, false);
 
             return true;
         }
@@ -107,11 +107,11 @@ public class BattleOutcomePanel extends Actor {
     }
 
     /**
-     * battle is overwritten on every call. The listener reads it when it fires, not when it is
+     * challenged is overwritten on every call. The listener reads it when it fires, not when it is
      * queued.
      */
-    public void showOutcome(PlayerHand b, Card card) {
-        battle = b;
+    public void showOutcome(PlayerHand player, Card card) {
+        challenged = player;
 
         setVisible(true);
 
@@ -128,7 +128,7 @@ public class BattleOutcomePanel extends Actor {
         Runnable action;
         Action listener;
 
-        if (b.hasColor(card.getCardColor())) {
+        if (player.hasColor(card.getCardColor())) {
             winLabel.setVisible(true);
             setOutcome(true);
             action = winAction;
@@ -148,7 +148,7 @@ public class BattleOutcomePanel extends Actor {
 
     /**
      * Only the label for the given result gets toFront(). A label that is still null is skipped,
-     * and so is a missing game timer.
+     * and so is a missing settings view.
      */
     public void setOutcome(boolean win) {
         super.toFront();

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
 
 /**
- * Upper-half panel that announces a won or lost battle and offers a
+ * Upper-half panel that announces a won or lost challenge and offers a
  * continue button.
  */
 public class BattleResultPanel extends Actor {
@@ -21,7 +21,7 @@ public class BattleResultPanel extends Actor {
     private ContinueButton continueButton;
 
     private GameTable game;
-    private PlayerHand battle;
+    private PlayerHand challenged;
     private boolean playerWon;
 
     /**
@@ -55,7 +55,7 @@ public class BattleResultPanel extends Actor {
     }
 
     /**
-     * Call this only after showResult. battle is null until showResult sets it, so an earlier call
+     * Call this only after showResult. challenged is null until showResult sets it, so an earlier call
      * throws at hideCards.
      */
     public void dismiss() {
@@ -63,7 +63,7 @@ public class BattleResultPanel extends Actor {
         winLabel.setVisible(false);
         loseLabel.setVisible(false);
         continueButton.setVisible(false);
-        battle.hideCards();
+        challenged.hideCards();
     }
 
     @Override
@@ -82,10 +82,10 @@ public class BattleResultPanel extends Actor {
      * Shows the panel with the win or lose label, depending on whether the
      * hand has the card's colour.
      */
-    public void showResult(PlayerHand b, Card card) {
+    public void showResult(PlayerHand player, Card card) {
         // This is kept for dismiss and for the continue button's delayed task, both of which read
         // it later.
-        battle = b;
+        challenged = player;
 
         toFront();
 
@@ -94,11 +94,11 @@ public class BattleResultPanel extends Actor {
         continueButton.toFront();
         setVisible(true);
 
-        battle.revealCards();
+        challenged.revealCards();
 
         // It is a win when the hand holds the card's colour. playerWon is read later by the click
-        // task: on a win, battle draws 4 cards; otherwise the current player draws 6.
-        if (battle.hasColor(card.getCardColor())) {
+        // task: on a win, the challenged player draws 4 cards; otherwise the current player draws 6.
+        if (challenged.hasColor(card.getCardColor())) {
             playerWon = true;
             winLabel.setVisible(true);
         } else {
@@ -109,7 +109,7 @@ public class BattleResultPanel extends Actor {
         continueButton.setVisible(true);
         continueButton.toFront();
 
-        // Not every game has a timer, so it is called only when present.
+        // Not every game has a settings view, so it is called only when present.
         if (game.getTableView() != null) {
             game.getTableView().toFront();
         }
@@ -138,7 +138,7 @@ public class BattleResultPanel extends Actor {
                     public void run() {
                         dismiss();
                         if (playerWon) {
-                            battle.drawCards(4, false, false);
+                            challenged.drawCards(4, false, false);
                         } else {
                             game.getCurrentPlayer().drawCards(6, true, false);
                         }

@@ -49,9 +49,9 @@ public class Card extends Actor {
 	};
 
 	/**
-	 * Action adding the card to its new owner on a penalty draw, then ending the penalty.
+	 * Action adding the card to its new owner on a draw that ends the turn, then ending it.
 	 */
-	private final Action drawListener = new Action() {
+	private final Action endTurnListener = new Action() {
 		@Override
 		public boolean act(float delta){
 			getTarget().remove();
@@ -67,7 +67,7 @@ public class Card extends Actor {
 	/**
 	 * Action adding the card to its new owner, then scheduling the current player's play.
 	 */
-	private final Action skipListener = new Action() {
+	private final Action currentTurnListener = new Action() {
 		@Override
 		public boolean act(float delta){
 			getTarget().remove();
@@ -83,7 +83,7 @@ public class Card extends Actor {
 	/**
 	 * Action adding the card to its new owner on a turn pass event, then advancing the turn.
 	 */
-	private final Action turnListener = new Action() {
+	private final Action advanceTurnListener = new Action() {
 		@Override
 		public boolean act(float delta){
 			getTarget().remove();
@@ -99,11 +99,11 @@ public class Card extends Actor {
 	/**
 	 * Action run once a played card reaches the played pile.
 	 */
-	private final Action wildColorListener = new Action() {
+	private final Action landedListener = new Action() {
 		@Override
 		public boolean act(float delta){
 			((Card) getTarget()).updateWildSprite();
-			// setSoundEnabled(true) in setZone is turned back off here once the card lands.
+			// setHurrayCatchable(true) in setZone is turned back off here once the card lands.
 			game.clearCardEffect();
 			game.getCurrentPlayer().refresh();
 
@@ -117,7 +117,7 @@ public class Card extends Actor {
 	/**
 	 * Action run once a player's last but one card reaches the played pile.
 	 */
-	private final Action wildDrawListener = new Action() {
+	private final Action lastButOneListener = new Action() {
 		@Override
 		public boolean act(float delta){
 			((Card) getTarget()).updateWildSprite();
@@ -126,8 +126,8 @@ public class Card extends Actor {
 
 			game.checkHurrayCatch();
 			game.setHurrayCatchable(false);
-			// The same landing as wildColorListener, except that multiplayer games go through
-			// handlePenalty instead of ending the penalty.
+			// The same landing as landedListener, except that multiplayer games go through
+			// handlePenalty instead of ending the turn.
 			if (game.isOnline()) {
 				game.handlePenalty();
 			} else {
@@ -140,7 +140,7 @@ public class Card extends Actor {
 	/**
 	 * Action resuming the game once a card from the remaining deck reaches the played pile.
 	 */
-	private final Action passListener = new Action() {
+	private final Action resumeListener = new Action() {
 		@Override
 		public boolean act(float delta){
 			game.resume();
@@ -181,12 +181,12 @@ public class Card extends Actor {
 
 		@Override
 		public void touchUp(InputEvent event, float x, float y, int pointer, int button){
-			// In host mode, a drop below one third of the screen height (e.g. 300 for 900) is
+			// With card dragging on, a drop below one third of the screen height (e.g. 300 for 900) is
 			// rejected outright.
 			if (!game.isDragCards() || y + getSelf().getY() >= Gdx.graphics.getHeight() / 3.0f) {
 				boolean validPlay = false;
 				Card lastCard = game.getLastCard();
-				// While waiting in fast-play mode, only a DRAW_2 may be played; any other card is
+				// While a DRAW_2 stack waits, only a DRAW_2 may be played; any other card is
 				// rejected.
 				if (game.isStackingAllowed() && game.isWaitingForTurn()) { //case 2 Draw +2
 					if (getValue() == CardFace.DRAW_2) {
@@ -212,7 +212,7 @@ public class Card extends Actor {
 							validPlay = true;
 							break;
 						case WILD_DRAW_4:
-							// lastCard is dereferenced unless stacking is allowed, so it must be
+							// lastCard is dereferenced unless challenges are allowed, so it must be
 							// non-null here. WILD alone never reads it.
 							if (game.isChallengeAllowed()
 									|| !game.getCurrentPlayer().hasColor(lastCard.getCardColor())) {
@@ -267,7 +267,7 @@ public class Card extends Actor {
 	/**
 	 * Runnable notifying that a card reached the played pile.
 	 */
-	Runnable showDeckRunnable = new Runnable() {
+	Runnable throwSoundRunnable = new Runnable() {
 		@Override
 		public void run(){
 			// Starts together with the move, as queued in parallel at the end of setZone.
@@ -278,7 +278,7 @@ public class Card extends Actor {
 	/**
 	 * Runnable notifying that a card reached a hand.
 	 */
-	Runnable hideDeckRunnable = new Runnable() {
+	Runnable pickSoundRunnable = new Runnable() {
 		@Override
 		public void run(){
 			game.getApp().getSounds().playPickSound();
@@ -402,13 +402,13 @@ public class Card extends Actor {
 	 * 
 	 * @param time the animation's duration
 	 * @param owner the hand to move into
-	 * @param aMode whether a follow-up runnable and turn handling run after the move
+	 * @param last whether this is the last card of the draw, which runs the follow-up turn handling
 	 * @param cardNumber card count selecting the follow-up handling
-	 * @param isPenalty whether this transfer is from a penalty event
-	 * @param isTurnDone whether this transfer is from a turn-passed event
+	 * @param endsTurn whether the turn ends after a draw of several cards
+	 * @param advancesTurn whether the turn moves on after a draw of several cards
 	 */
-	public void moveTo(float time, PlayerHand owner, boolean aMode, int cardNumber,
-			boolean isPenalty, boolean isTurnDone){
+	public void moveTo(float time, PlayerHand owner, boolean last, int cardNumber,
+			boolean endsTurn, boolean advancesTurn){
 		// Set before the actions are queued, because the listeners read this field when they
 		// finish.
 		this.owner = owner;
@@ -446,30 +446,30 @@ public class Card extends Actor {
 
 		ParallelAction action;
 		Action listener;
-		// aMode false moves the card with no follow-up. cardNumber of 1 or less goes on with
-		// the owner's turn. For larger counts, isPenalty is checked before isTurnDone.
-		if (aMode) {
+		// last false moves the card with no follow-up. cardNumber of 1 or less goes on with
+		// the owner's turn. For larger counts, endsTurn is checked before advancesTurn.
+		if (last) {
 			if (cardNumber > 1) {
-				if (isPenalty) {
+				if (endsTurn) {
 					action = Actions.parallel(Actions.moveTo(this.owner.getCardTargetX(), this.owner.getCardTargetY(), time),
 							Actions.scaleTo(fromWidth, fromHeight, time), 
-							Actions.run(hideDeckRunnable));
-					listener = drawListener;
-				} else if (isTurnDone) {
+							Actions.run(pickSoundRunnable));
+					listener = endTurnListener;
+				} else if (advancesTurn) {
 					action = Actions.parallel(Actions.moveTo(this.owner.getCardTargetX(), this.owner.getCardTargetY(), time),
 							Actions.scaleTo(fromWidth, fromHeight, time),
-							Actions.run(hideDeckRunnable));
-					listener = turnListener;
+							Actions.run(pickSoundRunnable));
+					listener = advanceTurnListener;
 				} else {
 					action = Actions.parallel(Actions.moveTo(this.owner.getCardTargetX(), this.owner.getCardTargetY(), time),
 							Actions.scaleTo(fromWidth, fromHeight, time),
-							Actions.run(hideDeckRunnable));
-					listener = skipListener;
+							Actions.run(pickSoundRunnable));
+					listener = currentTurnListener;
 				}
 			} else {
 				action = Actions.parallel(Actions.moveTo(this.owner.getCardTargetX(), this.owner.getCardTargetY(), time),
 						Actions.scaleTo(fromWidth, fromHeight, time),
-						Actions.run(hideDeckRunnable));
+						Actions.run(pickSoundRunnable));
 				listener = playListener;
 			}
 		} else {
@@ -552,12 +552,12 @@ public class Card extends Actor {
 					float toY = Gdx.graphics.getHeight() / 2.0f - getHeight() / 2.0f;
 					setPosition(Gdx.graphics.getWidth() / 4.0f - Gdx.graphics.getWidth() / 16.0f,
 							Gdx.graphics.getHeight() / 2.0f - Gdx.graphics.getHeight() / 16.0f);
-					// Cards turned up from the remaining deck resume the game through passListener
+					// Cards turned up from the remaining deck resume the game through resumeListener
 					// when they land.
 					action = Actions.sequence(Actions.parallel(Actions.moveTo(toX, toY, 0.4f),
 							Actions.rotateTo(270, 0.4f)),
 							Actions.scaleTo(1.1851852f, 1.3333334f, 0.2f),
-							passListener);
+							resumeListener);
 				} else {
 					float fromWidth = 1.1111112f;
 					float fromHeight = 1.1111112f;
@@ -583,20 +583,20 @@ public class Card extends Actor {
 					ParallelAction move;
 					Action listener;
 					// A player's last card before landing gets twice the duration, 0.8s instead of
-					// 0.4s, and the penalty-aware listener.
+					// 0.4s, and the listener that handles the Hurray catch.
 					if (game.getCurrentPlayer().getCardCount() == 1) {
 						move = Actions.parallel(Actions.moveTo(toX, toY, 0.8f),
 								Actions.rotateTo(fromAngle, 0.8f),
 								Actions.scaleTo(fromWidth, fromHeight, 0.4f));
-						listener = wildDrawListener;
+						listener = lastButOneListener;
 					} else {
 						move = Actions.parallel(Actions.moveTo(toX, toY, 0.4f),
 								Actions.rotateTo(fromAngle, 0.4f),
 								Actions.scaleTo(fromWidth, fromHeight, 0.2f));
-						listener = wildColorListener;
+						listener = landedListener;
 					}
 
-					action = Actions.parallel(Actions.sequence(move, listener), Actions.run(showDeckRunnable));
+					action = Actions.parallel(Actions.sequence(move, listener), Actions.run(throwSoundRunnable));
 				}
 
 				addAction(action);
@@ -630,11 +630,11 @@ public class Card extends Actor {
 	}
 
 	/**
-	 * Brings this actor to the front, as well as the timer if any.
+	 * Brings this actor to the front, as well as the settings view if any.
 	 */
 	@Override
 	public void toFront(){
-		// Every call on a card also reaches the game's timer, when one exists.
+		// Every call on a card also reaches the game's settings view, when one exists.
 		super.toFront();
 		if (game.getTableView() != null) {
 			game.getTableView().toFront();

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 public class DialogPanel extends Actor {
 	private GameTable game;
 	private TextureRegion region;
-	private Label panel;
+	private Label label;
 	
 	public DialogPanel(GameTable game) {
 		this.game = game;
@@ -34,13 +34,13 @@ public class DialogPanel extends Actor {
 			this.game.getApp().getStage().addActor(this);
 		}	
 		
-		panel = new Label(this.game.getApp().getStrings().getHurrayText(), this.game.getApp().getUiAssets().getLargeAltStyle());
-		panel.setPosition(Gdx.graphics.getWidth() / 2.0f - panel.getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f - panel.getHeight() / 2.0f);
-		panel.setVisible(false);
+		label = new Label(this.game.getApp().getStrings().getHurrayText(), this.game.getApp().getUiAssets().getLargeAltStyle());
+		label.setPosition(Gdx.graphics.getWidth() / 2.0f - label.getWidth() / 2.0f, Gdx.graphics.getHeight() / 2.0f - label.getHeight() / 2.0f);
+		label.setVisible(false);
 		
 		if(this.game.isHurrayAllowed()) 
 		{
-			this.game.getApp().getStage().addActor(panel);
+			this.game.getApp().getStage().addActor(label);
 		}
 	}  
 	
@@ -56,11 +56,11 @@ public class DialogPanel extends Actor {
 	/**
 	 * After the delay, this hides both, re-enables the Hurray button and marks the current player's turn ended.
 	 */
-	private Action showListener = new Action() {
+	private Action ownCallListener = new Action() {
 		@Override
 		public boolean act(float delta) {	
 			DialogPanel.this.setVisible(false);
-			panel.setVisible(false);
+			label.setVisible(false);
 			game.getHurrayButton().setEnabledState(true);
 			game.markHurrayAnnounced();
 			game.getCurrentPlayer().setTurnEnded(true);
@@ -69,14 +69,13 @@ public class DialogPanel extends Actor {
 	};	
 
 	/**
-	 * After the delay, this hides both and starts the next round instead of finishing the current
-	 * one.
+	 * After the delay, this hides both and lets the current player take its turn.
 	 */
-	private Action hideListener = new Action() {
+	private Action otherCallListener = new Action() {
 		@Override
 		public boolean act(float delta) {	
 			DialogPanel.this.setVisible(false);
-			panel.setVisible(false);
+			label.setVisible(false);
 			game.markHurrayAnnounced();
 			game.getCurrentPlayer().beginTurn();
 	        return true;
@@ -84,9 +83,9 @@ public class DialogPanel extends Actor {
 	};	
 	
 	/**
-	 * This only plays the Hurray sound. The chosen listener then acts on the round.
+	 * This only plays the Hurray sound. The chosen listener then acts on the turn.
 	 */
-	Runnable restartAction = new Runnable() {
+	Runnable soundAction = new Runnable() {
 		@Override
 		public void run() {	
 			game.getApp().getSounds().playHurraySound();	
@@ -94,22 +93,23 @@ public class DialogPanel extends Actor {
 	};
 	
 	/**
-	 * show decides how the round ends: true finishes the current round, false starts the next one.
+	 * byHuman is true for the human's own call, which re-arms the human's turn, and false for another
+	 * player's call, whose turn then goes on.
 	 */
-	public void showDialog(boolean show) {
+	public void showDialog(boolean byHuman) {
 		setVisible(true);
-		panel.setVisible(true);
+		label.setVisible(true);
 		
 		toFront();
 		
 		// Run the action at once alongside a half-second delay, then the listener for the chosen case
-		if(show) {
+		if(byHuman) {
 			addAction(Actions.sequence(
-					Actions.parallel(Actions.delay(0.5f), Actions.run(restartAction)), showListener));
+					Actions.parallel(Actions.delay(0.5f), Actions.run(soundAction)), ownCallListener));
 		}
 		else {
 			addAction(Actions.sequence(
-					Actions.parallel(Actions.delay(0.5f), Actions.run(restartAction)), hideListener));
+					Actions.parallel(Actions.delay(0.5f), Actions.run(soundAction)), otherCallListener));
 		}
 	}	
 	
@@ -117,7 +117,7 @@ public class DialogPanel extends Actor {
 	public void toFront() {
 		super.toFront();
 		// The label and, when present, the table's overlay get the same call as this panel.
-		panel.toFront();
+		label.toFront();
 	
 		if(game.getTableView() != null) {
 			game.getTableView().toFront();	

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Button with a label, both triggering the game's delayed skip action when clicked.
+ * Button with a label, both triggering the game's delayed catch action when clicked.
  *
  */
 public class EndTurnButton extends Actor {
@@ -49,7 +49,7 @@ public class EndTurnButton extends Actor {
 
 			}
 		});
-		// When challenges are off, the button and label are built with listeners but never added
+		// When the Hurray call is off, the button and label are built with listeners but never added
 		// to the stage.
 		if(game.isHurrayAllowed()) {
 			game.getApp().getStage().addActor(this);
@@ -64,7 +64,7 @@ public class EndTurnButton extends Actor {
 			game.getApp().getStage().addActor(buttonLabel);
 		}
 		
-		// The label has its own listener, so a click on it also calls onSkipDelayed.
+		// The label has its own listener, so a click on it also calls onCatchPressed.
 		buttonLabel.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y){

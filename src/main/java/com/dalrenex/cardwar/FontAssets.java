@@ -13,16 +13,16 @@ public class FontAssets {
 
     private FreeTypeFontGenerator generator;
 
-    private final BitmapFont largeFont;
-    private final BitmapFont mediumFont;
     private final BitmapFont smallFont;
+    private final BitmapFont mediumFont;
+    private final BitmapFont hugeFont;
 
-    private final Label.LabelStyle largeLabelStyle;
     private final Label.LabelStyle smallLabelStyle;
+    private final Label.LabelStyle hugeLabelStyle;
     private final Label.LabelStyle mediumLabelStyle;
     private final Label.LabelStyle mediumAltStyle;
-    private final Label.LabelStyle tinyLabelStyle;
-    private final Label.LabelStyle tinyAltStyle;
+    private final Label.LabelStyle largeLabelStyle;
+    private final Label.LabelStyle largeAltStyle;
 
     private final Window.WindowStyle windowStyle;
 
@@ -33,37 +33,37 @@ public class FontAssets {
         generator = new FreeTypeFontGenerator(Gdx.files.internal("data/fonts/font.ttf"));
 
         FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        // largeFont uses getHeight()/28, mediumFont /22, smallFont /8 and tinyFont /15. With
+        // smallFont uses getHeight()/28, mediumFont /22, hugeFont /8 and largeFont /15. With
         // getHeight() = 1120 that gives 40, 50, 140 and 74 px; the sizes are integers, so 74.67
         // is cut to 74.
         params.size = Gdx.graphics.getHeight() / 28;
 
-        largeFont = generator.generateFont(params);
+        smallFont = generator.generateFont(params);
 
         params.size = Gdx.graphics.getHeight() / 22;
 
         mediumFont = generator.generateFont(params);
 
         // params is shared, so each size must be set before its generateFont call. This value
-        // applies to smallFont, which is generated two lines below.
+        // applies to hugeFont, which is generated two lines below.
         params.size = Gdx.graphics.getHeight() / 8;
 
-        largeLabelStyle = new Label.LabelStyle(largeFont, Color.WHITE);
+        smallLabelStyle = new Label.LabelStyle(smallFont, Color.WHITE);
 
-        smallFont = generator.generateFont(params);
+        hugeFont = generator.generateFont(params);
 
-        smallLabelStyle = new Label.LabelStyle(smallFont, Color.RED);
+        hugeLabelStyle = new Label.LabelStyle(hugeFont, Color.RED);
         mediumLabelStyle = new Label.LabelStyle(mediumFont, Color.RED);
 
         mediumAltStyle = new Label.LabelStyle(mediumFont, Color.YELLOW);
 
         params.size = Gdx.graphics.getHeight() / 15;
 
-        // tinyFont is kept in no field and is reachable only through the two tiny styles.
-        BitmapFont tinyFont = generator.generateFont(params);
+        // largeFont is kept in no field and is reachable only through the two large styles.
+        BitmapFont largeFont = generator.generateFont(params);
 
-        tinyLabelStyle = new Label.LabelStyle(tinyFont, Color.RED);
-        tinyAltStyle = new Label.LabelStyle(tinyFont, Color.YELLOW);
+        largeLabelStyle = new Label.LabelStyle(largeFont, Color.RED);
+        largeAltStyle = new Label.LabelStyle(largeFont, Color.YELLOW);
 
         windowStyle = new Window.WindowStyle();
         Skin windowSkin = new Skin();
@@ -79,7 +79,7 @@ public class FontAssets {
     }
 
     public BitmapFont getSmallFont(){
-        return largeFont;
+        return smallFont;
     }
 
     public BitmapFont getMediumFont(){
@@ -87,7 +87,7 @@ public class FontAssets {
     }
 
     public Label.LabelStyle getHugeLabelStyle(){
-        return smallLabelStyle;
+        return hugeLabelStyle;
     }
 
     public Label.LabelStyle getMediumAltStyle(){
@@ -95,14 +95,14 @@ public class FontAssets {
     }
 
     public Label.LabelStyle getLargeLabelStyle(){
-        return tinyLabelStyle;
+        return largeLabelStyle;
     }
 
     public Label.LabelStyle getLargeAltStyle(){
-        return tinyAltStyle;
+        return largeAltStyle;
     }
 
     public Label.LabelStyle getSmallLabelStyle(){
-        return largeLabelStyle;
+        return smallLabelStyle;
     }
 }

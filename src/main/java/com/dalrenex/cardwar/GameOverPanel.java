@@ -37,16 +37,16 @@ public class GameOverPanel extends Actor {
     }
 
     /**
-     * Runs inside the sequence, before fadeAction.
+     * Runs inside the sequence, before hideAction.
      */
-    Runnable restartTask = new Runnable() {
+    Runnable soundTask = new Runnable() {
         @Override
         public void run() {
             game.getApp().getSounds().playSkipSound();
         }
     };
 
-    private Action fadeAction = new Action() {
+    private Action hideAction = new Action() {
         @Override
         public boolean act(float delta) {
             GameOverPanel.this.setVisible(false);
@@ -68,8 +68,8 @@ public class GameOverPanel extends Actor {
                             Actions.delay(
                                     0.5f),
                             Actions.run(
-                                    restartTask)),
-                    fadeAction));
+                                    soundTask)),
+                    hideAction));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class GameOverPanel extends Actor {
     public void toFront() {
         super.toFront();
         messageLabel.toFront();
-        // getTimer() can return null here, so it is checked first.
+        // getTableView() can return null here, so it is checked first.
         if (game.getTableView() != null)
             game.getTableView().toFront();
     }

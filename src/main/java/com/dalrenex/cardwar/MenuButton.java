@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Button that shows the game timer when tapped with the first pointer.
+ * Button that shows the settings view when tapped with the first pointer.
  */
 public class MenuButton extends Actor {
 

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Stage button whose click, on either the icon or its label, calls onChallengeDelayed.
+ * Stage button whose click, on either the icon or its label, calls onHurrayPressed.
  */
 public class MenuButton2 extends Actor {
 
@@ -38,7 +38,7 @@ public class MenuButton2 extends Actor {
 		this.setPosition(x - this.getWidth() / 2f, y - this.getHeight() / 2f);
 		this.setVisible(false);
 		this.addListener(this.clickListener);
-		// The button and label go on the stage only when challenges are allowed. Otherwise
+		// The button and label go on the stage only when the Hurray call is allowed. Otherwise
 		// setShown and setEnabledState still run but nothing is drawn or clickable.
 		if (this.game.isHurrayAllowed()) {
 			this.game.getApp().getStage().addActor(this);

@@ -23,7 +23,7 @@ public class OrbitingCard extends Actor {
      * Runs when the sequence ends: it sets the rotation to the exact player angle, notifies the
      * table, then plays any pending turn.
      */
-    private Action timerListener = new Action() {
+    private Action turnListener = new Action() {
 
         @Override
         public boolean act(float delta) {
@@ -94,7 +94,7 @@ public class OrbitingCard extends Actor {
         orbitAction.setDuration(0.4f);
 
         addAction(Actions.sequence(Actions.parallel(orbitAction,
-                Actions.rotateTo(finalAngle, 0.4f)), timerListener));
+                Actions.rotateTo(finalAngle, 0.4f)), turnListener));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class PlayerHand extends Actor {
 
 	private boolean drewCard = false;
 	private boolean turnEnded = false;
-	private boolean extraPlayUsed = false;
+	private boolean hurrayCalled = false;
 
 	/**
 	 * The fonts and countLayout must be set before initLayout runs, because initLayout calls
@@ -91,13 +91,13 @@ public class PlayerHand extends Actor {
 	 * at the origin, w wide and h/4.5 high.
 	 */
 	private void initLayout() {
-		float x, y, x2, y2, labelX, labelY, tagX, tagY, backgroundX, backgroundY;
+		float x, y, stackX, stackY, countX, countY, tagX, tagY, backgroundX, backgroundY;
 		float stackSize = (float)Gdx.graphics.getHeight() / 8f;
 		float cardSize = (float)Gdx.graphics.getHeight() / 6f;
-		float tag1H = (float)Gdx.graphics.getHeight() / 16f;
-		float tag1W = (float)Gdx.graphics.getWidth() / 5f;
-		float labelW = (float)Gdx.graphics.getWidth() / 20f;
-		float labelH = (float)Gdx.graphics.getHeight() / 8f;
+		float tagH = (float)Gdx.graphics.getHeight() / 16f;
+		float tagW = (float)Gdx.graphics.getWidth() / 5f;
+		float countW = (float)Gdx.graphics.getWidth() / 20f;
+		float countH = (float)Gdx.graphics.getHeight() / 8f;
 		float backgroundW = (float)Gdx.graphics.getWidth() / 3.2f;
 		float backgroundH = (float)Gdx.graphics.getHeight() / 4f;
 		
@@ -106,66 +106,66 @@ public class PlayerHand extends Actor {
 		   (this.seat == 3 && numPlayers == 4)) {
 		    x = (float)Gdx.graphics.getWidth() / 2f - cardSize / 2f;
 		    y = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - cardSize;
-		    x2 = (float)Gdx.graphics.getWidth() / 2f - stackSize / 2f;
+		    stackX = (float)Gdx.graphics.getWidth() / 2f - stackSize / 2f;
 		    // Centres the stack box inside the card box. With h = 800, cardSize is 133.3 and
 		    // stackSize is 100, so the stack box is inset 16.7 on each side.
-		    y2 = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
-		    tagX = (float)Gdx.graphics.getWidth() / 2f - tag1W / 2f;
-		    // The label box starts right of the card box, with a gap of w/100 + h/100.
-		    labelX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
+		    stackY = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
+		    tagX = (float)Gdx.graphics.getWidth() / 2f - tagW / 2f;
+		    // The count box starts right of the card box, with a gap of w/100 + h/100.
+		    countX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
 		    backgroundX = (float)Gdx.graphics.getWidth() / 2f - backgroundW / 2f;
 		    backgroundY = (float)Gdx.graphics.getHeight() - backgroundH;
 		    rotation = 180;
-		    labelY = y + (cardSize - labelH) / 2f;
+		    countY = y + (cardSize - countH) / 2f;
 			// The tag sits directly under the stack box.
-			tagY = y2 - tag1H;
+			tagY = stackY - tagH;
 		} else if (this.seat == 2 && numPlayers >= 3) {
 			x = (float)Gdx.graphics.getWidth() / 6f - cardSize / 2f;
 		    y = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - cardSize;
-		    x2 = (float)Gdx.graphics.getWidth() / 6f - stackSize / 2f;
-		    y2 = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
-		    tagX = (float)Gdx.graphics.getWidth() / 6f - tag1W / 2f;
+		    stackX = (float)Gdx.graphics.getWidth() / 6f - stackSize / 2f;
+		    stackY = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
+		    tagX = (float)Gdx.graphics.getWidth() / 6f - tagW / 2f;
 		    backgroundX = (float)Gdx.graphics.getWidth() / 6f - backgroundW / 2f;
 		    backgroundY = (float)Gdx.graphics.getHeight() - backgroundH;
-		    labelX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
+		    countX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
 		    rotation = 235;
-		    labelY = y + (cardSize - labelH) / 2f;
-			tagY = y2 - tag1H;
+		    countY = y + (cardSize - countH) / 2f;
+			tagY = stackY - tagH;
 		} else if ((this.seat == 4 && numPlayers == 4) ||
 				   (this.seat == 3 && numPlayers == 3)) {
 			x = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - cardSize / 2f;
 		    y = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - cardSize;
-		    x2 = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - stackSize / 2f;
-		    y2 = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
-		    tagX = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - tag1W / 2f;
+		    stackX = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - stackSize / 2f;
+		    stackY = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
+		    tagX = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - tagW / 2f;
 		    backgroundX = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - backgroundW / 2f;
 		    backgroundY = (float)Gdx.graphics.getHeight() - backgroundH;
-		    labelX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
+		    countX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
 		    rotation = 125;
-		    labelY = y + (cardSize - labelH) / 2f;
-			tagY = y2 - tag1H;
+		    countY = y + (cardSize - countH) / 2f;
+			tagY = stackY - tagH;
 		} else {
 			float centerSize = (float)Gdx.graphics.getHeight() / 4.5f;
 		    x = 0f;
 		    y = 0f;
-		    x2 = 0f;
-		    y2 = 0f;
+		    stackX = 0f;
+		    stackY = 0f;
 		    tagX = 0f;
 		    tagY = 0f;
 		    backgroundX = 0f;
 		    backgroundY = 0f;
 		    backgroundH = centerSize;
 		    backgroundW = (float)Gdx.graphics.getWidth();
-		    labelX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
+		    countX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
 		    rotation = 0;
-		    labelY = y + (cardSize - labelH) / 2f;
+		    countY = y + (cardSize - countH) / 2f;
 		}
 		
 		// countPos must exist before updateCount below writes into it.
 		this.cardBounds = new PileArea(x, y, 0, 0, cardSize, cardSize, 1, 1, 0.0f);
-		this.stackBounds = new PileArea(x2, y2, 0, 0, stackSize, stackSize, 1, 1, 0.0f);
-		this.tagBounds = new PileArea(tagX, tagY, 0, 0, tag1W, tag1H, 1, 1, 0.0f);
-		this.countBounds = new PileArea(labelX, labelY, 0, 0, labelW, labelH, 1, 1, 0.0f);
+		this.stackBounds = new PileArea(stackX, stackY, 0, 0, stackSize, stackSize, 1, 1, 0.0f);
+		this.tagBounds = new PileArea(tagX, tagY, 0, 0, tagW, tagH, 1, 1, 0.0f);
+		this.countBounds = new PileArea(countX, countY, 0, 0, countW, countH, 1, 1, 0.0f);
 		this.countPos = new Point2f(0, 0);
 		this.backgroundBounds = new PileArea(backgroundX, backgroundY, 0, 0, backgroundW, backgroundH, 1, 1, 0.0f);
 		
@@ -334,8 +334,8 @@ public class PlayerHand extends Actor {
 						// card is left. nextInt(10) < 7 holds for 7 of 10 values, so about 70% of
 						// the time the pick goes back into the hand and the call is announced
 						// instead.
-						if(!extraPlayUsed && game.isHurrayAllowed() && cards.size() == 1) {
-							extraPlayUsed = true;
+						if(!hurrayCalled && game.isHurrayAllowed() && cards.size() == 1) {
+							hurrayCalled = true;
 							if(new Random().nextInt(10) < 7) {
 								cards.add(c);
 								game.getDialogPanel().showDialog(false);
@@ -381,8 +381,8 @@ public class PlayerHand extends Actor {
 						// The AI answers with its first DRAW_2, not with chooseCard's pick.
 						Card c = removeDrawTwo();
 						
-						if(!extraPlayUsed && game.isHurrayAllowed() && cards.size() == 1) {
-							extraPlayUsed = true;
+						if(!hurrayCalled && game.isHurrayAllowed() && cards.size() == 1) {
+							hurrayCalled = true;
 							if(new Random().nextInt(10) < 7) {
 								cards.add(c);
 								game.getDialogPanel().showDialog(false);
@@ -433,10 +433,10 @@ public class PlayerHand extends Actor {
 	 * Online it sends '4','~'.
 	 */
 	public void onCall() {
-		if (isHuman() && !extraPlayUsed && cards.size() == 2) {
-			extraPlayUsed = true;
+		if (isHuman() && !hurrayCalled && cards.size() == 2) {
+			hurrayCalled = true;
 			
-			// Send move for use extra play.
+			// Send move for the Hurray call.
 			if(this.game.isOnline()) {
 				byte[] move = {'4', '~'};
 				this.game.getApp().getBridge().sendData(move);
@@ -660,14 +660,14 @@ public class PlayerHand extends Actor {
 	 * Deal delays start at 0.3 and grow by 0.1, so 3 cards use 0.3, 0.4 and 0.5. Only the last
 	 * deal gets true for its flag. A number of 0 deals nothing.
 	 */
-	public void drawCards(int number, boolean slow, boolean penalty) {
+	public void drawCards(int number, boolean endsTurn, boolean advancesTurn) {
 		for(int x = 0; x < number; x ++) {
-			this.game.getDeck().drawCard().moveTo((float)0.3f + x * 0.1f, this, x == number - 1, number, slow, penalty);
+			this.game.getDeck().drawCard().moveTo((float)0.3f + x * 0.1f, this, x == number - 1, number, endsTurn, advancesTurn);
 		}
 	}
 
 	/**
-	 * Runs game.setPenaltyPending() and calls game.resume() once isChallengePending() reports true.
+	 * Runs game.setHandSpun() and calls game.resume() once isPointerTurned() reports true.
 	 */
 	private Action updateAction = new Action() {
 		@Override
@@ -693,20 +693,20 @@ public class PlayerHand extends Actor {
 		Card c = null;
 		// Holds one counter per CardColor ordinal, with wild cards left out. CardColor must have
 		// at most four constants, or the lookups here and in the wild color loop go out of bounds.
-		int[] ctMap = {0, 0, 0, 0};
-		Card tc = game.getLastCard();
+		int[] colorCounts = {0, 0, 0, 0};
+		Card topCard = game.getLastCard();
 		int count = cards.size();
-		int topIndex = -1;
-		int botIndex = -1;
-		int numberIndex = -1;
-		int sameColorIndex = -1;
+		int skipIndex = -1;
+		int reverseIndex = -1;
+		int drawTwoIndex = -1;
+		int sameFaceIndex = -1;
 		int lowNumber = -1;
-		int sameCardIndex = -1;
+		int lowNumberIndex = -1;
 		int wildIndex = -1;
 		int wild4Index = -1;
-		PlayerHand ph1 = game.getNextPlayer();
-		PlayerHand ph2 = game.getPreviousPlayer();
-		int offset = 0;
+		PlayerHand nextPlayer = game.getNextPlayer();
+		PlayerHand previousPlayer = game.getPreviousPlayer();
+		int choice = 0;
 
 		for(int x = 0; x < count; x ++) {
 			c = cards.get(x);
@@ -716,46 +716,46 @@ public class PlayerHand extends Actor {
 			} else if(c.getValue() == GameTypes.CardFace.WILD) {
 				wildIndex = x;
 			} else {
-				ctMap[c.getCardColor().ordinal()] ++;
-				if(c.getCardColor() == tc.getCardColor()) {
+				colorCounts[c.getCardColor().ordinal()] ++;
+				if(c.getCardColor() == topCard.getCardColor()) {
 					switch(c.getValue()) {
 						case SKIP:
-							topIndex = x;
+							skipIndex = x;
 							break;
 						case REVERSE:
-							botIndex = x;
+							reverseIndex = x;
 							break;
 						case DRAW_2:
-							numberIndex = x;
+							drawTwoIndex = x;
 							break;
 						default:
 							if(lowNumber == -1 || lowNumber > c.getValue().ordinal()) {
-								sameCardIndex = x;
+								lowNumberIndex = x;
 								lowNumber = c.getValue().ordinal();
 							}
 							break;
 					}
 				} else {
-					if(c.getValue() == tc.getValue()) {
-						sameColorIndex = x;
+					if(c.getValue() == topCard.getValue()) {
+						sameFaceIndex = x;
 					}
 				}
 			}
 		}
 
 		// Attack the next player with action cards when it is close to going out.
-		if(ph1.getCardCount() <= 4) {
-			if(numberIndex != -1) {
-				offset = numberIndex;
-			} else if(topIndex != -1) {
-				offset = topIndex;
-			} else if(botIndex != -1 && ph2.getCardCount() > ph1.getCardCount()) {
-				offset = botIndex;
+		if(nextPlayer.getCardCount() <= 4) {
+			if(drawTwoIndex != -1) {
+				choice = drawTwoIndex;
+			} else if(skipIndex != -1) {
+				choice = skipIndex;
+			} else if(reverseIndex != -1 && previousPlayer.getCardCount() > nextPlayer.getCardCount()) {
+				choice = reverseIndex;
 			} else {
-				offset = -1;
+				choice = -1;
 			}
 		} else {
-			offset = -1;
+			choice = -1;
 		}
 
 		// The fallback order is as follows. First, a same-type card of another color, but only if
@@ -763,45 +763,45 @@ public class PlayerHand extends Actor {
 		// same-color number, then DRAW_2, SKIP, REVERSE and any color change. Next comes
 		// WILD_DRAW_4 when the next hand has 4 or fewer cards, then WILD, and finally WILD_DRAW_4.
 		// The result is -1 if nothing fits.
-		if(offset == -1) {
-			if(sameColorIndex != -1 && ctMap[cards.get(sameColorIndex).getCardColor().ordinal()] > ctMap[tc.getCardColor().ordinal()]) {
-				offset = sameColorIndex;
-			} else if(sameCardIndex != -1) {
-				offset = sameCardIndex;
-			} else if(numberIndex != -1) {
-				offset = numberIndex;
-			} else if(topIndex != -1) {
-				offset = topIndex;
-			} else if (botIndex != -1) {
-				offset = botIndex;
-			} else if (sameColorIndex != -1) {
-				offset = sameColorIndex;
-			} else if(ph1.getCardCount() <= 4 && wild4Index != -1) {
-				offset = wild4Index;
+		if(choice == -1) {
+			if(sameFaceIndex != -1 && colorCounts[cards.get(sameFaceIndex).getCardColor().ordinal()] > colorCounts[topCard.getCardColor().ordinal()]) {
+				choice = sameFaceIndex;
+			} else if(lowNumberIndex != -1) {
+				choice = lowNumberIndex;
+			} else if(drawTwoIndex != -1) {
+				choice = drawTwoIndex;
+			} else if(skipIndex != -1) {
+				choice = skipIndex;
+			} else if (reverseIndex != -1) {
+				choice = reverseIndex;
+			} else if (sameFaceIndex != -1) {
+				choice = sameFaceIndex;
+			} else if(nextPlayer.getCardCount() <= 4 && wild4Index != -1) {
+				choice = wild4Index;
 			} else if (wildIndex != -1) {
-				offset = wildIndex;
+				choice = wildIndex;
 			} else {
-				offset = wild4Index;
+				choice = wild4Index;
 			}
 		}
 
-		if(game.isChallengeAllowed() && (offset == sameCardIndex) && wild4Index != -1 && new Random().nextInt(2) == 0) {
-			offset = wild4Index;
+		if(game.isChallengeAllowed() && (choice == lowNumberIndex) && wild4Index != -1 && new Random().nextInt(2) == 0) {
+			choice = wild4Index;
 		}
 
-		if(offset != -1) {
-			c = cards.remove(offset);
+		if(choice != -1) {
+			c = cards.remove(choice);
 			
 			// A wild card takes the color the hand holds most of.
-			if (offset == wildIndex || offset == wild4Index) {
+			if (choice == wildIndex || choice == wild4Index) {
 				// maxValue starts below any count, so the first color always wins. Ties keep the
 				// earlier ordinal, and with no colored cards the first CardColor is taken.
 				int maxValue = -1;
-				GameTypes.CardColor color = tc.getCardColor();
+				GameTypes.CardColor color = topCard.getCardColor();
 				
 				for(GameTypes.CardColor iterColor : GameTypes.CardColor.values()) {
-					if(ctMap[iterColor.ordinal()] > maxValue) {
-						maxValue = ctMap[iterColor.ordinal()];
+					if(colorCounts[iterColor.ordinal()] > maxValue) {
+						maxValue = colorCounts[iterColor.ordinal()];
 						color = iterColor;
 					}
 				}
@@ -873,7 +873,7 @@ public class PlayerHand extends Actor {
 	}
 
 	public void setHurrayCalled(boolean val) {
-		this.extraPlayUsed = val;
+		this.hurrayCalled = val;
 	}
 
 }

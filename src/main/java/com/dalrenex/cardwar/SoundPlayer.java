@@ -23,8 +23,8 @@ public class SoundPlayer implements Music.OnCompletionListener {
     private Music lostGameMusic;
     private Music gameMusic;
     private Music backgroundMusic;
-    private Sound cardSound;
-    private Sound acSound;
+    private Sound clockwiseSound;
+    private Sound anticlockwiseSound;
     private Sound hurraySound;
     private Sound hurrayMissedSound;
     private int loopCount;
@@ -32,10 +32,10 @@ public class SoundPlayer implements Music.OnCompletionListener {
     private boolean musicEnabled;
     private boolean soundEnabled;
 
-    private Assets game;
+    private Assets assets;
 
-    public SoundPlayer(Assets gameSeries, boolean soundEnabled, boolean musicEnabled) {
-        this.game = gameSeries;
+    public SoundPlayer(Assets assets, boolean soundEnabled, boolean musicEnabled) {
+        this.assets = assets;
         loadSounds();
         setSoundEnabled(soundEnabled);
         setMusicEnabled(musicEnabled);
@@ -48,35 +48,35 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void loadSounds() {
         try {
-            throwSound = (Sound) game.get("data/sound/throw.mp3");
-            pickSound = (Sound) game.get("data/sound/pick.mp3");
-            skipSound = (Sound) game.get("data/sound/skip.mp3");
-            passSound = (Sound) game.get("data/sound/pass.mp3");
-            lostMusic = (Music) game.get("data/sound/lost.mp3");
-            wonMusic = (Music) game.get("data/sound/won.mp3");
-            challengeWonSound = (Sound) game.get("data/sound/challengewon.mp3");
-            challengeLostSound = (Sound) game.get("data/sound/challengelost.mp3");
-            acSound = (Sound) game.get("data/sound/ac.mp3");
-            cardSound = (Sound) game.get("data/sound/c.mp3");
-            hurraySound = (Sound) game.get("data/sound/hurray.mp3");
-            hurrayMissedSound = (Sound) game.get("data/sound/hurraymissed.mp3");
+            throwSound = (Sound) assets.get("data/sound/throw.mp3");
+            pickSound = (Sound) assets.get("data/sound/pick.mp3");
+            skipSound = (Sound) assets.get("data/sound/skip.mp3");
+            passSound = (Sound) assets.get("data/sound/pass.mp3");
+            lostMusic = (Music) assets.get("data/sound/lost.mp3");
+            wonMusic = (Music) assets.get("data/sound/won.mp3");
+            challengeWonSound = (Sound) assets.get("data/sound/challengewon.mp3");
+            challengeLostSound = (Sound) assets.get("data/sound/challengelost.mp3");
+            anticlockwiseSound = (Sound) assets.get("data/sound/ac.mp3");
+            clockwiseSound = (Sound) assets.get("data/sound/c.mp3");
+            hurraySound = (Sound) assets.get("data/sound/hurray.mp3");
+            hurrayMissedSound = (Sound) assets.get("data/sound/hurraymissed.mp3");
 
             try {
-                wonGameMusic = (Music) game.get("data/sound/wongame.ogg");
+                wonGameMusic = (Music) assets.get("data/sound/wongame.ogg");
             } catch (Exception e) {
             }
 
             try {
-                lostGameMusic = (Music) game.get("data/sound/lostgame.ogg");
+                lostGameMusic = (Music) assets.get("data/sound/lostgame.ogg");
             } catch (Exception e) {
             }
 
-            backgroundMusic = (Music) game.get("data/sound/background.mp3");
+            backgroundMusic = (Music) assets.get("data/sound/background.mp3");
         } catch (Exception e) {
         }
     }
 
-    // Replays the game result music when it finishes, at most five more times.
+    // Replays the assets result music when it finishes, at most five more times.
     @Override
     public void onCompletion(Music music) {
 
@@ -207,14 +207,14 @@ public class SoundPlayer implements Music.OnCompletionListener {
     }
 
     public void playClockwiseSound() {
-        if (soundEnabled && cardSound != null) {
-            cardSound.play();
+        if (soundEnabled && clockwiseSound != null) {
+            clockwiseSound.play();
         }
     }
 
     public void playAnticlockwiseSound() {
-        if (soundEnabled && acSound != null) {
-            acSound.play();
+        if (soundEnabled && anticlockwiseSound != null) {
+            anticlockwiseSound.play();
         }
     }
 

@@ -22,7 +22,7 @@ public class SpinnerActor extends Actor {
 
     private GameTable game;
 
-    private Action tapListener = new Action() {
+    private Action endListener = new Action() {
         @Override
         public boolean act(float x) {
             game.endTurn();
@@ -64,7 +64,7 @@ public class SpinnerActor extends Actor {
     }
 
     /**
-     * The direction and texture switch at once. The animation, the transition and endPenalty
+     * The direction and texture switch at once. The animation, the transition and endTurn
      * follow through the queued sequence.
      */
     public void toggleDirection() {
@@ -87,12 +87,12 @@ public class SpinnerActor extends Actor {
         }
 
         // The Runnable follows the new direction: a switch to clockwise runs clockwiseAction.
-        // tapListener returns true, so endPenalty runs once, after both.
+        // endListener returns true, so endTurn runs once, after both.
         addAction(Actions.sequence(
                 Actions.parallel(
                         (direction == GameTypes.Direction.CLOCK_WISE) ? Actions.rotateBy(-360.0f, duration) : Actions.rotateBy(360.0f, duration),
                         Actions.run((direction == GameTypes.Direction.CLOCK_WISE) ? clockwiseAction : antiClockwiseAction)),
-                tapListener
+                endListener
         ));
     }
 

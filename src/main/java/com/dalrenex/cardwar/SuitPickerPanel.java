@@ -19,12 +19,12 @@ public class SuitPickerPanel extends Actor {
     private SuitButton[] suitButtons;
 
     // The card whose colour is being chosen
-    private Card player;
+    private Card card;
 
     private GameTable game;
 
     /**
-     * The four buttons are each built once, here, and hidden until showForPlayer.
+     * The four buttons are each built once, here, and hidden until showForCard.
      */
     public SuitPickerPanel(GameTable g) {
         game = g;
@@ -84,11 +84,11 @@ public class SuitPickerPanel extends Actor {
     }
 
     /**
-     * Call this before any button can be clicked. The click task uses player, which is null until
+     * Call this before any button can be clicked. The click task uses card, which is null until
      * it is set here.
      */
-    public void showForCard(Card p) {
-        player = p;
+    public void showForCard(Card card) {
+        this.card = card;
 
         toFront();
 
@@ -141,17 +141,17 @@ public class SuitPickerPanel extends Actor {
                     public void run() {
                         // The colour is set first, so the message, setLastCard and playCard all see
                         // the card after its colour is chosen.
-                        player.setColor(suit);
+                        card.setColor(suit);
 
                         if (game.isOnline()) {
                             // This is sent only in networked games. The bytes are the "3~" prefix
-                            // plus player.toCode(), encoded with the platform default charset.
-                            game.getApp().getBridge().sendData(("3~" + player.toCode()).getBytes());
+                            // plus card.toCode(), encoded with the platform default charset.
+                            game.getApp().getBridge().sendData(("3~" + card.toCode()).getBytes());
                         }
 
-                        game.setLastCard(player);
+                        game.setLastCard(card);
 
-                        game.getPlayedPile().playCard(player);
+                        game.getPlayedPile().playCard(card);
 
                         // Hiding comes last, so the picker stays shown until the card has been
                         // added to the hand.

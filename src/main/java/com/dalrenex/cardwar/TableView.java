@@ -19,17 +19,17 @@ public class TableView extends Actor {
 
     private TextureRegion tableRegion;
     private TextureRegion trayRegion;
-    private PileArea pileArea;
+    private PileArea trayArea;
     private Label titleLabel;
-    private Label statusLabel;
+    private Label speedLabel;
 
     private OptionButton option1;
     private OptionButton option2;
     private OptionButton option3;
 
-    private ToggleIcon firstToggle;
-    private ToggleIcon secondToggle;
-    private LabeledToggle thirdToggle;
+    private ToggleIcon soundToggle;
+    private ToggleIcon musicToggle;
+    private LabeledToggle dragToggle;
 
     private HeaderPanel headerPanel;
 
@@ -58,7 +58,7 @@ public class TableView extends Actor {
                 (float)Gdx.graphics.getHeight() * 0.9f);
         // The tray is 0.75 of the screen width wide and height/3 high. With height 1200 and getHeight()=150, its y is
         // 1200-150-400-60 = 590.
-        pileArea = new PileArea(
+        trayArea = new PileArea(
                 (float)Gdx.graphics.getWidth() / 8f,
                 ((float)Gdx.graphics.getHeight() -
                  (float)getHeight()) - 2f *
@@ -71,25 +71,25 @@ public class TableView extends Actor {
                 ((float)Gdx.graphics.getHeight() / 6f),
                 1f, 1f, 0);
 
-        statusLabel = new Label(
+        speedLabel = new Label(
                 this.game.getApp().getStrings().getSpeedText(),
                 this.game.getApp().getUiAssets().getSmallLabelStyle());
         // Centered across the tray and within its upper half. With y=590, height 400 and a 40-high
         // label, the label's y is 590+200+80 = 870.
-        statusLabel.setPosition(
-                pileArea.x + ((float)pileArea.width -
-                 (float)statusLabel.getWidth()) / 2f,
-                pileArea.y + ((float)pileArea.height) / 2f +
-                 ((float)pileArea.height / 2f -
-                 (float)statusLabel.getHeight()) / 2f);
+        speedLabel.setPosition(
+                trayArea.x + ((float)trayArea.width -
+                 (float)speedLabel.getWidth()) / 2f,
+                trayArea.y + ((float)trayArea.height) / 2f +
+                 ((float)trayArea.height / 2f -
+                 (float)speedLabel.getHeight()) / 2f);
 
         // Speed N belongs to option N+1. At most one option starts selected, and none does if
         // getSpeed() is outside 0..2. The y uses the same height/10 that OptionButton passes to setHeight(),
         // splitting the rest of the tray's lower half evenly.
         option1 = new OptionButton(game.getSpeed() == 0, 1,
                 this.game.getApp().getStrings().getSlowText(),
-                pileArea.x + (3f * (float)Gdx.graphics.getWidth() / 80f),
-                pileArea.y + ((float)pileArea.height / 2f - (float)Gdx.graphics.getHeight() / 10f) / 2f);
+                trayArea.x + (3f * (float)Gdx.graphics.getWidth() / 80f),
+                trayArea.y + ((float)trayArea.height / 2f - (float)Gdx.graphics.getHeight() / 10f) / 2f);
         // Each step is width/5, the value OptionButton passes to setWidth(), plus a 3*width/80 gap. With
         // a screen width of 1600 that is 320+60 = 380.
         option2 = new OptionButton(game.getSpeed() == 1, 2,
@@ -104,23 +104,22 @@ public class TableView extends Actor {
 
         // The ids 4..6 must match the cases in selectOption. The row sits height/6+height/20 below the
         // tray; height/6 is the value ToggleIcon passes to setHeight().
-        firstToggle = new ToggleIcon(game.isSound(), 4,
-                pileArea.x,
-                pileArea.y - ((float)Gdx.graphics.getHeight() / 6f + (float)Gdx.graphics.getHeight() / 20f),
+        soundToggle = new ToggleIcon(game.isSound(), 4,
+                trayArea.x,
+                trayArea.y - ((float)Gdx.graphics.getHeight() / 6f + (float)Gdx.graphics.getHeight() / 20f),
                 this.game.getApp().getCardSprites().getSpeakerRegion(),
                 this.game.getApp().getCardSprites().getSpeakerOffRegion());
 
-        secondToggle = new ToggleIcon(game.isMusic(), 5,
-                firstToggle.getX() + (float)Gdx.graphics.getWidth() / 6f + (float)Gdx.graphics.getWidth() / 100f,
-                firstToggle.getY(),
+        musicToggle = new ToggleIcon(game.isMusic(), 5,
+                soundToggle.getX() + (float)Gdx.graphics.getWidth() / 6f + (float)Gdx.graphics.getWidth() / 100f,
+                soundToggle.getY(),
                 this.game.getApp().getCardSprites().getMusicRegion(),
                 this.game.getApp().getCardSprites().getMusicOffRegion());
 
-        // Starts from isHostMode(). selectOption case 6 saves it as card dragging but applies it to the game
-        // through setChallengeAllowed.
-        thirdToggle = new LabeledToggle(game.isDragCards(), 6,
-                secondToggle.getX() + (float)Gdx.graphics.getWidth() / 6f + (float)Gdx.graphics.getWidth() / 100f,
-                secondToggle.getY());
+        // Starts from isDragCards(). selectOption case 6 saves it and applies it to the game.
+        dragToggle = new LabeledToggle(game.isDragCards(), 6,
+                musicToggle.getX() + (float)Gdx.graphics.getWidth() / 6f + (float)Gdx.graphics.getWidth() / 100f,
+                musicToggle.getY());
 
         // Built last. HeaderPanel reaches game through self(), which is already set by now.
         headerPanel = new HeaderPanel(
@@ -131,7 +130,7 @@ public class TableView extends Actor {
         setVisible(false);
         this.game.getApp().getStage().addActor(this);
         this.game.getApp().getStage().addActor(titleLabel);
-        this.game.getApp().getStage().addActor(statusLabel);
+        this.game.getApp().getStage().addActor(speedLabel);
     }
 
     /**
@@ -153,8 +152,8 @@ public class TableView extends Actor {
                 getScaleX(), getScaleY(),
                 getRotation());
         batch.draw(trayRegion,
-                pileArea.x, pileArea.y,
-                pileArea.width, pileArea.height);
+                trayArea.x, trayArea.y,
+                trayArea.width, trayArea.height);
     }
 
     /**
@@ -166,13 +165,13 @@ public class TableView extends Actor {
         super.setVisible(visible);
         headerPanel.setVisible(visible);
         titleLabel.setVisible(visible);
-        statusLabel.setVisible(visible);
+        speedLabel.setVisible(visible);
         option1.setVisible(visible);
         option2.setVisible(visible);
         option3.setVisible(visible);
-        firstToggle.setVisible(visible);
-        secondToggle.setVisible(visible);
-        thirdToggle.setVisible(visible);
+        soundToggle.setVisible(visible);
+        musicToggle.setVisible(visible);
+        dragToggle.setVisible(visible);
     }
 
     /**
@@ -202,22 +201,22 @@ public class TableView extends Actor {
                 game.setSpeed(2);
                 break;
             case 4:
-                // Fast Mode.
-                firstToggle.setOn(!firstToggle.isOn());
-                game.getApp().getBridge().setSound(firstToggle.isOn());
-                game.setSound(firstToggle.isOn());
+                // Sound on/off.
+                soundToggle.setOn(!soundToggle.isOn());
+                game.getApp().getBridge().setSound(soundToggle.isOn());
+                game.setSound(soundToggle.isOn());
                 break;
             case 5:
-                // Sound on/off.
-                secondToggle.setOn(!secondToggle.isOn());
-                game.getApp().getBridge().setMusic(secondToggle.isOn());
-                game.setMusic(secondToggle.isOn());
+                // Music on/off.
+                musicToggle.setOn(!musicToggle.isOn());
+                game.getApp().getBridge().setMusic(musicToggle.isOn());
+                game.setMusic(musicToggle.isOn());
                 break;
             case 6:
-                // Host Mode.
-                thirdToggle.setOn(!thirdToggle.isOn());
-                game.getApp().getBridge().setDragCards(thirdToggle.isOn());
-                game.setDragCards(thirdToggle.isOn());
+                // Card dragging on/off.
+                dragToggle.setOn(!dragToggle.isOn());
+                game.getApp().getBridge().setDragCards(dragToggle.isOn());
+                game.setDragCards(dragToggle.isOn());
                 break;
             default:
                 // Shouldn't happen.
@@ -229,13 +228,13 @@ public class TableView extends Actor {
         super.toFront();
         headerPanel.toFront();
         titleLabel.toFront();
-        statusLabel.toFront();
+        speedLabel.toFront();
         option1.toFront();
         option2.toFront();
         option3.toFront();
-        firstToggle.toFront();
-        secondToggle.toFront();
-        thirdToggle.toFront();
+        soundToggle.toFront();
+        musicToggle.toFront();
+        dragToggle.toFront();
     }
 
 

@@ -13,18 +13,18 @@ public class ToggleControl extends Actor {
 
     private TextureRegion icon;
 
-    private Label onLabel;
-    private Label offLabel;
+    private Label passLabel;
+    private Label drawLabel;
 
     private GameTable game;
 
-    private boolean enabled;
+    private boolean drawState;
 
     /**
-     * enabled starts true, and setOnState later sets it to the opposite of its argument.
+     * drawState starts true, and setPassState later sets it to the opposite of its argument.
      */
     public ToggleControl(GameTable g) {
-        enabled = true;
+        drawState = true;
         game = g;
         icon = game.getApp().getCardSprites().getDrawPassRegion();
 
@@ -40,7 +40,7 @@ public class ToggleControl extends Actor {
         setPosition(x - (getWidth() / 2.0f), y - (getHeight() / 2.0f));
         setVisible(false);
 
-        // The icon and both labels each call onReverseDelayed, so a click on any of the three has
+        // The icon and both labels each call onDrawPassPressed, so a click on any of the three has
         // the same effect.
         addListener(new ClickListener() {
             @Override
@@ -53,19 +53,19 @@ public class ToggleControl extends Actor {
 
         game.getApp().getStage().addActor(this);
 
-        offLabel = new Label(game.getApp().getStrings().getDrawText(), game.getApp().getUiAssets().getMediumAltStyle());
-        offLabel.setPosition(x - (offLabel.getWidth() / 2.0f), y - (offLabel.getHeight() / 2.0f));
-        offLabel.setVisible(false);
+        drawLabel = new Label(game.getApp().getStrings().getDrawText(), game.getApp().getUiAssets().getMediumAltStyle());
+        drawLabel.setPosition(x - (drawLabel.getWidth() / 2.0f), y - (drawLabel.getHeight() / 2.0f));
+        drawLabel.setVisible(false);
 
-        game.getApp().getStage().addActor(offLabel);
+        game.getApp().getStage().addActor(drawLabel);
 
-        onLabel = new Label(game.getApp().getStrings().getPassText(), game.getApp().getUiAssets().getMediumAltStyle());
-        onLabel.setPosition(x - (onLabel.getWidth() / 2.0f), y - (onLabel.getHeight() / 2.0f));
-        onLabel.setVisible(false);
+        passLabel = new Label(game.getApp().getStrings().getPassText(), game.getApp().getUiAssets().getMediumAltStyle());
+        passLabel.setPosition(x - (passLabel.getWidth() / 2.0f), y - (passLabel.getHeight() / 2.0f));
+        passLabel.setVisible(false);
 
-        game.getApp().getStage().addActor(onLabel);
+        game.getApp().getStage().addActor(passLabel);
 
-        offLabel.addListener(new ClickListener() {
+        drawLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -74,7 +74,7 @@ public class ToggleControl extends Actor {
             }
         });
 
-        onLabel.addListener(new ClickListener() {
+        passLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -85,7 +85,7 @@ public class ToggleControl extends Actor {
     }
 
     public boolean isDrawState() {
-        return enabled;
+        return drawState;
     }
 
     @Override
@@ -101,33 +101,33 @@ public class ToggleControl extends Actor {
     }
 
     /**
-     * Showing affects only the icon, since the labels are turned on by setOnState. Hiding turns
+     * Showing affects only the icon, since the labels are turned on by setPassState. Hiding turns
      * all three off.
      */
     public void setVisibleState(boolean visible) {
         setVisible(visible);
 
         if (!visible) {
-            offLabel.setVisible(visible);
-            onLabel.setVisible(visible);
+            drawLabel.setVisible(visible);
+            passLabel.setVisible(visible);
         }
     }
 
     /**
-     * enabled is the opposite of on. Either way, applyColorState(true) leaves all three actors
+     * drawState is the opposite of pass. Either way, setTouchEnabled(true) leaves all three actors
      * touchable.
      */
-    public void setPassState(boolean on) {
-        if (on) {
-            offLabel.setVisible(false);
-            onLabel.setVisible(true);
+    public void setPassState(boolean pass) {
+        if (pass) {
+            drawLabel.setVisible(false);
+            passLabel.setVisible(true);
             refreshLabel(true);
-            enabled = false;
+            drawState = false;
         } else {
-            onLabel.setVisible(false);
-            offLabel.setVisible(true);
+            passLabel.setVisible(false);
+            drawLabel.setVisible(true);
             refreshLabel(false);
-            enabled = true;
+            drawState = true;
         }
 
         setTouchEnabled(true);
@@ -135,13 +135,13 @@ public class ToggleControl extends Actor {
 
     /**
      * Only the label for the given state gets toFront(). A null label is skipped, and so is a
-     * missing game timer.
+     * missing settings view.
      */
-    public void refreshLabel(boolean on) {
+    public void refreshLabel(boolean pass) {
         super.toFront();
 
-        if (on && onLabel != null) onLabel.toFront();
-        else if (!on && offLabel != null) offLabel.toFront();
+        if (pass && passLabel != null) passLabel.toFront();
+        else if (!pass && drawLabel != null) drawLabel.toFront();
 
         if (game.getTableView() != null) game.getTableView().toFront();
     }
@@ -152,12 +152,12 @@ public class ToggleControl extends Actor {
     public void setTouchEnabled(boolean enable) {
         if (enable) {
             setTouchable(Touchable.enabled);
-            offLabel.setTouchable(Touchable.enabled);
-            onLabel.setTouchable(Touchable.enabled);
+            drawLabel.setTouchable(Touchable.enabled);
+            passLabel.setTouchable(Touchable.enabled);
         } else {
             setTouchable(Touchable.disabled);
-            offLabel.setTouchable(Touchable.disabled);
-            onLabel.setTouchable(Touchable.disabled);
+            drawLabel.setTouchable(Touchable.disabled);
+            passLabel.setTouchable(Touchable.disabled);
         }
     }
 }

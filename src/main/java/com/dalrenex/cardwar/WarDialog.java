@@ -12,26 +12,26 @@ public class WarDialog extends Actor {
 
     private GameTable game;
     private TextureRegion background;
-    private Label dismissButton;
+    private Label label;
 
     /**
-     * Runs last in show(): hides both actors, then ends the penalty, so endPenalty() always sees
+     * Runs last in show(): hides both actors, then ends the turn, so endTurn() always sees
      * the dialog already hidden.
      */
     private Action hideAction = new Action() {
         @Override
         public boolean act(float delta) {
             WarDialog.this.setVisible(false);
-            dismissButton.setVisible(false);
+            label.setVisible(false);
             game.endTurn();
             return true;
         }
     };
 
     /**
-     * Despite its name, this runs before hideAction and plays the pass sound.
+     * Runs before hideAction and plays the pass sound.
      */
-    Runnable afterHide = new Runnable() {
+    Runnable soundAction = new Runnable() {
 
         @Override
         public void run() {
@@ -51,23 +51,23 @@ public class WarDialog extends Actor {
         this.setVisible(false);
         this.game.getApp().getStage().addActor(this);
 
-        // The button goes to the stage on its own, so every setVisible(boolean) and toFront() call is repeated
+        // The label goes to the stage on its own, so every setVisible(boolean) and toFront() call is repeated
         // for it.
-        this.dismissButton = new Label(
+        this.label = new Label(
                 this.game.getApp().getStrings().getPassedText(),
                 this.game.getApp().getUiAssets().getLargeAltStyle());
-        this.dismissButton.setPosition(Gdx.graphics.getWidth() / 2.0F - this.dismissButton.getWidth() / 2,
-                Gdx.graphics.getHeight() / 2.0F - this.dismissButton.getHeight() / 2);
-        this.dismissButton.setVisible(false);
-        this.game.getApp().getStage().addActor(this.dismissButton);
+        this.label.setPosition(Gdx.graphics.getWidth() / 2.0F - this.label.getWidth() / 2,
+                Gdx.graphics.getHeight() / 2.0F - this.label.getHeight() / 2);
+        this.label.setVisible(false);
+        this.game.getApp().getStage().addActor(this.label);
     }
 
     public void show() {
         this.setVisible(true);
-        this.dismissButton.setVisible(true);
+        this.label.setVisible(true);
         this.toFront();
-        // Runs afterHide at once alongside a 0.5 delay, then hideAction.
-        this.addAction(Actions.sequence(Actions.parallel(Actions.delay(0.5f), Actions.run(afterHide)),
+        // Runs soundAction at once alongside a 0.5 delay, then hideAction.
+        this.addAction(Actions.sequence(Actions.parallel(Actions.delay(0.5f), Actions.run(soundAction)),
                 hideAction));
     }
 
@@ -81,7 +81,7 @@ public class WarDialog extends Actor {
     @Override
     public void toFront() {
         super.toFront();
-        this.dismissButton.toFront();
+        this.label.toFront();
         // The top actor may be null between plays, so it is checked first.
         if (game.getTableView() != null)
             game.getTableView().toFront();

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * This is a centred prompt that shows briefly, then hides itself and confirms the stored play on
- * the discard pile.
+ * This is a centred prompt that shows briefly, then hides itself and shows the challenge outcome
+ * for the stored player and card.
  */
 public class WarPromptPanel extends Actor {
 
@@ -18,13 +18,13 @@ public class WarPromptPanel extends Actor {
 
     private Label label;
 
-    private PlayerHand battle;
-    private Card player;
+    private PlayerHand challenged;
+    private Card card;
 
     private GameTable game;
 
     /**
-     * battle and player are read when the delay ends, so they hold whatever the latest showPrompt
+     * challenged and card are read when the delay ends, so they hold whatever the latest showPrompt
      * stored.
      */
     private Action confirmListener = new Action() {
@@ -33,7 +33,7 @@ public class WarPromptPanel extends Actor {
             WarPromptPanel.this.setVisible(false);
             label.setVisible(false);
 
-            game.getBattleOutcomePanel().showOutcome(battle, player);
+            game.getBattleOutcomePanel().showOutcome(challenged, card);
 
             return true;
         }
@@ -73,9 +73,9 @@ public class WarPromptPanel extends Actor {
                 getRotation());
     }
 
-    public void showPrompt(PlayerHand b, Card p) {
-        battle = b;
-        player = p;
+    public void showPrompt(PlayerHand player, Card card) {
+        challenged = player;
+        this.card = card;
 
         setVisible(true);
 
@@ -99,7 +99,7 @@ public class WarPromptPanel extends Actor {
     }
 
     /**
-     * Every toFront() on this panel also reaches the label and, when one exists, the game timer.
+     * Every toFront() on this panel also reaches the label and, when one exists, the settings view.
      * showPrompt relies on this.
      */
     @Override

@@ -12,7 +12,7 @@ public class WarResultDialog extends Actor {
 
     private GameTable game;
     private TextureRegion background;
-    private Label dismissButton;
+    private Label label;
 
     /**
      * Runs last in show(): hides both actors before the current player draws two cards with (2, false, true).
@@ -21,16 +21,16 @@ public class WarResultDialog extends Actor {
         @Override
         public boolean act(float delta) {
             WarResultDialog.this.setVisible(false);
-            dismissButton.setVisible(false);
+            label.setVisible(false);
             game.getCurrentPlayer().drawCards(2, false, true);
             return true;
         }
     };
 
     /**
-     * Despite its name, this plays the missed-Hurray sound before hideAction runs, not after hiding.
+     * Plays the missed-Hurray sound before hideAction runs.
      */
-    Runnable afterHide = new Runnable() {
+    Runnable soundAction = new Runnable() {
 
         @Override
         public void run() {
@@ -47,25 +47,25 @@ public class WarResultDialog extends Actor {
                 Gdx.graphics.getHeight() / 2.0F - getHeight() / 2);
         this.setOrigin(getWidth() / 2, getHeight() / 2);
         this.setVisible(false);
-        // The button is added to the stage separately, so visibility and toFront() calls are made for
+        // The label is added to the stage separately, so visibility and toFront() calls are made for
         // both.
         this.game.getApp().getStage().addActor(this);
 
-        this.dismissButton = new Label(
+        this.label = new Label(
                 this.game.getApp().getStrings().getMissedHurrayText(),
                 this.game.getApp().getUiAssets().getLargeAltStyle());
-        this.dismissButton.setPosition(Gdx.graphics.getWidth() / 2.0F - this.dismissButton.getWidth() / 2,
-                Gdx.graphics.getHeight() / 2.0F - this.dismissButton.getHeight() / 2);
-        this.dismissButton.setVisible(false);
-        this.game.getApp().getStage().addActor(this.dismissButton);
+        this.label.setPosition(Gdx.graphics.getWidth() / 2.0F - this.label.getWidth() / 2,
+                Gdx.graphics.getHeight() / 2.0F - this.label.getHeight() / 2);
+        this.label.setVisible(false);
+        this.game.getApp().getStage().addActor(this.label);
     }
 
     public void show() {
         this.setVisible(true);
-        this.dismissButton.setVisible(true);
+        this.label.setVisible(true);
         this.toFront();
         // Delay depends on speed: 1 gives 0.4, 2 gives 0.3, and any other value gives 0.8.
-        this.addAction(Actions.sequence(Actions.parallel(Actions.delay(game.getSpeed() == 1 ? 0.4f : (game.getSpeed() == 2 ? 0.3f : 0.8f)), Actions.run(afterHide)),
+        this.addAction(Actions.sequence(Actions.parallel(Actions.delay(game.getSpeed() == 1 ? 0.4f : (game.getSpeed() == 2 ? 0.3f : 0.8f)), Actions.run(soundAction)),
                 hideAction));
     }
 
@@ -79,7 +79,7 @@ public class WarResultDialog extends Actor {
     @Override
     public void toFront() {
         super.toFront();
-        this.dismissButton.toFront();
+        this.label.toFront();
         // The top actor may be null, so it is checked first.
         if (game.getTableView() != null)
             game.getTableView().toFront();
