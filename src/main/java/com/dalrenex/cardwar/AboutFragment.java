@@ -22,7 +22,7 @@ public class AboutFragment extends android.support.v4.app.Fragment {
 		rootView = inflater.inflate(R.layout.fragment_about, container, false);
 		
 		aboutText = rootView.getResources().getString(R.string.about1);
-		helpText = (TextView) rootView.findViewById(R.id.help);
+		helpText = rootView.findViewById(R.id.help);
 		// With a null image getter and tag handler, only the markup that Html handles itself is
 		// rendered.
 		helpText.setText(Html.fromHtml(aboutText, null, null));

@@ -43,7 +43,7 @@ class CardImageAdapter extends ArrayAdapter<String> {
 
                 // Set up the ViewHolder
                 viewHolder = new ViewHolder();
-                viewHolder.image = (ImageView) view.findViewById(R.id.image);
+                viewHolder.image = view.findViewById(R.id.image);
 
                 view.setTag(viewHolder);
             }else{

@@ -81,9 +81,9 @@ public class CardTextures {
 
     private void loadTextures() {
         if (cardsAtlas == null)
-            cardsAtlas = (TextureAtlas) assets.get(cardsPackPath);
+            cardsAtlas = assets.get(cardsPackPath);
         if (uiAtlas == null)
-            uiAtlas = (TextureAtlas) assets.get(uiPackPath);
+            uiAtlas = assets.get(uiPackPath);
 
         // Fills the four coloured card arrays first. The wild and back images come from the same
         // atlas afterwards.

@@ -200,9 +200,9 @@ public class ColorPicker extends Actor {
 		}
 
 		// The new text does not move buttonX, which was fixed in the constructor.
-		subtitleLabel.setText((CharSequence) (game.getApp().getStrings()
+		subtitleLabel.setText(game.getApp().getStrings()
 				.getChallengeQ21Text() + " " + player.getLabel() + " " + game.getApp().getStrings()
-				.getChallengeQ22Text()));
+				.getChallengeQ22Text());
 
 		setVisible(true);
 		titleLabel.setVisible(true);

@@ -43,12 +43,12 @@ public class Deck extends Actor {
             }
         }
         shuffle();
-        setHeight((float)Gdx.graphics.getHeight() / 6f);
-        setWidth((float)Gdx.graphics.getHeight() / 8f);
+        setHeight(Gdx.graphics.getHeight() / 6f);
+        setWidth(Gdx.graphics.getHeight() / 8f);
         // Uses getWidth() and getHeight() as they stand after the two calls above.
-        setOrigin((float)getWidth() / 2f, (float)getHeight() / 2f);
-        setPosition((float)Gdx.graphics.getWidth() / 20f, (float)Gdx.graphics.getHeight() / 2f +
-                (float)Gdx.graphics.getHeight() / 100f - (float)getHeight() / 2f);
+        setOrigin(getWidth() / 2f, getHeight() / 2f);
+        setPosition(Gdx.graphics.getWidth() / 20f, Gdx.graphics.getHeight() / 2f +
+                Gdx.graphics.getHeight() / 100f - getHeight() / 2f);
         setVisible(true);
 
         this.game.getApp().getStage().addActor(this);

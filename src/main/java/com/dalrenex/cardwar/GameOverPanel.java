@@ -19,19 +19,19 @@ public class GameOverPanel extends Actor {
     public GameOverPanel(GameTable game) {
         this.game = game;
         panelRegion = this.game.getApp().getCardSprites().getWindow1Region();
-        setWidth((float)Gdx.graphics.getHeight() / 2f);
-        setHeight((float)getWidth() / 2f);
+        setWidth(Gdx.graphics.getHeight() / 2f);
+        setHeight(getWidth() / 2f);
         // Centered using getWidth() and getHeight() as set by the calls above.
-        setPosition((float)Gdx.graphics.getWidth() / 2f - (float)getWidth() / 2f,
-             (float)Gdx.graphics.getHeight() / 2f - (float)getHeight() / 2f);
-        setOrigin((float)getWidth() / 2f, (float)getHeight() / 2f);
+        setPosition(Gdx.graphics.getWidth() / 2f - getWidth() / 2f,
+             Gdx.graphics.getHeight() / 2f - getHeight() / 2f);
+        setOrigin(getWidth() / 2f, getHeight() / 2f);
         setVisible(false);
         this.game.getApp().getStage().addActor(this);
 
         messageLabel = new Label(this.game.getApp().getStrings().getSkippedText(),
                 this.game.getApp().getUiAssets().getLargeAltStyle());
-        messageLabel.setPosition((float)Gdx.graphics.getWidth() / 2f - (float)messageLabel.getWidth() / 2f,
-                (float)Gdx.graphics.getHeight() / 2f - (float)messageLabel.getHeight() / 2f);
+        messageLabel.setPosition(Gdx.graphics.getWidth() / 2f - messageLabel.getWidth() / 2f,
+                Gdx.graphics.getHeight() / 2f - messageLabel.getHeight() / 2f);
         messageLabel.setVisible(false);
         this.game.getApp().getStage().addActor(messageLabel);
     }

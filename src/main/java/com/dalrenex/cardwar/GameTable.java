@@ -510,7 +510,7 @@ public class GameTable {
                     // again each time.
                     scheduleState(state);
                 }
-            }, (float) 0.1);
+            }, 0.1f);
         }
     }
 

@@ -26,8 +26,8 @@ public class HurrayHelp extends FragmentActivity
 		setContentView(R.layout.activity_help);
 
 		fragments = new Fragment[] { new RulesFragment(), new ControlsFragment(), new AboutFragment() };
-		tabs = new RelativeLayout[] { (RelativeLayout) findViewById(R.id.rules),
-				(RelativeLayout) findViewById(R.id.controls), (RelativeLayout) findViewById(R.id.about) };
+		tabs = new RelativeLayout[] { findViewById(R.id.rules),
+				findViewById(R.id.controls), findViewById(R.id.about) };
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();

@@ -44,17 +44,17 @@ public class HurraySetting extends MainActivity2{
 		musicGroup = (RadioGroup)
 				findViewById(R.id.music);
 
-		slowButton = (RadioButton)findViewById(R.id.slow);
-		mediumButton = (RadioButton)findViewById(R.id.medium);
-		fastButton = (RadioButton)findViewById(R.id.fast);
+		slowButton = findViewById(R.id.slow);
+		mediumButton = findViewById(R.id.medium);
+		fastButton = findViewById(R.id.fast);
 
-		soundOffButton = (RadioButton)findViewById(R.id.off);
-		soundOnButton = (RadioButton)findViewById(R.id.on);
+		soundOffButton = findViewById(R.id.off);
+		soundOnButton = findViewById(R.id.on);
 
-		musicOffButton = (RadioButton)findViewById(R.id.off1);
-		musicOnButton = (RadioButton)findViewById(R.id.on1);
+		musicOffButton = findViewById(R.id.off1);
+		musicOnButton = findViewById(R.id.on1);
 
-		dragCardCheckBox = (CheckBox)findViewById(R.id.drag_card);
+		dragCardCheckBox = findViewById(R.id.drag_card);
 
 		// Uses the same "cardwar" preferences name as MainActivity, so both screens read and write
 		// the same values.

@@ -46,8 +46,8 @@ public class HurrayStats extends FragmentActivity
 		// click can reach them.
 		setupFragments();
 		
-		statsTab = (RelativeLayout) findViewById(R.id.stats);
-		achievementsTab = (RelativeLayout) findViewById(R.id.achievements);
+		statsTab = findViewById(R.id.stats);
+		achievementsTab = findViewById(R.id.achievements);
 			
 		// The two tab handlers mirror each other. Keep them and the opening selection at the end
 		// of onCreate in step, swapping only which fragment and tab are highlighted.

@@ -253,15 +253,15 @@ public class MainActivity extends MainActivity2{
 					(getApplicationContext(),
 							"cardwar");
 
-		startButton = (Button)findViewById(R.id.startGame);
-		continueButton = (Button)findViewById(R.id.continueGame);
-		tournamentButton = (Button)findViewById(R.id.tournament);
-		helpButton = (Button)findViewById(R.id.help);
-		settingsButton = (Button)findViewById(R.id.setting);
-		shareButton = (Button)findViewById(R.id.share);
-		mailButton = (Button)findViewById(R.id.mail);
-		statsButton = (Button)findViewById(R.id.stats1);
-		rateButton = (Button)findViewById(R.id.rate);
+		startButton = findViewById(R.id.startGame);
+		continueButton = findViewById(R.id.continueGame);
+		tournamentButton = findViewById(R.id.tournament);
+		helpButton = findViewById(R.id.help);
+		settingsButton = findViewById(R.id.setting);
+		shareButton = findViewById(R.id.share);
+		mailButton = findViewById(R.id.mail);
+		statsButton = findViewById(R.id.stats1);
+		rateButton = findViewById(R.id.rate);
 		
 		// These flags record which button opened the shared resumeDialog.
 		singlePending = false;

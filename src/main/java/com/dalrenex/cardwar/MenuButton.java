@@ -42,11 +42,11 @@ public class MenuButton extends Actor {
      */
     private void layoutButton(Actor button) {
 
-        button.setHeight((float)Gdx.graphics.getHeight() / 8f);
-        button.setWidth((float)Gdx.graphics.getWidth() / 12f);
+        button.setHeight(Gdx.graphics.getHeight() / 8f);
+        button.setWidth(Gdx.graphics.getWidth() / 12f);
         button.setOrigin(0f, 0f);
-        button.setPosition((float)Gdx.graphics.getWidth() / 20f,
-                (float)Gdx.graphics.getHeight() / 5f + (float)Gdx.graphics.getHeight() / 100f);
+        button.setPosition(Gdx.graphics.getWidth() / 20f,
+                Gdx.graphics.getHeight() / 5f + Gdx.graphics.getHeight() / 100f);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dalrenex.cardwar;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -78,23 +77,23 @@ public class NewMainActivity extends MainActivity2 implements
         billingHelper = new IabHelper(this, base64EncodedPublicKey);
         billingHelper.enableDebugLogging(false);
         mainApp = (MainApplication) getApplication();
-        singlePlayerButton = (Button) findViewById(R.id.singlePlayer);
-        multiPlayerButton = (Button) findViewById(R.id.multiPlayer);
-        photoView = (ImageView) findViewById(R.id.photo);
-        nameView = (TextView) findViewById(R.id.name);
-        helpButton = (Button) findViewById(R.id.help);
-        settingButton = (Button) findViewById(R.id.setting);
-        rateButton = (Button) findViewById(R.id.rate);
-        shareButton = (Button) findViewById(R.id.share);
-        mailButton = (Button) findViewById(R.id.mail);
-        statsButton = (Button) findViewById(R.id.stats);
-        removeAdsView = (TextView) findViewById(R.id.removeAd);
+        singlePlayerButton = findViewById(R.id.singlePlayer);
+        multiPlayerButton = findViewById(R.id.multiPlayer);
+        photoView = findViewById(R.id.photo);
+        nameView = findViewById(R.id.name);
+        helpButton = findViewById(R.id.help);
+        settingButton = findViewById(R.id.setting);
+        rateButton = findViewById(R.id.rate);
+        shareButton = findViewById(R.id.share);
+        mailButton = findViewById(R.id.mail);
+        statsButton = findViewById(R.id.stats);
+        removeAdsView = findViewById(R.id.removeAd);
         invitationPending = false;
         if (mainApp.tracker == null)
             mainApp.tracker = new GameHelper(this,
                     1);
         // Setup tracker reference
-        mainApp.tracker.setup((GameHelper.GameHelperListener) this);
+        mainApp.tracker.setup(this);
         // Setup login dialog
         loginDialog = new Dialog(this);
         loginDialog.setContentView(R.layout.login);
@@ -282,7 +281,7 @@ public class NewMainActivity extends MainActivity2 implements
     @Override
     protected void onStart() {
         super.onStart();
-        mainApp.tracker.onStart((Activity) this);
+        mainApp.tracker.onStart(this);
     }
 
     void showMessage(String message) {

@@ -64,32 +64,32 @@ public class PlayMatch extends MainActivity2 implements OnClickListener {
                 "REMOVE_ADS");
         gameSettings = new GamePrefs(getApplicationContext(),
                 "cardwar");
-        part1Layout = (RelativeLayout) findViewById(R.id.part1);
-        part2Layout = (LinearLayout) findViewById(R.id.part2);
+        part1Layout = findViewById(R.id.part1);
+        part2Layout = findViewById(R.id.part2);
         part2Layout.setVisibility(View.INVISIBLE);
         part1Layout.setVisibility(View.VISIBLE);
         photoButtons = new Button[4];
         nameFields = new EditText[4];
         imageNumbers = new int[4];
-        playButton = (Button) findViewById(R.id.play);
-        downButton = (Button) findViewById(R.id.down);
-        upButton = (Button) findViewById(R.id.up);
-        photoButtons[0] = (Button) findViewById(R.id.photo1);
-        photoButtons[1] = (Button) findViewById(R.id.photo2);
-        photoButtons[2] = (Button) findViewById(R.id.photo3);
-        photoButtons[3] = (Button) findViewById(R.id.photo4);
-        nameFields[0] = (EditText) findViewById(R.id.name1);
-        nameFields[1] = (EditText) findViewById(R.id.name2);
-        nameFields[2] = (EditText) findViewById(R.id.name3);
-        nameFields[3] = (EditText) findViewById(R.id.name4);
-        matchPointInput = (EditText) findViewById(R.id.matchpoint);
-        stackingCheckBox = (CheckBox) findViewById(R.id.enable_stacking);
+        playButton = findViewById(R.id.play);
+        downButton = findViewById(R.id.down);
+        upButton = findViewById(R.id.up);
+        photoButtons[0] = findViewById(R.id.photo1);
+        photoButtons[1] = findViewById(R.id.photo2);
+        photoButtons[2] = findViewById(R.id.photo3);
+        photoButtons[3] = findViewById(R.id.photo4);
+        nameFields[0] = findViewById(R.id.name1);
+        nameFields[1] = findViewById(R.id.name2);
+        nameFields[2] = findViewById(R.id.name3);
+        nameFields[3] = findViewById(R.id.name4);
+        matchPointInput = findViewById(R.id.matchpoint);
+        stackingCheckBox = findViewById(R.id.enable_stacking);
         if (gameSettings.hasEnableStacking())
             stackingCheckBox.setChecked(gameSettings.isEnableStacking());
-        challengesCheckBox = (CheckBox) findViewById(R.id.enable_challenges);
+        challengesCheckBox = findViewById(R.id.enable_challenges);
         if (gameSettings.hasEnableChallenge())
             challengesCheckBox.setChecked(gameSettings.isEnableChallenge());
-        hurrayCheckBox = (CheckBox) findViewById(R.id.say_hurray);
+        hurrayCheckBox = findViewById(R.id.say_hurray);
         if (gameSettings.hasSayHurray())
             hurrayCheckBox.setChecked(gameSettings.isSayHurray());
         for (int i = 0; i < 4; i++) {

@@ -168,15 +168,15 @@ public class PlayMultiple extends MainActivity2 {
 		
 		app = (MainApplication)getApplication();
 		
-		helpButton = (Button) findViewById(R.id.help);
-	    settingButton = (Button) findViewById(R.id.setting);
-	    statsButton = (Button) findViewById(R.id.stats);
-	    mailButton = (Button) findViewById(R.id.mail);
-	    shareButton = (Button) findViewById(R.id.share);
-	    rateButton = (Button) findViewById(R.id.rate);
+		helpButton = findViewById(R.id.help);
+	    settingButton = findViewById(R.id.setting);
+	    statsButton = findViewById(R.id.stats);
+	    mailButton = findViewById(R.id.mail);
+	    shareButton = findViewById(R.id.share);
+	    rateButton = findViewById(R.id.rate);
 	    
-		createGameButton = (Button) findViewById(R.id.create_game);
-		joinGameButton = (Button) findViewById(R.id.join_game);
+		createGameButton = findViewById(R.id.create_game);
+		joinGameButton = findViewById(R.id.join_game);
 		
 		createGameButton.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {

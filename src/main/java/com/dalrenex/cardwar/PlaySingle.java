@@ -99,8 +99,8 @@ public class PlaySingle extends MainActivity2 implements View.OnClickListener {
 		
 		settings = new GamePrefs(getApplicationContext(), "cardwar");
 		
-		firstPage = (RelativeLayout)findViewById(R.id.part1);
-        secondPage = (LinearLayout)findViewById(R.id.part2);
+		firstPage = findViewById(R.id.part1);
+        secondPage = findViewById(R.id.part2);
         
         secondPage.setVisibility(View.INVISIBLE);
         firstPage.setVisibility(View.VISIBLE);
@@ -109,21 +109,21 @@ public class PlaySingle extends MainActivity2 implements View.OnClickListener {
 		nameFields = new EditText[4];
 		imageNumbers = new int[4];
 		
-		playButton = (Button) findViewById(R.id.play);
-		downButton = (Button) findViewById(R.id.down);
-		upButton = (Button) findViewById(R.id.up);
+		playButton = findViewById(R.id.play);
+		downButton = findViewById(R.id.down);
+		upButton = findViewById(R.id.up);
 		
-		photoButtons[0] = (Button) findViewById(R.id.photo1);
-		photoButtons[1] = (Button) findViewById(R.id.photo2);
-		photoButtons[2] = (Button) findViewById(R.id.photo3);
-		photoButtons[3] = (Button) findViewById(R.id.photo4);
+		photoButtons[0] = findViewById(R.id.photo1);
+		photoButtons[1] = findViewById(R.id.photo2);
+		photoButtons[2] = findViewById(R.id.photo3);
+		photoButtons[3] = findViewById(R.id.photo4);
 		
-		nameFields[0] = (EditText) findViewById(R.id.name1);
-		nameFields[1] = (EditText) findViewById(R.id.name2);
-		nameFields[2] = (EditText) findViewById(R.id.name3);
-		nameFields[3] = (EditText) findViewById(R.id.name4);
+		nameFields[0] = findViewById(R.id.name1);
+		nameFields[1] = findViewById(R.id.name2);
+		nameFields[2] = findViewById(R.id.name3);
+		nameFields[3] = findViewById(R.id.name4);
 
-		stackingCheck = (CheckBox) findViewById(R.id.enable_stacking);
+		stackingCheck = findViewById(R.id.enable_stacking);
 		
 		// Each check box keeps its layout default until a value has been saved.
 		if(settings.hasEnableStacking())
@@ -131,14 +131,14 @@ public class PlaySingle extends MainActivity2 implements View.OnClickListener {
 			stackingCheck.setChecked(settings.isEnableStacking());
 		}
 		
-		challengesCheck = (CheckBox) findViewById(R.id.enable_challenges);
+		challengesCheck = findViewById(R.id.enable_challenges);
 
 		if(settings.hasEnableChallenge())
 		{
 			challengesCheck.setChecked(settings.isEnableChallenge());
 		}
 		
-		sayHurrayCheck = (CheckBox) findViewById(R.id.say_hurray);		
+		sayHurrayCheck = findViewById(R.id.say_hurray);		
 
 		if(settings.hasSayHurray())
 		{

@@ -26,7 +26,7 @@ public class PlayerCount extends MainActivity2 {
 			numbers.add(i+2);
 		}
 		
-		photoGrid = (GridView) findViewById(R.id.gridView1);
+		photoGrid = findViewById(R.id.gridView1);
 		adapter = new CardImageAdapter(this, R.layout.photo, numbers, 2);
 		photoGrid.setAdapter(adapter);
 		

@@ -92,60 +92,60 @@ public class PlayerHand extends Actor {
 	 */
 	private void initLayout() {
 		float x, y, stackX, stackY, countX, countY, tagX, tagY, backgroundX, backgroundY;
-		float stackSize = (float)Gdx.graphics.getHeight() / 8f;
-		float cardSize = (float)Gdx.graphics.getHeight() / 6f;
-		float tagH = (float)Gdx.graphics.getHeight() / 16f;
-		float tagW = (float)Gdx.graphics.getWidth() / 5f;
-		float countW = (float)Gdx.graphics.getWidth() / 20f;
-		float countH = (float)Gdx.graphics.getHeight() / 8f;
-		float backgroundW = (float)Gdx.graphics.getWidth() / 3.2f;
-		float backgroundH = (float)Gdx.graphics.getHeight() / 4f;
+		float stackSize = Gdx.graphics.getHeight() / 8f;
+		float cardSize = Gdx.graphics.getHeight() / 6f;
+		float tagH = Gdx.graphics.getHeight() / 16f;
+		float tagW = Gdx.graphics.getWidth() / 5f;
+		float countW = Gdx.graphics.getWidth() / 20f;
+		float countH = Gdx.graphics.getHeight() / 8f;
+		float backgroundW = Gdx.graphics.getWidth() / 3.2f;
+		float backgroundH = Gdx.graphics.getHeight() / 4f;
 		
 		int numPlayers = this.game.getPlayerCount();
 		if((this.seat == 2 && numPlayers == 2) ||
 		   (this.seat == 3 && numPlayers == 4)) {
-		    x = (float)Gdx.graphics.getWidth() / 2f - cardSize / 2f;
-		    y = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - cardSize;
-		    stackX = (float)Gdx.graphics.getWidth() / 2f - stackSize / 2f;
+		    x = Gdx.graphics.getWidth() / 2f - cardSize / 2f;
+		    y = Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 100f - cardSize;
+		    stackX = Gdx.graphics.getWidth() / 2f - stackSize / 2f;
 		    // Centres the stack box inside the card box. With h = 800, cardSize is 133.3 and
 		    // stackSize is 100, so the stack box is inset 16.7 on each side.
-		    stackY = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
-		    tagX = (float)Gdx.graphics.getWidth() / 2f - tagW / 2f;
+		    stackY = Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
+		    tagX = Gdx.graphics.getWidth() / 2f - tagW / 2f;
 		    // The count box starts right of the card box, with a gap of w/100 + h/100.
-		    countX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
-		    backgroundX = (float)Gdx.graphics.getWidth() / 2f - backgroundW / 2f;
-		    backgroundY = (float)Gdx.graphics.getHeight() - backgroundH;
+		    countX = x + cardSize + Gdx.graphics.getWidth() / 100f + Gdx.graphics.getHeight() / 100f;
+		    backgroundX = Gdx.graphics.getWidth() / 2f - backgroundW / 2f;
+		    backgroundY = Gdx.graphics.getHeight() - backgroundH;
 		    rotation = 180;
 		    countY = y + (cardSize - countH) / 2f;
 			// The tag sits directly under the stack box.
 			tagY = stackY - tagH;
 		} else if (this.seat == 2 && numPlayers >= 3) {
-			x = (float)Gdx.graphics.getWidth() / 6f - cardSize / 2f;
-		    y = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - cardSize;
-		    stackX = (float)Gdx.graphics.getWidth() / 6f - stackSize / 2f;
-		    stackY = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
-		    tagX = (float)Gdx.graphics.getWidth() / 6f - tagW / 2f;
-		    backgroundX = (float)Gdx.graphics.getWidth() / 6f - backgroundW / 2f;
-		    backgroundY = (float)Gdx.graphics.getHeight() - backgroundH;
-		    countX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
+			x = Gdx.graphics.getWidth() / 6f - cardSize / 2f;
+		    y = Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 100f - cardSize;
+		    stackX = Gdx.graphics.getWidth() / 6f - stackSize / 2f;
+		    stackY = Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
+		    tagX = Gdx.graphics.getWidth() / 6f - tagW / 2f;
+		    backgroundX = Gdx.graphics.getWidth() / 6f - backgroundW / 2f;
+		    backgroundY = Gdx.graphics.getHeight() - backgroundH;
+		    countX = x + cardSize + Gdx.graphics.getWidth() / 100f + Gdx.graphics.getHeight() / 100f;
 		    rotation = 235;
 		    countY = y + (cardSize - countH) / 2f;
 			tagY = stackY - tagH;
 		} else if ((this.seat == 4 && numPlayers == 4) ||
 				   (this.seat == 3 && numPlayers == 3)) {
-			x = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - cardSize / 2f;
-		    y = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - cardSize;
-		    stackX = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - stackSize / 2f;
-		    stackY = (float)Gdx.graphics.getHeight() - (float)Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
-		    tagX = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - tagW / 2f;
-		    backgroundX = (float)Gdx.graphics.getWidth() - (float)Gdx.graphics.getWidth() / 6f - backgroundW / 2f;
-		    backgroundY = (float)Gdx.graphics.getHeight() - backgroundH;
-		    countX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
+			x = Gdx.graphics.getWidth() - Gdx.graphics.getWidth() / 6f - cardSize / 2f;
+		    y = Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 100f - cardSize;
+		    stackX = Gdx.graphics.getWidth() - Gdx.graphics.getWidth() / 6f - stackSize / 2f;
+		    stackY = Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 100f - stackSize - (cardSize - stackSize) / 2f;
+		    tagX = Gdx.graphics.getWidth() - Gdx.graphics.getWidth() / 6f - tagW / 2f;
+		    backgroundX = Gdx.graphics.getWidth() - Gdx.graphics.getWidth() / 6f - backgroundW / 2f;
+		    backgroundY = Gdx.graphics.getHeight() - backgroundH;
+		    countX = x + cardSize + Gdx.graphics.getWidth() / 100f + Gdx.graphics.getHeight() / 100f;
 		    rotation = 125;
 		    countY = y + (cardSize - countH) / 2f;
 			tagY = stackY - tagH;
 		} else {
-			float centerSize = (float)Gdx.graphics.getHeight() / 4.5f;
+			float centerSize = Gdx.graphics.getHeight() / 4.5f;
 		    x = 0f;
 		    y = 0f;
 		    stackX = 0f;
@@ -155,8 +155,8 @@ public class PlayerHand extends Actor {
 		    backgroundX = 0f;
 		    backgroundY = 0f;
 		    backgroundH = centerSize;
-		    backgroundW = (float)Gdx.graphics.getWidth();
-		    countX = x + cardSize + (float)Gdx.graphics.getWidth() / 100f + (float)Gdx.graphics.getHeight() / 100f;
+		    backgroundW = Gdx.graphics.getWidth();
+		    countX = x + cardSize + Gdx.graphics.getWidth() / 100f + Gdx.graphics.getHeight() / 100f;
 		    rotation = 0;
 		    countY = y + (cardSize - countH) / 2f;
 		}
@@ -210,7 +210,7 @@ public class PlayerHand extends Actor {
 		float cardW = this.cards.get(0).getWidth();
 		float cardH = this.cards.get(0).getHeight();
 		
-		float space = (float)Gdx.graphics.getWidth() - cardW;
+		float space = Gdx.graphics.getWidth() - cardW;
 		float marginY = cardH / 200f;
 		float offsetX = 0f;
 		
@@ -575,9 +575,9 @@ public class PlayerHand extends Actor {
 			return;
 		}
 		
-		float cardW = (float)Gdx.graphics.getHeight() / 5f / 1.5f;
-		float startX = (float)Gdx.graphics.getWidth() / 2f - cardW / 2f;
-		float posY = (float)Gdx.graphics.getHeight() / 2f + (float)Gdx.graphics.getHeight() / 5f;
+		float cardW = Gdx.graphics.getHeight() / 5f / 1.5f;
+		float startX = Gdx.graphics.getWidth() / 2f - cardW / 2f;
+		float posY = Gdx.graphics.getHeight() / 2f + Gdx.graphics.getHeight() / 5f;
 		float step = 0.5f * cardW;
 		
 		if(count % 2 != 0) {
@@ -587,7 +587,7 @@ public class PlayerHand extends Actor {
 		int middle = count / 2;
 		for(int x = 0; x < count; x ++) {
 			Card c = cards.get(x);
-			c.setHeight((float)Gdx.graphics.getHeight() / 5f);
+			c.setHeight(Gdx.graphics.getHeight() / 5f);
 			c.setWidth(c.getHeight() / 1.5f);
 			c.setOrigin(c.getWidth() / 2f, c.getHeight() / 2f);
 			c.setPosition((x - middle) * step + startX, posY);
@@ -662,7 +662,7 @@ public class PlayerHand extends Actor {
 	 */
 	public void drawCards(int number, boolean endsTurn, boolean advancesTurn) {
 		for(int x = 0; x < number; x ++) {
-			this.game.getDeck().drawCard().moveTo((float)0.3f + x * 0.1f, this, x == number - 1, number, endsTurn, advancesTurn);
+			this.game.getDeck().drawCard().moveTo(0.3f + x * 0.1f, this, x == number - 1, number, endsTurn, advancesTurn);
 		}
 	}
 
@@ -850,7 +850,7 @@ public class PlayerHand extends Actor {
 	 */
 	public float getCardTargetX() {
 		if(isHuman()) {
-			return (float)Gdx.graphics.getWidth() / 2f;
+			return Gdx.graphics.getWidth() / 2f;
 		} else {
 			return this.countBounds.x;	
 		}

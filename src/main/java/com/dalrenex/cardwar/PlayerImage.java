@@ -38,7 +38,7 @@ public class PlayerImage extends MainActivity2 {
 			numbers.add(i+1);
 		}
 		
-		photoGrid = (GridView) findViewById(R.id.gridView1);
+		photoGrid = findViewById(R.id.gridView1);
 		adapter = new CardImageAdapter(this, R.layout.photo, numbers, 1);
 		photoGrid.setAdapter(adapter);
 		

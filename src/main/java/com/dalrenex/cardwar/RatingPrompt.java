@@ -23,11 +23,11 @@ class RatingPrompt
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 		final View dialogView = inflater.inflate(R.layout.dialog_rating, null, false);
-		ratingBar = (RatingBar)dialogView.findViewById(R.id.ratingBar);
+		ratingBar = dialogView.findViewById(R.id.ratingBar);
 		
 		builder.setView(dialogView);
 		
-		Button submit = (Button)dialogView.findViewById(R.id.submit);
+		Button submit = dialogView.findViewById(R.id.submit);
 		submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -39,7 +39,7 @@ public class RulesFragment extends android.support.v4.app.Fragment {
             int rule = r.getIdentifier(ruleStr, "string", "com.dalrenex.cardwar");
             int row = r.getIdentifier(rowStr, "id", "com.dalrenex.cardwar");
 
-            TextView ruleView = (TextView)rootView.findViewById(row);
+            TextView ruleView = rootView.findViewById(row);
             ruleView.setText(Html.fromHtml(r.getString(rule), null, null));
 
         }

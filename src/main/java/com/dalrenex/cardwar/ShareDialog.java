@@ -28,7 +28,7 @@ class ShareDialog {
 
         builder.setView(view);
 
-        ((Button)view.findViewById(R.id.share)).setOnClickListener(
+        view.findViewById(R.id.share).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -57,7 +57,7 @@ class ShareDialog {
                         }
                     }
         });
-        ((Button)view.findViewById(R.id.nothanks)).setOnClickListener(
+        view.findViewById(R.id.nothanks).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

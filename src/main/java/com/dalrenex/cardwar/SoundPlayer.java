@@ -48,30 +48,30 @@ public class SoundPlayer implements Music.OnCompletionListener {
      */
     public void loadSounds() {
         try {
-            throwSound = (Sound) assets.get("data/sound/throw.mp3");
-            pickSound = (Sound) assets.get("data/sound/pick.mp3");
-            skipSound = (Sound) assets.get("data/sound/skip.mp3");
-            passSound = (Sound) assets.get("data/sound/pass.mp3");
-            lostMusic = (Music) assets.get("data/sound/lost.mp3");
-            wonMusic = (Music) assets.get("data/sound/won.mp3");
-            challengeWonSound = (Sound) assets.get("data/sound/challengewon.mp3");
-            challengeLostSound = (Sound) assets.get("data/sound/challengelost.mp3");
-            anticlockwiseSound = (Sound) assets.get("data/sound/ac.mp3");
-            clockwiseSound = (Sound) assets.get("data/sound/c.mp3");
-            hurraySound = (Sound) assets.get("data/sound/hurray.mp3");
-            hurrayMissedSound = (Sound) assets.get("data/sound/hurraymissed.mp3");
+            throwSound = assets.get("data/sound/throw.mp3");
+            pickSound = assets.get("data/sound/pick.mp3");
+            skipSound = assets.get("data/sound/skip.mp3");
+            passSound = assets.get("data/sound/pass.mp3");
+            lostMusic = assets.get("data/sound/lost.mp3");
+            wonMusic = assets.get("data/sound/won.mp3");
+            challengeWonSound = assets.get("data/sound/challengewon.mp3");
+            challengeLostSound = assets.get("data/sound/challengelost.mp3");
+            anticlockwiseSound = assets.get("data/sound/ac.mp3");
+            clockwiseSound = assets.get("data/sound/c.mp3");
+            hurraySound = assets.get("data/sound/hurray.mp3");
+            hurrayMissedSound = assets.get("data/sound/hurraymissed.mp3");
 
             try {
-                wonGameMusic = (Music) assets.get("data/sound/wongame.ogg");
+                wonGameMusic = assets.get("data/sound/wongame.ogg");
             } catch (Exception e) {
             }
 
             try {
-                lostGameMusic = (Music) assets.get("data/sound/lostgame.ogg");
+                lostGameMusic = assets.get("data/sound/lostgame.ogg");
             } catch (Exception e) {
             }
 
-            backgroundMusic = (Music) assets.get("data/sound/background.mp3");
+            backgroundMusic = assets.get("data/sound/background.mp3");
         } catch (Exception e) {
         }
     }

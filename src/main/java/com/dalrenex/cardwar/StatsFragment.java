@@ -29,13 +29,13 @@ public class StatsFragment extends android.support.v4.app.Fragment {
         // defaults.
         prefs = new GamePrefs(getActivity().getApplicationContext(), "cardwar");
 
-        TextView gamesPlayed = (TextView) view.findViewById(R.id.games_played),
-                gamesWon = (TextView) view.findViewById(R.id.games_won),
-                bestTime = (TextView) view.findViewById(R.id.best_time),
-                gamesPlayedTournament = (TextView) view.findViewById(R.id.games_played_tournament),
-                gamesWonTournament = (TextView) view.findViewById(R.id.games_won_tournament),
-                gamesPlayedOnline = (TextView) view.findViewById(R.id.games_played_online),
-                gamesWonOnline = (TextView) view.findViewById(R.id.games_won_online);
+        TextView gamesPlayed = view.findViewById(R.id.games_played),
+                gamesWon = view.findViewById(R.id.games_won),
+                bestTime = view.findViewById(R.id.best_time),
+                gamesPlayedTournament = view.findViewById(R.id.games_played_tournament),
+                gamesWonTournament = view.findViewById(R.id.games_won_tournament),
+                gamesPlayedOnline = view.findViewById(R.id.games_played_online),
+                gamesWonOnline = view.findViewById(R.id.games_won_online);
 
         // The tournament labels show the match counters (played_matches, won_matches).
         int playedSingle = prefs.getPlayedSingle(),

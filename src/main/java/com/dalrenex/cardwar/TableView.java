@@ -46,29 +46,29 @@ public class TableView extends Actor {
 
         tableRegion = this.game.getApp().getCardSprites().getWindow2Region();
         trayRegion = this.game.getApp().getCardSprites().getWindow2Region();
-        setHeight((float)Gdx.graphics.getHeight() / 8f);
-        setWidth((float)Gdx.graphics.getWidth());
+        setHeight(Gdx.graphics.getHeight() / 8f);
+        setWidth(Gdx.graphics.getWidth());
         // Uses getHeight() as it stands after the call above.
-        setPosition(0f, (float)Gdx.graphics.getHeight() - (float)getHeight());
+        setPosition(0f, Gdx.graphics.getHeight() - getHeight());
         titleLabel = new Label(
                 this.game.getApp().getStrings().getSettingText(),
                 this.game.getApp().getUiAssets().getSmallLabelStyle());
-        titleLabel.setPosition((float)Gdx.graphics.getWidth() / 2f -
-                (float)titleLabel.getWidth() / 2f,
-                (float)Gdx.graphics.getHeight() * 0.9f);
+        titleLabel.setPosition(Gdx.graphics.getWidth() / 2f -
+                titleLabel.getWidth() / 2f,
+                Gdx.graphics.getHeight() * 0.9f);
         // The tray is 0.75 of the screen width wide and height/3 high. With height 1200 and getHeight()=150, its y is
         // 1200-150-400-60 = 590.
         trayArea = new PileArea(
-                (float)Gdx.graphics.getWidth() / 8f,
-                ((float)Gdx.graphics.getHeight() -
-                 (float)getHeight()) - 2f *
-                 ((float)Gdx.graphics.getHeight() / 6f) -
-                 (float)Gdx.graphics.getHeight() / 20f,
+                Gdx.graphics.getWidth() / 8f,
+                (Gdx.graphics.getHeight() -
+                 getHeight()) - 2f *
+                 (Gdx.graphics.getHeight() / 6f) -
+                 Gdx.graphics.getHeight() / 20f,
                 0, 0,
                 1.5f *
-                ((float)Gdx.graphics.getWidth() / 2f),
+                (Gdx.graphics.getWidth() / 2f),
                 2f *
-                ((float)Gdx.graphics.getHeight() / 6f),
+                (Gdx.graphics.getHeight() / 6f),
                 1f, 1f, 0);
 
         speedLabel = new Label(
@@ -77,48 +77,48 @@ public class TableView extends Actor {
         // Centered across the tray and within its upper half. With y=590, height 400 and a 40-high
         // label, the label's y is 590+200+80 = 870.
         speedLabel.setPosition(
-                trayArea.x + ((float)trayArea.width -
-                 (float)speedLabel.getWidth()) / 2f,
-                trayArea.y + ((float)trayArea.height) / 2f +
-                 ((float)trayArea.height / 2f -
-                 (float)speedLabel.getHeight()) / 2f);
+                trayArea.x + (trayArea.width -
+                 speedLabel.getWidth()) / 2f,
+                trayArea.y + trayArea.height / 2f +
+                 (trayArea.height / 2f -
+                 speedLabel.getHeight()) / 2f);
 
         // Speed N belongs to option N+1. At most one option starts selected, and none does if
         // getSpeed() is outside 0..2. The y uses the same height/10 that OptionButton passes to setHeight(),
         // splitting the rest of the tray's lower half evenly.
         option1 = new OptionButton(game.getSpeed() == 0, 1,
                 this.game.getApp().getStrings().getSlowText(),
-                trayArea.x + (3f * (float)Gdx.graphics.getWidth() / 80f),
-                trayArea.y + ((float)trayArea.height / 2f - (float)Gdx.graphics.getHeight() / 10f) / 2f);
+                trayArea.x + (3f * Gdx.graphics.getWidth() / 80f),
+                trayArea.y + (trayArea.height / 2f - Gdx.graphics.getHeight() / 10f) / 2f);
         // Each step is width/5, the value OptionButton passes to setWidth(), plus a 3*width/80 gap. With
         // a screen width of 1600 that is 320+60 = 380.
         option2 = new OptionButton(game.getSpeed() == 1, 2,
                 this.game.getApp().getStrings().getMediumText(),
-                option1.getX() + (3f * (float)Gdx.graphics.getWidth() / 80f) + (float)Gdx.graphics.getWidth() / 5f,
+                option1.getX() + (3f * Gdx.graphics.getWidth() / 80f) + Gdx.graphics.getWidth() / 5f,
                 option1.getY());
 
         option3 = new OptionButton(game.getSpeed() == 2, 3,
                 this.game.getApp().getStrings().getFastText(),
-                option2.getX() + (3f * (float)Gdx.graphics.getWidth() / 80f) + (float)Gdx.graphics.getWidth() / 5f,
+                option2.getX() + (3f * Gdx.graphics.getWidth() / 80f) + Gdx.graphics.getWidth() / 5f,
                 option2.getY());
 
         // The ids 4..6 must match the cases in selectOption. The row sits height/6+height/20 below the
         // tray; height/6 is the value ToggleIcon passes to setHeight().
         soundToggle = new ToggleIcon(game.isSound(), 4,
                 trayArea.x,
-                trayArea.y - ((float)Gdx.graphics.getHeight() / 6f + (float)Gdx.graphics.getHeight() / 20f),
+                trayArea.y - (Gdx.graphics.getHeight() / 6f + Gdx.graphics.getHeight() / 20f),
                 this.game.getApp().getCardSprites().getSpeakerRegion(),
                 this.game.getApp().getCardSprites().getSpeakerOffRegion());
 
         musicToggle = new ToggleIcon(game.isMusic(), 5,
-                soundToggle.getX() + (float)Gdx.graphics.getWidth() / 6f + (float)Gdx.graphics.getWidth() / 100f,
+                soundToggle.getX() + Gdx.graphics.getWidth() / 6f + Gdx.graphics.getWidth() / 100f,
                 soundToggle.getY(),
                 this.game.getApp().getCardSprites().getMusicRegion(),
                 this.game.getApp().getCardSprites().getMusicOffRegion());
 
         // Starts from isDragCards(). selectOption case 6 saves it and applies it to the game.
         dragToggle = new LabeledToggle(game.isDragCards(), 6,
-                musicToggle.getX() + (float)Gdx.graphics.getWidth() / 6f + (float)Gdx.graphics.getWidth() / 100f,
+                musicToggle.getX() + Gdx.graphics.getWidth() / 6f + Gdx.graphics.getWidth() / 100f,
                 musicToggle.getY());
 
         // Built last. HeaderPanel reaches game through self(), which is already set by now.
@@ -252,8 +252,8 @@ public class TableView extends Actor {
          * The label is placed relative to x and y, not getX() and getY().
          */
         public OptionButton(boolean selected, int optionId, String text, float x, float y) {
-            setHeight((float)Gdx.graphics.getHeight() / 10f);
-            setWidth((float)Gdx.graphics.getWidth() / 5f);
+            setHeight(Gdx.graphics.getHeight() / 10f);
+            setWidth(Gdx.graphics.getWidth() / 5f);
 
             onRegion = game.getApp().getCardSprites().getCircleGreenRegion();
             offRegion = game.getApp().getCardSprites().getCircleRedRegion();
@@ -261,8 +261,8 @@ public class TableView extends Actor {
             this.selected = selected;
 
             label = new Label(text, game.getApp().getUiAssets().getLargeAltStyle());
-            label.setPosition((float)(getWidth() - label.getWidth()) / 2f + x,
-                    (float)(getHeight() - label.getHeight()) / 2f + y);
+            label.setPosition((getWidth() - label.getWidth()) / 2f + x,
+                    (getHeight() - label.getHeight()) / 2f + y);
             setPosition(x, y);
             // clickListener is a field initializer, so it is already set when this body runs. The
             // label shares it, so tapping the text counts as tapping the option.
@@ -349,8 +349,8 @@ public class TableView extends Actor {
                 float x, float y,
                 TextureRegion onTexture,
                 TextureRegion offTexture) {
-            setHeight((float)Gdx.graphics.getHeight() / 6f);
-            setWidth((float)Gdx.graphics.getWidth() / 6f);
+            setHeight(Gdx.graphics.getHeight() / 6f);
+            setWidth(Gdx.graphics.getWidth() / 6f);
 
             background = game.getApp().getCardSprites().getWindow2Region();
             onRegion = onTexture;
@@ -436,8 +436,8 @@ public class TableView extends Actor {
 
         public LabeledToggle(boolean on, int optionId,
                 float x, float y) {
-            setHeight((float)Gdx.graphics.getHeight() / 6f);
-            setWidth((float)Gdx.graphics.getWidth() * 2f / 5f);
+            setHeight(Gdx.graphics.getHeight() / 6f);
+            setWidth(Gdx.graphics.getWidth() * 2f / 5f);
 
             background = game.getApp().getCardSprites().getWindow2Region();
             iconRegion = game.getApp().getCardSprites().getCrossRegion();
@@ -446,8 +446,8 @@ public class TableView extends Actor {
 
             label = new Label(game.getApp().getStrings().getDragCardText(),
                     game.getApp().getUiAssets().getSmallLabelStyle());
-            label.setPosition((float)(getWidth() - label.getWidth()) / 2f + x,
-                    (float)(getHeight() - label.getHeight()) / 2f + y);
+            label.setPosition((getWidth() - label.getWidth()) / 2f + x,
+                    (getHeight() - label.getHeight()) / 2f + y);
             setPosition(x, y);
             addListener(clickListener);
             label.addListener(clickListener);
@@ -455,10 +455,10 @@ public class TableView extends Actor {
             // Sized from width/6 and height/6 of the screen, the values ToggleIcon uses, rather than from this wider
             // actor, so the icon matches a ToggleIcon's. With a 1800 by 1200 screen it is 150 by
             // 150 and inset by 75 and 25.
-            innerHeight = (float)Gdx.graphics.getHeight() / 6f * 3f / 4f;
-            innerWidth = (float)Gdx.graphics.getWidth() / 6f / 2f;
-            innerX = getX() + ((float)Gdx.graphics.getWidth() / 6f - innerWidth) / 2f;
-            innerY = getY() + ((float)Gdx.graphics.getHeight() / 6f - innerHeight) / 2f;
+            innerHeight = Gdx.graphics.getHeight() / 6f * 3f / 4f;
+            innerWidth = Gdx.graphics.getWidth() / 6f / 2f;
+            innerX = getX() + (Gdx.graphics.getWidth() / 6f - innerWidth) / 2f;
+            innerY = getY() + (Gdx.graphics.getHeight() / 6f - innerHeight) / 2f;
 
             // Must come after the label is created, since the setVisible(boolean) override uses label.
             setVisible(false);
@@ -534,16 +534,16 @@ public class TableView extends Actor {
             label = new Label(
                 self().game.getApp().getStrings().getOkText(),
                 self().game.getApp().getUiAssets().getSmallLabelStyle());
-            label.setPosition((float)Gdx.graphics.getWidth() / 2f -
-                    (float)label.getWidth() / 2f,
-                    (float)Gdx.graphics.getHeight() * 0.05f);
+            label.setPosition(Gdx.graphics.getWidth() / 2f -
+                    label.getWidth() / 2f,
+                    Gdx.graphics.getHeight() * 0.05f);
 
             headerRegion = region;
-            setHeight((float)Gdx.graphics.getHeight() / 6f);
-            setWidth((float)Gdx.graphics.getHeight() / 4f);
-            setPosition((float)Gdx.graphics.getWidth() / 2f -
-                    (float)getWidth() / 2f,
-                    (float)Gdx.graphics.getHeight() * 0.01f);
+            setHeight(Gdx.graphics.getHeight() / 6f);
+            setWidth(Gdx.graphics.getHeight() / 4f);
+            setPosition(Gdx.graphics.getWidth() / 2f -
+                    getWidth() / 2f,
+                    Gdx.graphics.getHeight() * 0.01f);
             addListener(clickListener);
             label.addListener(clickListener);
 
