@@ -14,21 +14,21 @@ import java.util.ArrayList;
 
 class CardImageAdapter extends ArrayAdapter<String> {
         private final Activity activity;
-        private final ArrayList<Integer> cardIds;
+        private final ArrayList<Integer> numbers;
         private final int resourceId;
         private final LayoutInflater inflater;
-        private int side;
+        private int kind;
 
     /**
-     * cardIds holds card numbers; each number becomes a drawable name in getView.
+     * numbers holds picture numbers; each number becomes a drawable name in getView.
      */
-    public CardImageAdapter(Activity context, int resource, ArrayList cardIds, int side) {
-        super(context, resource, cardIds);
+    public CardImageAdapter(Activity context, int resource, ArrayList numbers, int kind) {
+        super(context, resource, numbers);
         activity = context;
-        this.cardIds = cardIds;
+        this.numbers = numbers;
         resourceId = resource;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.side = side;
+        this.kind = kind;
     }
 
         @Override
@@ -51,15 +51,15 @@ class CardImageAdapter extends ArrayAdapter<String> {
                 viewHolder = (ViewHolder) view.getTag();
             }
 
-            // Show the card's drawable, prefixed by side
-            Integer cardId = cardIds.get(position);
-            // Side 1 uses "p" and any other side uses "b": side 1 with card 12 gives "p12".
-            String cardName = (this.side == 1 ? "p" : "b") + cardId;
+            // Show the picture's drawable, prefixed by kind
+            Integer number = numbers.get(position);
+            // Kind 1 uses "p" and any other kind uses "b": kind 1 with number 12 gives "p12".
+            String imageName = (this.kind == 1 ? "p" : "b") + number;
             Resources res = activity.getResources();
             // This local shadows the layout field; inflation above still uses the field.
             // getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws
             // Resources.NotFoundException.
-            int resourceId = res.getIdentifier(cardName, "drawable", activity.getPackageName());
+            int resourceId = res.getIdentifier(imageName, "drawable", activity.getPackageName());
             Drawable resourceImage = res.getDrawable(resourceId);
             viewHolder.image.setImageDrawable(resourceImage);
 

@@ -380,10 +380,8 @@ public class GameTable {
         // Count the state
         if (collectCount == playerCount - 1) {
             // Send the result back
-            String outStr = "9~"+penaltyResult;
-            byte[] outBytes = outStr.getBytes();
-            getApp().getBridge().sendData(outBytes);
-            // end the penalty
+            getApp().getBridge().sendData(("9~" + penaltyResult).getBytes());
+            // end the turn
             endTurn();
         }
         else scheduleState(Phase.WAITING_PENALTY_COLLECT);
@@ -398,10 +396,8 @@ public class GameTable {
         // Count the state
         if (collectCount == playerCount - 1) {
             // Send the result back
-            String outStr = "9~"+penaltyResult;
-            byte[] outBytes = outStr.getBytes();
-            getApp().getBridge().sendData(outBytes);
-            // end the penalty
+            getApp().getBridge().sendData(("9~" + penaltyResult).getBytes());
+            // end the turn
             endTurn();
         }
         else scheduleState(Phase.WAITING_PENALTY_COLLECT);
@@ -701,8 +697,7 @@ public class GameTable {
                 // Send a message to the current player's peer
                 int index = ((GameScreen2)services).getConfig()
                         .getPeerOfSeat(currentPlayer.getSeat() - 1);
-                String message = "8~";
-                getApp().getBridge().sendToPeer(index, message.getBytes());
+                getApp().getBridge().sendToPeer(index, "8~".getBytes());
             }
         }
     }
@@ -928,8 +923,7 @@ public class GameTable {
                         int index = ((GameScreen2)services).getConfig()
                                 .getPeerOfSeat(
                                 currentPlayer.getSeat()-1);
-                        String message = "7~";
-                        getApp().getBridge().sendToPeer(index, message.getBytes());
+                        getApp().getBridge().sendToPeer(index, "7~".getBytes());
                     }
                 }
             }

@@ -77,26 +77,21 @@ public class HurrayBridge implements PlatformBridge {
     public void recordGame(boolean won, int seconds, boolean match) {
         // playCount keeps rising on every game until both rated and shared are set.
         if (!prefs.isRated() || !prefs.isShared()) {
-            int playCount = prefs.getPlayCount();
-            prefs.setPlayCount(++playCount);
+            prefs.setPlayCount(prefs.getPlayCount() + 1);
         }
 
         // match decides whether the match counters or the single-game counters are updated.
         if (match) {
-            int playedMatches = prefs.getPlayedMatches();
-            prefs.setPlayedMatches(++playedMatches);
+            prefs.setPlayedMatches(prefs.getPlayedMatches() + 1);
         } else {
-            int playedSingle = prefs.getPlayedSingle();
-            prefs.setPlayedSingle(++playedSingle);
+            prefs.setPlayedSingle(prefs.getPlayedSingle() + 1);
         }
 
         if (won) {
             if (match) {
-                int wonMatches = prefs.getWonMatches();
-                prefs.setWonMatches(++wonMatches);
+                prefs.setWonMatches(prefs.getWonMatches() + 1);
             } else {
-                int wonSingle = prefs.getWonSingle();
-                prefs.setWonSingle(++wonSingle);
+                prefs.setWonSingle(prefs.getWonSingle() + 1);
 
                 // A lower value replaces the stored one; -1 means none is stored yet, so the first
                 // win always sets it.

@@ -37,11 +37,11 @@ public class HurraySetting extends MainActivity2{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 
-		speedGroup = (RadioGroup)
+		speedGroup =
 				findViewById(R.id.speed);
-		soundGroup = (RadioGroup)
+		soundGroup =
 				findViewById(R.id.sound);
-		musicGroup = (RadioGroup)
+		musicGroup =
 				findViewById(R.id.music);
 
 		slowButton = findViewById(R.id.slow);

@@ -77,12 +77,10 @@ public class MultiplayerBridge implements PlatformBridge {
     @Override
     public void recordGame(boolean won, int seconds, boolean match) {
         // Every online game counts as played. seconds and match are not used here.
-        int playedMulti = prefs.getPlayedSingleOnline();
-        prefs.setPlayedSingleOnline(++playedMulti);
+        prefs.setPlayedSingleOnline(prefs.getPlayedSingleOnline() + 1);
 
         if (won) {
-            int wonMulti = prefs.getWonSingleOnline();
-            prefs.setWonSingleOnline(++wonMulti);
+            prefs.setWonSingleOnline(prefs.getWonSingleOnline() + 1);
         }
     }
 

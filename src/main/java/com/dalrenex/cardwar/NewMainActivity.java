@@ -62,7 +62,7 @@ public class NewMainActivity extends MainActivity2 implements
     private TextView removeAdsView;
     private ImageView photoView;
     private TextView nameView;
-    private boolean invitationPending;
+    private boolean signInRequested;
     private Dialog loginDialog;
     private WindowManager.LayoutParams loginDialogParams;
     private IabHelper billingHelper;
@@ -88,7 +88,7 @@ public class NewMainActivity extends MainActivity2 implements
         mailButton = findViewById(R.id.mail);
         statsButton = findViewById(R.id.stats);
         removeAdsView = findViewById(R.id.removeAd);
-        invitationPending = false;
+        signInRequested = false;
         if (mainApp.tracker == null)
             mainApp.tracker = new GameHelper(this,
                     1);
@@ -108,7 +108,7 @@ public class NewMainActivity extends MainActivity2 implements
                     @Override
                     public void onClick(View arg0) {
                         loginDialog.dismiss();
-                        invitationPending = true;
+                        signInRequested = true;
                         mainApp.tracker.beginUserInitiatedSignIn();
                     }
                 });
@@ -306,13 +306,13 @@ public class NewMainActivity extends MainActivity2 implements
     @Override
     public void onSignInFailed() {
         // Show failure dialog
-        if (invitationPending) {
+        if (signInRequested) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle(getResources().getString(R.string.login_failed));
             alertDialog.setMessage(getResources().getString(R.string.sign_in_failed));
             alertDialog.show();
         }
-        invitationPending = false;
+        signInRequested = false;
     }
 
     @Override
@@ -336,12 +336,12 @@ public class NewMainActivity extends MainActivity2 implements
             showInvitationDialog();
         } else {
             // No invitation: open the multiplayer screen if the user asked to sign in
-            if (invitationPending) {
+            if (signInRequested) {
                 Intent intent1 = new Intent(
                         activity(), PlayMultiple.class);
                 startActivity(intent1);
             }
-            invitationPending = false;
+            signInRequested = false;
         }
     }
 
@@ -360,7 +360,7 @@ public class NewMainActivity extends MainActivity2 implements
                         if (invitationID != null)
                             intent.putExtra("ONLINE_INVITATION", invitationID);
                         startActivity(intent);
-                        invitationPending = false;
+                        signInRequested = false;
                     }
                 });
 
@@ -369,11 +369,11 @@ public class NewMainActivity extends MainActivity2 implements
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        if (invitationPending) {
+                        if (signInRequested) {
                             Intent intent = new Intent(activity(), PlayMultiple.class);
                             startActivity(intent);
                         }
-                        invitationPending = false;
+                        signInRequested = false;
                     }
                 });
 

@@ -68,17 +68,13 @@ public class SpinnerActor extends Actor {
      * follow through the queued sequence.
      */
     public void toggleDirection() {
-        TextureRegion nextTexture;
-
         if (direction == GameTypes.Direction.CLOCK_WISE) {
             direction = GameTypes.Direction.ANTI_CLOCK_WISE;
-            nextTexture = antiClockwiseTexture;
+            currentTexture = antiClockwiseTexture;
         } else {
             direction = GameTypes.Direction.CLOCK_WISE;
-            nextTexture = clockwiseTexture;
+            currentTexture = clockwiseTexture;
         }
-
-        currentTexture = nextTexture;
 
         // The duration is 0.5 s by default and 0.3 s at speed 1 or 2.
         float duration = 0.5f;
