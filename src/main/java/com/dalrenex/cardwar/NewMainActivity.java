@@ -106,7 +106,7 @@ public class NewMainActivity extends MainActivity2 implements
                 new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         loginDialog.dismiss();
                         signInRequested = true;
                         mainApp.tracker.beginUserInitiatedSignIn();
@@ -273,9 +273,9 @@ public class NewMainActivity extends MainActivity2 implements
     }
 
     @Override
-    public void onImageLoaded(Uri arg0, Drawable arg1,
-                                           boolean arg2) {
-        photoView.setImageDrawable(roundCorners(arg1));
+    public void onImageLoaded(Uri uri, Drawable drawable,
+                                           boolean isRequestedDrawable) {
+        photoView.setImageDrawable(roundCorners(drawable));
     }
 
     @Override
@@ -337,9 +337,9 @@ public class NewMainActivity extends MainActivity2 implements
         } else {
             // No invitation: open the multiplayer screen if the user asked to sign in
             if (signInRequested) {
-                Intent intent1 = new Intent(
+                Intent intent = new Intent(
                         activity(), PlayMultiple.class);
-                startActivity(intent1);
+                startActivity(intent);
             }
             signInRequested = false;
         }
@@ -354,7 +354,7 @@ public class NewMainActivity extends MainActivity2 implements
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(activity(), PlayMultiple.class);
                         String invitationID = mainApp.tracker.getInvitationId();
                         if (invitationID != null)
@@ -368,7 +368,7 @@ public class NewMainActivity extends MainActivity2 implements
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (signInRequested) {
                             Intent intent = new Intent(activity(), PlayMultiple.class);
                             startActivity(intent);

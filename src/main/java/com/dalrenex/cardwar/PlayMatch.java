@@ -52,7 +52,7 @@ public class PlayMatch extends MainActivity2 implements OnClickListener {
     private CheckBox hurrayCheckBox;
     private EditText matchPointInput;
     private int[] imageNumbers;
-    private AlertDialog matchPointDialog;
+    private AlertDialog errorDialog;
     private GamePrefs gameSettings;
 
     @Override
@@ -119,7 +119,7 @@ public class PlayMatch extends MainActivity2 implements OnClickListener {
                         dialog.cancel();
                     }
                 });
-        matchPointDialog = builder.create();
+        errorDialog = builder.create();
         matchPointInput.setText(gameSettings.getMatchPoint());
         downButton.setOnClickListener(new OnClickListener() {
 
@@ -168,21 +168,21 @@ public class PlayMatch extends MainActivity2 implements OnClickListener {
                         .isChecked());
                 gameSettings.setSayHurray(hurrayCheckBox.isChecked());
                 if (playerCount < 2)
-                    matchPointDialog.show();
+                    errorDialog.show();
                 else {
-                    Intent intent1 = new Intent(activity(),
+                    Intent intent = new Intent(activity(),
                             HurrayActivity.class);
-                    intent1.putExtra("PLAYER_COUNT", playerCount);
-                    intent1.putExtra("SPEED", gameSettings.getSpeed());
-                    intent1.putExtra("SOUND", gameSettings.isSound());
-                    intent1.putExtra("MUSIC", gameSettings.isMusic());
-                    intent1.putExtra("REMOVE_ADS", removeAds);
-                    intent1.putExtra("DRAG_CARDS", gameSettings.isDragCards());
-                    intent1.putExtra("ENABLE_STACKING",
+                    intent.putExtra("PLAYER_COUNT", playerCount);
+                    intent.putExtra("SPEED", gameSettings.getSpeed());
+                    intent.putExtra("SOUND", gameSettings.isSound());
+                    intent.putExtra("MUSIC", gameSettings.isMusic());
+                    intent.putExtra("REMOVE_ADS", removeAds);
+                    intent.putExtra("DRAG_CARDS", gameSettings.isDragCards());
+                    intent.putExtra("ENABLE_STACKING",
                             gameSettings.isEnableStacking());
-                    intent1.putExtra("ENABLE_CHALLENGES",
+                    intent.putExtra("ENABLE_CHALLENGES",
                             gameSettings.isEnableChallenge());
-                    intent1.putExtra("ENABLE_UNO",
+                    intent.putExtra("ENABLE_UNO",
                             gameSettings.isSayHurray());
                     ArrayList<String> playerNames = new ArrayList<String>(
                             playerCount);
@@ -199,18 +199,18 @@ public class PlayMatch extends MainActivity2 implements OnClickListener {
                         playerScores.add(gameSettings.getPlayerScore(i2));
                     }
                     try {
-                        intent1.putExtra("MATCH_POINT",
+                        intent.putExtra("MATCH_POINT",
                                 Integer.parseInt(gameSettings.getMatchPoint()));
                     } catch (NumberFormatException e) {
                         gameSettings.setMatchPoint(Integer.valueOf(
                                 Integer.MAX_VALUE).toString());
-                        intent1.putExtra("MATCH_POINT",
+                        intent.putExtra("MATCH_POINT",
                                 Integer.parseInt(gameSettings.getMatchPoint()));
                     }
-                    intent1.putExtra("PLAYER_SCORES", playerScores);
-                    intent1.putExtra("PLAYER_NAMES", playerNames);
-                    intent1.putExtra("PLAYER_IMAGES", playerImages);
-                    startActivity(intent1);
+                    intent.putExtra("PLAYER_SCORES", playerScores);
+                    intent.putExtra("PLAYER_NAMES", playerNames);
+                    intent.putExtra("PLAYER_IMAGES", playerImages);
+                    startActivity(intent);
                 }
             }
         });
@@ -218,7 +218,7 @@ public class PlayMatch extends MainActivity2 implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent1 = new Intent(this, PlayerImage.class);
+        Intent intent = new Intent(this, PlayerImage.class);
         int playerNo = 0;
         for (int i = 0; i < 4; i++) {
             if (view == photoButtons[i]) {
@@ -226,7 +226,7 @@ public class PlayMatch extends MainActivity2 implements OnClickListener {
                 break;
             }
         }
-        intent1.putExtra("PLAYER_NO", playerNo);
-        startActivityForResult(intent1, 1);
+        intent.putExtra("PLAYER_NO", playerNo);
+        startActivityForResult(intent, 1);
     }
 }

@@ -53,7 +53,7 @@ class RatingPrompt
 						marketIntent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
 						activity.startActivity(marketIntent);
 					} 
-					catch (ActivityNotFoundException e1) 
+					catch (ActivityNotFoundException e) 
 					{
 					}
 				}
