@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
 
 /**
- * Dialog asking whether a played card is confirmed.
+ * Dialog asking whether to challenge the WILD_DRAW_4 just played.
  *
  */
 public class ColorPicker extends Actor {

@@ -609,15 +609,15 @@ public class GameTable {
     }
 
     // calculate the position of the next player
-    public int getNextPlayerIndex(boolean isRevResult) {
+    public int getNextSeat(boolean reversed) {
         // Seats are 1-based and the return value is a seat, so callers subtract 1 to index
         // players.
         int i = currentPlayer.getSeat();
         int j = 1;
 
-        // isRevResult flips the spinner's direction for this lookup.
-        if ((spinner.getDirection() == Direction.CLOCK_WISE && !isRevResult) ||
-                (spinner.getDirection() == Direction.ANTI_CLOCK_WISE && isRevResult)) {
+        // reversed flips the spinner's direction for this lookup.
+        if ((spinner.getDirection() == Direction.CLOCK_WISE && !reversed) ||
+                (spinner.getDirection() == Direction.ANTI_CLOCK_WISE && reversed)) {
             if (i < playerCount) {
                 // At the last seat j stays 1, so with 4 players seat 4 goes to seat 1.
                 j = i + 1;
@@ -749,7 +749,7 @@ public class GameTable {
         }
         // previousPlayer is saved before currentPlayer moves one seat in the current direction.
         previousPlayer = currentPlayer;
-        currentPlayer = players.get(getNextPlayerIndex(false)-1);
+        currentPlayer = players.get(getNextSeat(false)-1);
         currentPlayer.spin();
         orbitingCard.animateToPosition();
     }
@@ -785,12 +785,12 @@ public class GameTable {
 
     public PlayerHand getNextPlayer() {
         // Passing false uses the current direction, the same seat advanceTurn moves to.
-        return players.get(getNextPlayerIndex(false) - 1);
+        return players.get(getNextSeat(false) - 1);
     }
 
     public PlayerHand getPreviousPlayer() {
         // Passing true uses the opposite direction to advanceTurn.
-        return players.get(getNextPlayerIndex(true) - 1);
+        return players.get(getNextSeat(true) - 1);
     }
 
     public int getBestTime() {

@@ -245,7 +245,7 @@ public class PlayerHand extends Actor {
 	}
 
 	public void spin() {
-		addAction(Actions.sequence(Actions.rotateBy(360, .4f), this.updateAction));
+		addAction(Actions.sequence(Actions.rotateBy(360, .4f), this.spinListener));
 	}
 
 	/**
@@ -669,7 +669,7 @@ public class PlayerHand extends Actor {
 	/**
 	 * Runs game.setHandSpun() and calls game.resume() once isPointerTurned() reports true.
 	 */
-	private Action updateAction = new Action() {
+	private Action spinListener = new Action() {
 		@Override
 		public boolean act (float delta) {
 			game.setHandSpun();

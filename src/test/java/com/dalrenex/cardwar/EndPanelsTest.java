@@ -45,7 +45,7 @@ public class EndPanelsTest {
     /** The human, or the player after the human, is left with one card and plays it: the round ends. */
     static PlayerHand goesOut(GameTable table, boolean human) throws Exception {
         humanTurn(table);
-        PlayerHand player = hand(table, human ? 1 : table.getNextPlayerIndex(false));
+        PlayerHand player = hand(table, human ? 1 : table.getNextSeat(false));
         GdxTestLoop.emptyHand(player);
         CardFace face = TableRulesTest.otherNumber(table.getLastCard().getValue());
         Card last = give(table, player, table.getLastCard().getCardColor(), human ? face : CardFace.SEVEN);

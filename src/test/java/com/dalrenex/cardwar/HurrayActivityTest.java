@@ -62,7 +62,7 @@ public class HurrayActivityTest {
 
         PlayerHand human = hand(table, 1);
         PlayerHand current = table.getCurrentPlayer();
-        int next = table.getNextPlayerIndex(false);
+        int next = table.getNextSeat(false);
         Set<PlayerHand> hadTurn = new HashSet<>();
         boolean humanPlayed = false;
         for (int frame = 0; hadTurn.size() < 3 || !humanPlayed; frame++) {
@@ -73,7 +73,7 @@ public class HurrayActivityTest {
                 hadTurn.add(current);
                 current = table.getCurrentPlayer();
             }
-            next = table.getNextPlayerIndex(false);
+            next = table.getNextSeat(false);
             if (table.getLastCard() != top) {
                 Card played = table.getLastCard();
                 assertTrue("a played card matches the top card", wild(played)

@@ -115,7 +115,7 @@ public class TableRulesTest {
         PlayerHand human = hand(table, 1);
 
         humanTurn(table);
-        PlayerHand skipped = hand(table, table.getNextPlayerIndex(false));
+        PlayerHand skipped = hand(table, table.getNextSeat(false));
         int held = skipped.getCardCount();
         Card skip = play(table, CardFace.SKIP);
         until(() -> table.getCurrentPlayer() != human && table.getCurrentPlayer() != skipped, 200);
@@ -123,13 +123,13 @@ public class TableRulesTest {
         assertSame(skip, table.getLastCard());
 
         humanTurn(table);
-        int back = table.getNextPlayerIndex(true);
+        int back = table.getNextSeat(true);
         play(table, CardFace.REVERSE);
         until(() -> table.getCurrentPlayer() != human, 200);
         assertEquals(back, table.getCurrentPlayer().getSeat());
 
         humanTurn(table);
-        PlayerHand drawer = hand(table, table.getNextPlayerIndex(false));
+        PlayerHand drawer = hand(table, table.getNextSeat(false));
         int drawerHeld = drawer.getCardCount();
         Card drawTwo = play(table, CardFace.DRAW_2);
         until(() -> table.getCurrentPlayer() != human && table.getCurrentPlayer() != drawer, 200);
@@ -141,7 +141,7 @@ public class TableRulesTest {
     public void aComputerPlayerWithNoMatchDrawsOneThenPlaysItOrPasses() throws Exception {
         GameTable table = GdxTestLoop.startGame(GdxTestLoop.singleGame(3, false, false));
         humanTurn(table);
-        PlayerHand computer = hand(table, table.getNextPlayerIndex(false));
+        PlayerHand computer = hand(table, table.getNextSeat(false));
         CardColor colour = table.getLastCard().getCardColor();
         GdxTestLoop.emptyHand(computer);
         give(table, computer, otherColour(colour), CardFace.SIX);
