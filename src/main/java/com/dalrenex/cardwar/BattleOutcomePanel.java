@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * This is a centred panel that announces a challenge outcome and runs the matching transition. After
+ * This is a centred panel that announces a challenge outcome and plays the matching sound. After
  * a speed-based delay it hides itself and makes a hand draw cards.
  */
 public class BattleOutcomePanel extends Actor {
@@ -140,7 +140,7 @@ public class BattleOutcomePanel extends Actor {
             listener = loseListener;
         }
 
-        // The transition runs right away alongside the delay; the listener fires once the delay is over.
+        // The sound plays right away alongside the delay; the listener fires once the delay is over.
         addAction(Actions.sequence(
                 Actions.parallel(Actions.delay(delay), Actions.run(action)),
                 listener));

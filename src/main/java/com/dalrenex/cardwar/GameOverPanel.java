@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Centered message panel. Its action sequence hides it again and ends the penalty.
+ * Centered message panel. Its action sequence hides it again and ends the turn.
  */
 public class GameOverPanel extends Actor {
     private TextureRegion panelRegion;

@@ -113,7 +113,7 @@ public class GameScreen extends GameServices {
 	
 	@Override
 	public PlatformBridge getBridge() {
-		// The network client is the game object held by the config.
+		// The bridge is the one held by the config.
 		return this.config.getBridge();
 	}	
 }

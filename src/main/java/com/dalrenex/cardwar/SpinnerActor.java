@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
- * This is a direction indicator. Each toggle plays a 360-degree turn and the matching transition,
- * then ends the penalty.
+ * This is a direction indicator. Each toggle plays a 360-degree turn and the matching sound,
+ * then ends the turn.
  */
 public class SpinnerActor extends Actor {
 
@@ -64,7 +64,7 @@ public class SpinnerActor extends Actor {
     }
 
     /**
-     * The direction and texture switch at once. The animation, the transition and endTurn
+     * The direction and texture switch at once. The animation, the sound and endTurn
      * follow through the queued sequence.
      */
     public void toggleDirection() {
